@@ -1,0 +1,7 @@
+package com.welvevia.zeus.common.gui.panels.trimods;
+
+/**
+ * An empty class with no members.
+ */
+class TriMod$1 {
+}

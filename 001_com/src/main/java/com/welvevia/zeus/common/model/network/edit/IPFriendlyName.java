@@ -1,0 +1,41 @@
+package com.welvevia.zeus.common.model.network.edit;
+
+import com.welvevia.zeus.common.model.network.comms.NetworkPacket;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class IPFriendlyName extends NetworkPacket{
+    private String name;
+    private static int MAX_NAME_LENGTH = 32;
+    public IPFriendlyName(String name) {
+        this.name = name;
+    }
+
+    public int getProtocolID() {
+        return 11;
+    }
+
+    /**
+     * Always writes exactly 32 bytes, the last forced to zero. Shorter names are space-padded to
+     * 32 first, so at most 31 characters of the name reach the wire.
+     */
+    public void siphonData(DataOutputStream dos) throws IOException {
+        byte[] nameArray = new byte[MAX_NAME_LENGTH];
+        if (name.length() < MAX_NAME_LENGTH) {
+            StringBuffer nameBuf = new StringBuffer(name);
+            while(nameBuf.length() < MAX_NAME_LENGTH) {
+                nameBuf.append(" ");
+            }
+            //The last byte is sent as a null
+            name = nameBuf.toString();
+        }
+        // A name longer than 32 bytes is not truncated here, so the whole encoded array is written
+        // after its 32nd byte is zeroed.
+        nameArray = name.getBytes();
+        nameArray[MAX_NAME_LENGTH-1] = '\0';
+        logger.warn("changing name to /" + name + "/");
+        dos.write(nameArray);
+    }
+
+}

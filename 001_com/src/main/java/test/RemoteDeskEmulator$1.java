@@ -1,0 +1,7 @@
+package test;
+
+/**
+ * Empty class with no members.
+ */
+class RemoteDeskEmulator$1 {
+}

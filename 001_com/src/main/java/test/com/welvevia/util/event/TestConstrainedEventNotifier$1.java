@@ -1,0 +1,8 @@
+package test.com.welvevia.util.event;
+
+/**
+ * Empty placeholder class in the test package.
+ */
+class TestConstrainedEventNotifier$1
+{
+}

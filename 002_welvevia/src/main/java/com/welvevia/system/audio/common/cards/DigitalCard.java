@@ -1,0 +1,4 @@
+package com.welvevia.system.audio.common.cards;
+
+public interface DigitalCard {
+}

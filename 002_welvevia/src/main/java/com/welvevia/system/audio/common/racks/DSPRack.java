@@ -1,0 +1,4 @@
+package com.welvevia.system.audio.common.racks;
+
+public interface DSPRack extends Rack {
+}

@@ -1,0 +1,7 @@
+package com.welvevia.util;
+
+/**
+ * Empty class.
+ */
+class StrobeClock$1 {
+}

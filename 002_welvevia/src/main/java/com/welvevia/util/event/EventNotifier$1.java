@@ -1,0 +1,7 @@
+package com.welvevia.util.event;
+
+/**
+ * Empty class.
+ */
+class EventNotifier$1 {
+}
