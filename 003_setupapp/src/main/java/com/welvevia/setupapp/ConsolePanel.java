@@ -1,5 +1,6 @@
 package com.welvevia.setupapp;
 
+import com.welvevia.gui.editors.IntTextField;
 import com.welvevia.system.kind.DeskType;
 import com.welvevia.util.images.ImageMgr;
 import com.welvevia.util.inifile.IniFile;
@@ -129,8 +130,8 @@ public class ConsolePanel extends JPanel {
      public void completeFaderTable() {
           // Cell editor takes whole numbers up to 2 digits wide; the edited value is returned as
           // an Integer.
-          WholeNumberField _integerField = new WholeNumberField(0, 2);
-          _integerField.setHorizontalAlignment(WholeNumberField.LEFT);
+          IntTextField _integerField = new IntTextField(2, 2);
+          _integerField.setHorizontalAlignment(IntTextField.LEFT);
           DefaultCellEditor _defaultCellEditor = null;
           _defaultCellEditor = new DefaultCellEditor(_integerField) {
                public Object getCellEditorValue() {

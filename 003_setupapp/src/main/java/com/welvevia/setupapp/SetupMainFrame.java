@@ -435,7 +435,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
             setupIni = new IniFile();
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ok = setupIni.loadText(path + "setup.ini");
+            ok = setupIni.loadText(path + "SETUP.INI");
             setCursor(Cursor.getDefaultCursor());
 
             if (!ok)
@@ -485,7 +485,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
                 if (setupIni.itemExists("Misc", "Sync ID"))
                 {
-                    File f = new File(path + "setup.ini");
+                    File f = new File(path + "SETUP.INI");
                     long setupMod = f.lastModified();
                     long setupSync = setupIni.getLongValue("Misc", "Sync ID");
 
@@ -1138,7 +1138,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
             // The backup copy of config.ini is taken only after setup.ini is written, so a failed
             // save leaves no new copy.
-            setupIni.saveText(path + "setup.ini");
+            setupIni.saveText(path + "SETUP.INI");
 
             File configFile = new File(path + "config.ini");
             if (configFile.exists())

@@ -181,7 +181,7 @@ public class ButtonPanel extends JPanel {
                 placement,
                 prototype,
                 ResourceBundle
-                        .getBundle("com.welvevia.zeus.common.gui.button.ButtonRes"));
+                        .getBundle("com.welvevia.gui.button.ButtonRes"));
     }
 
     /**
@@ -366,7 +366,7 @@ public class ButtonPanel extends JPanel {
     public void addButtonAt(int pos, String name, boolean localize, int orientation, int placement,
             WelveviaButton prototype) {
         addButtonAt(pos, name, localize, orientation, placement, prototype, ResourceBundle
-                .getBundle("com.welvevia.zeus.common.gui.button.ButtonRes"));
+                .getBundle("com.welvevia.gui.button.ButtonRes"));
     }
 
     /**

@@ -5,7 +5,7 @@ import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
 
-public final class LabelEditor extends JTextField {
+public class LabelEditor extends JTextField {
 
     private FocusAdapter selectAllOnFocus = new FocusAdapter(){
         public void focusGained(FocusEvent e){

@@ -191,9 +191,7 @@ final public class RemoteAudioSystem extends EventNotifier {
      * @param ip The IP to remove
      */
     public void removeDevice(String ip) {
-        // The map is keyed by Integer, so removing with a String key finds nothing and the device
-        // returned is null.
-        RemoteDevice removedDevice = devices.remove(ip);
+        RemoteDevice removedDevice = devices.remove(NetworkUtils.convertIP(ip));
 
         // remove other potential links
         devices.remove(removedDevice.getIPAddresses().getIPPort1());

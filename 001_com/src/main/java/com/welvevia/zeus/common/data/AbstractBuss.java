@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 
-public abstract class AbstractBuss {
+public abstract class AbstractBuss<L, P> {
 
     static ResourceBundle res =
         ResourceBundle.getBundle("com.welvevia.zeus.common.data.DataRes");
@@ -28,8 +28,8 @@ public abstract class AbstractBuss {
     /**
      * TreeMap keeps the leg ids sorted, so getLegIds iterates in leg order.
      */
-    protected Map legs = new TreeMap();
-    protected Map portLabels = new HashMap();
+    protected Map<Integer, L> legs = new TreeMap<>();
+    protected Map<Integer, P> portLabels = new HashMap<>();
     protected  String name;
     private int number;
     private BussWidth width = BussWidth.STEREO;

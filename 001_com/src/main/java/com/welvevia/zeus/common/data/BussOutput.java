@@ -14,7 +14,7 @@ import java.util.ListIterator;
  * base for these outputs.
  *
  */
-public abstract class BussOutput extends AbstractBuss {
+public abstract class BussOutput extends AbstractBuss<List<PortKey>, List<String>> {
 
     public BussOutput(int id) {
         super(id);

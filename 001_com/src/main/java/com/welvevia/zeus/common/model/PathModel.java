@@ -27,6 +27,7 @@ import com.welvevia.zeus.common.data.StereoChannel;
 import com.welvevia.zeus.common.data.SurroundChannel;
 import com.welvevia.zeus.common.data.autoFade.AutoFade;
 import com.welvevia.zeus.common.data.busses.GroupData;
+import com.welvevia.zeus.common.model.network.owner.OwnershipModel;
 import com.welvevia.zeus.common.model.people.BussesModel;
 
 import java.io.IOException;

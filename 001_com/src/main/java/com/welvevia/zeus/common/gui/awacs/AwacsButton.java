@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
 
 public class AwacsButton extends PanelButton {
 
-    static ResourceBundle res = ResourceBundle.getBundle("com.welvevia.zeus.common.gui.button.ButtonRes");
+    static ResourceBundle res = ResourceBundle.getBundle("com.welvevia.gui.button.ButtonRes");
 
     private static final String SUFFIX = "Raised";
 

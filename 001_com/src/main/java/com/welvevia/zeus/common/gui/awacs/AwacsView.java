@@ -36,7 +36,7 @@ public class AwacsView extends JPanel {
 
     public static final String CARDNAME = "awacsCard";
 
-    private static ResourceBundle res = ResourceBundle.getBundle("com.welvevia.zeus.common.gui.button.ButtonRes");
+    private static ResourceBundle res = ResourceBundle.getBundle("com.welvevia.gui.button.ButtonRes");
     private static ResourceBundle ares = ResourceBundle.getBundle("com.welvevia.zeus.common.gui.awacs.Res");
 
     //UI components

@@ -61,8 +61,10 @@ public class NEView extends WelveviaView {
         editNetworkModel.restore();
 
         // Runs after the edit model is restored, so the network model is made active with the
-        // restored configuration.
-        NetworkModel.instance().setActive();
+        // restored configuration; only where NipLutView gave it the core's message handler.
+        if (msgHandler != null) {
+            NetworkModel.instance().setActive();
+        }
         // Built eagerly, unlike the other cards, though it is only added as a panel when a
         // networked RIOB setup is present.
         statusView = new StatusView();
@@ -90,9 +92,11 @@ public class NEView extends WelveviaView {
         }
         init = true;
         networkView = new EditNetworkView(editNetworkModel);
-        // setFlashFileModel must have been called before the first activation, otherwise the edit
-        // view receives null.
-        networkView.setFlashFileModel(flashFileModel);
+        // The front end calls setFlashFileModel before the first activation; the Network Editor
+        // has no options file model (no console state), so its view keeps none.
+        if (flashFileModel != null) {
+            networkView.setFlashFileModel(flashFileModel);
+        }
         riobView = new RiobView();
         configureRiobView = new ConfigureRIOBView();
         // The ownership card only appears on the front end and when the RIOB is not fitted without

@@ -11,7 +11,7 @@ import com.welvevia.util.PathIni;
 import com.welvevia.util.event.DefaultEventType;
 import com.welvevia.util.event.EventNotifier;
 import com.welvevia.util.event.EventType;
-import com.welvevia.util.file.FileUtil;
+import org.apache.commons.io.FileUtils;
 import com.welvevia.util.inifile.IniFile;
 import com.welvevia.util.inifile.IniFileException;
 import com.welvevia.util.threads.ThreadPool;
@@ -593,7 +593,7 @@ public class BundleManager extends EventNotifier {
         File tempUnzipDir = getTempDir();
 
         if (tempUnzipDir.exists()) {
-            FileUtil.deleteDirectory(tempUnzipDir);
+            FileUtils.deleteQuietly(tempUnzipDir);
         }
     }
 
@@ -661,7 +661,7 @@ public class BundleManager extends EventNotifier {
 
             if (fileToCopy.exists()) {
                 try {
-                    FileUtil.copyFile(fileToCopy, copiedFile);
+                    FileUtils.copyFile(fileToCopy, copiedFile);
                 } catch (Exception ex) {
                     logger.warn("Failed to copy file ", ex);
                 }
@@ -723,7 +723,7 @@ public class BundleManager extends EventNotifier {
                 String newFilename = getBackupString(oldFile, ".bin");
                 File newFile = new File(newFilename);
 
-                FileUtil.copyFile(oldFile, newFile);
+                FileUtils.copyFile(oldFile, newFile);
 
                 // Room for the backup options
                 String path = newFile.getParent();

@@ -64,6 +64,9 @@ public class StatusView extends JPanel implements Activateable {
         // The instance is not kept, so only its constructor's side effects matter here.
         new BaseMsgHandler("Network", NetworkComms.instance());
         availModel = ConsoleState.getConsoleState().getAvailModel();
+        if (availModel == null) { // the Network Editor never initialises the console state
+            availModel = new AvailModel();
+        }
         //create our wab status panel
         wabStatusPanel = new WabStatusPanel(wabStatusModel);
         deviceDiagPanel = new DeviceDiagPanel(availModel);

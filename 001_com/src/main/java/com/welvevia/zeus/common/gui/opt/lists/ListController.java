@@ -133,14 +133,14 @@ public class ListController
 
 	private void createNewList()
 	{
-		NewList newListDia = new NewList(listModel);
+		NewListPanel newListDia = new NewListPanel(listModel);
 		newListDia.setVisible(true);
 		// Nothing is added unless the dialog was confirmed; the dialog is disposed either way.
 		if (newListDia.isOK())
 		{
 			String newLabel = newListDia.getName();
 			List ports = listView.getSelectedLeftPorts();
-			listModel.addList(newLabel, ports, newListDia.isScreenOnly());
+			listModel.addList(newLabel, ports, newListDia.isScreenOnly(), newListDia.getPanel());
 		}
 		newListDia.dispose();
 	}

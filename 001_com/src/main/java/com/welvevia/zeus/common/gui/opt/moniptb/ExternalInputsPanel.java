@@ -9,6 +9,7 @@ import com.welvevia.util.event.EventType;
 import com.welvevia.util.images.ImageMgr;
 import com.welvevia.zeus.common.gui.io.PortIconMgr;
 import com.welvevia.zeus.common.gui.lockabletable.LockableJTable;
+import com.welvevia.zeus.common.gui.table.IconHeader;
 import com.welvevia.zeus.common.model.ConsoleState;
 import com.welvevia.zeus.common.model.network.owner.OwnershipModel;
 import com.welvevia.zeus.common.model.opt.moniptb.ExtInputPosHolder;
@@ -20,15 +21,11 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.ResourceBundle;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.ImageIcon;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -135,29 +132,6 @@ public class ExternalInputsPanel extends JPanel implements Activateable {
 
 
     }
-
-    class IconHeader extends JPanel implements TableCellRenderer {
-        private JLabel label = null;
-
-        public IconHeader(ImageIcon icon) {
-            setBorder(BorderFactory.createRaisedBevelBorder());
-            add(label = new JLabel(icon));
-        }
-
-        public Component getTableCellRendererComponent(JTable table,
-                                                       Object value,
-                                                       boolean isSelected,
-                                                       boolean hasFocus,
-                                                       int row,
-                                                       int column) {
-            // Throws NullPointerException on a null header value.
-            label.setText(value.toString());
-            label.setHorizontalTextPosition(SwingConstants.LEFT);
-            label.setVerticalTextPosition(SwingConstants.CENTER);
-            return this;
-        }
-    }
-
 
     /**
      * Colours input cells by patch state: moving, patched, or disabled for the right leg of a mono

@@ -8,6 +8,7 @@ import com.welvevia.util.event.EventType;
 import com.welvevia.util.images.ImageMgr;
 import com.welvevia.zeus.common.gui.io.PortIconMgr;
 import com.welvevia.zeus.common.gui.lockabletable.LockableJTable;
+import com.welvevia.zeus.common.gui.table.IconHeader;
 import com.welvevia.zeus.common.model.ConsoleState;
 import com.welvevia.zeus.common.model.network.owner.OwnershipModel;
 import com.welvevia.zeus.common.model.opt.moniptb.MainMonitorData;
@@ -20,14 +21,10 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.ResourceBundle;
 
-import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -138,35 +135,6 @@ public class ExternalMonitorsPanel extends JPanel
             }
         }
 
-    }
-
-    /**
-     * Header renderer that draws the icon with the column name to its left in a raised bevel.
-     */
-    class IconHeader extends JPanel implements TableCellRenderer {
-        private JLabel label = null;
-
-        public IconHeader(ImageIcon icon) {
-            setBorder(
-                    BorderFactory.createRaisedBevelBorder()
-            );
-
-            add(label = new JLabel(icon));
-        }
-
-        public Component getTableCellRendererComponent(JTable table,
-                                                       Object value,
-                                                       boolean isSelected,
-                                                       boolean hasFocus,
-                                                       int row,
-                                                       int column) {
-            // value is the column header value and must not be null here.
-            label.setText(value.toString());
-            label.setHorizontalTextPosition(SwingConstants.LEFT);
-            label.setVerticalTextPosition(SwingConstants.CENTER);
-
-            return this;
-        }
     }
 
     public void setModel(MonitorModel theModel) {

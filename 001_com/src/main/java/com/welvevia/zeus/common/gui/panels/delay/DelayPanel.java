@@ -584,8 +584,7 @@ public class DelayPanel extends JPanel implements Activateable {
     private void updateDelayAss(boolean value) {
         delayAss.setSelected(value);
 
-        // This echoes the assign state to the desk through the IN button as a press followed by a
-        // release.
+        // The IN button sends its press and release to the desk only while a delay is assigned.
         delayIn.sendButtonPress(value);
         delayIn.sendButtonRelease(value);
 
@@ -742,8 +741,8 @@ public class DelayPanel extends JPanel implements Activateable {
 
 
     private void updateShowInterrogate(boolean followDesk) {
-        // The same flag goes to the desk as a press followed by a release of the interrogate
-        // button.
+        // The interrogate button is usable, and sends its press and release, only while following
+        // the desk.
         delayInter.setEnabled(followDesk);
 
         delayInter.sendButtonPress(followDesk);

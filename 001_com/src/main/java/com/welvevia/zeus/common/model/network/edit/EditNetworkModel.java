@@ -627,7 +627,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
             // throws here and is reported through fireLoadError rather than SaveException.
             String newFileName = filename.substring(0, filename.lastIndexOf("."));
             setCurrentName(newFileName);
-            fireEventChanged(EDIT_FILENAME_CHANGE);
+            fireEventChanged(NetworkEvents.EDIT_FILENAME_CHANGE);
             // The live system's current network is switched to this name before writing, so
             // restore() without arguments will load this file next time.
             RemoteAudioSystem.instance().setCurrentNetwork(getFilename());
@@ -673,7 +673,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
             fireStateChanged(false);
             String newFileName = filename.substring(0, filename.lastIndexOf("."));
             setCurrentName(newFileName);
-            fireEventChanged(EDIT_FILENAME_CHANGE);
+            fireEventChanged(NetworkEvents.EDIT_FILENAME_CHANGE);
             isFile = true;
         }
         return isFile;
@@ -734,10 +734,8 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
      */
     private String createUpgradeBackupName(File origFile) {
         String preUpgradeName = origFile.getPath();
-        // Cuts at the first dot anywhere in the path, not the extension dot, so a directory name
-        // containing a dot truncates the path there; a path with no dot throws
-        // StringIndexOutOfBoundsException.
-        preUpgradeName = preUpgradeName.substring(0, preUpgradeName.indexOf("."));
+        // Cuts at the extension dot; a path with no dot throws StringIndexOutOfBoundsException.
+        preUpgradeName = preUpgradeName.substring(0, preUpgradeName.lastIndexOf("."));
         preUpgradeName = preUpgradeName + ".bak";
         return preUpgradeName;
     }
@@ -863,7 +861,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
         }
         fireEventChanged(NetworkEvents.RESET);
         // is this needed any more
-        if (currentVersion.equals("2.0")) {
+        if ("2.0".equals(currentVersion)) {
             logger.warn("Upgraded from 2.0");
 
             fireEventChanged(NetworkEvents.LOAD_NETWORK_LISTS, preUpgradeFilename, this);

@@ -164,7 +164,7 @@ public class TestRemoteAudioSystem extends TestCase {
         while (iter.hasNext()) {
             RemoteDevice dev = ((RemoteDevice)iter.next());
             // Any device that does not match ip1 is assumed to be device2.
-            if (dev.getIPAddresses().getIPPort1().equals(ip1)) {
+            if (dev.getIPAddresses().getIPPort1HostAddr().equals(ip1)) {
                 assertEquals(device1, dev);
                 dev1 = true;
             } else {

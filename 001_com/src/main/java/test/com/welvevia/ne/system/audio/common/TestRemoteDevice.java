@@ -163,7 +163,7 @@ public class TestRemoteDevice extends TestCase {
         // These values must match the ones testSave writes: equipment type 0 and the name "test".
         assertEquals(0, pkg.getEquipmentType());
         assertEquals("test", pkg.getIPFriendlyName());
-        assertEquals(IP1, pkg.getIPAddresses().getIPPort1());
+        assertEquals(IP1, pkg.getIPAddresses().getIPPort1HostAddr());
         assertEquals(inputs, pkg.getAllInputPorts());
         assertEquals(outputs, pkg.getAllOutputPorts());
     }

@@ -179,7 +179,7 @@ public class TestRiobModel extends TestCase {
         assertEquals(8, riobModel.getNumInputPorts());
         assertEquals(8, riobModel.getNumOutputPorts());
         assertEquals("test", riobModel.getRemoteMicBox().getIPFriendlyName());
-        assertEquals(ip, riobModel.getRemoteMicBox().getIPPort1());
+        assertEquals(ip, riobModel.getRemoteMicBox().getIPPort1HostAddr());
         Port port = riobModel.getInputPort(0);
         assertEquals("testA1", port.getUserLabel());
         assertEquals(0, port.getID());

@@ -1,0 +1,47 @@
+package com.welvevia.zeus.common.gui.io;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.system.audio.common.IOList;
+import com.welvevia.system.audio.common.Insert;
+
+import org.junit.Test;
+
+/**
+ * Sorting a port column orders labels by their numbers (In2 before In10), and keeps the ports of a
+ * set together, in set order, placed by the label of the set's first port.
+ */
+public class IOPortTableSorterTest {
+
+    private static final int PATCH = 1;
+
+    @Test
+    public void portLabelsSortAlphanumericallyWithSetsTogether() {
+        String[] labels = {"In10", "In2", "Zz", "In3", "In1"};
+        IOList list = new IOList("test");
+        for (int i = 0; i < labels.length; i++) {
+            Insert port = new Insert(i);
+            port.setUserLabel(labels[i]);
+            list.addEntity(port);
+        }
+        // Zz and In3 form set 7, In3 first.
+        ((Insert) list.getAllEntities().get(2)).setSetValue(7);
+        ((Insert) list.getAllEntities().get(2)).setSetPos(1);
+        ((Insert) list.getAllEntities().get(3)).setSetValue(7);
+        ((Insert) list.getAllEntities().get(3)).setSetPos(0);
+        DiagnosticIOListViewModel model = new DiagnosticIOListViewModel();
+        model.initModel(list, null);
+
+        IOPortTableSorter sorter = new IOPortTableSorter(model);
+        sorter.sortByColumn(PATCH, true);
+        String[] expected = {"In1", "In2", "In3", "Zz", "In10"};
+        for (int row = 0; row < expected.length; row++) {
+            assertEquals(expected[row], sorter.getValueAt(row, PATCH));
+        }
+        assertEquals(0, sorter.getModelIndex(4));
+        assertEquals(4, sorter.getViewIndex(0));
+
+        sorter.sortByColumn(PATCH, false);
+        assertEquals("In10", sorter.getValueAt(0, PATCH));
+    }
+}

@@ -1,0 +1,80 @@
+package com.welvevia.setupapp;
+
+import static com.welvevia.setupapp.SetupFixture.*;
+import static org.junit.Assert.*;
+
+import com.welvevia.util.inifile.IniFile;
+
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
+import org.junit.Test;
+
+/**
+ * Jobs of the Monitoring and Main Line Mon tabs: control room and talkback, studio outputs for
+ * LS Monitor Type 0 and 77, meter outputs, main line monitor.
+ */
+public class MonitoringSetupTest
+{
+    @Test(timeout = 120000)
+    public void controlRoomTalkbackStudioOutputsAndMainLineAreSaved() throws Exception
+    {
+        File cust = cust();
+        SetupMainFrame frame = open();
+        OptMonPanel mon = get(frame, "optMonTab");
+        mon.setSw3Settings(2);
+        mon.setMainLSSettings(19);
+        TalkBack left = mon.getControlRmPanel().getTBObject(0);
+        left.setLRM(0);
+        left.setRTB(2, true);
+        ((StudioPanel) get(mon, "studioPanel")).setStudioLS1Settings(11);
+        MainLinePanel main = get(frame, "mainLinePanel");
+        ((JComboBox) get(main, "MainLineComboBox")).setSelectedIndex(1);
+        main.mainMonoCheckBoxes[1].setSelected(true);
+        IniFile ini = save(frame, cust);
+
+        assertEquals("2", ini.getValue("LS Monitor Options", "Switch 3 Input"));
+        assertEquals("19", ini.getValue("LS Monitor Options", "Main LS Output"));
+        assertEquals("0", ini.getValue("Talkback Left", "LRM"));
+        assertEquals("1", ini.getValue("Talkback Left", "RTB3"));
+        assertEquals("Studio LS 1", ini.getValue("LS Sel 1", "Name"));
+        assertEquals("11", ini.getValue("LS Sel 1", "Output"));
+        assertEquals("1", ini.getValue("LS Sel 1", "Mic Open"));
+        assertEquals("", ini.getValue("LS Sel 5", "Name"));
+        assertEquals("Main Mtr Sel", ini.getValue("LS Monitor Options", "Meter Output 0"));
+        assertEquals("1", ini.getValue("Main Line Monitor 1", "Mono Selection"));
+        assertEquals("0", ini.getValue("Main Line Monitor 0", "Mono Selection"));
+    }
+
+    @Test(timeout = 120000)
+    public void assignableMiscOutputsAndMeterOutputsAreSavedAndLoaded() throws Exception
+    {
+        File cust = cust("CONSOLE", "LS Monitor Type", "77");
+        SetupMainFrame frame = open();
+        AssStudioPanel studio = get(get(frame, "optMonTab"), "studioPanel");
+        SelDiagPanel output3 = ((SelDiagPanel[]) get(studio, "outputs"))[2];
+        studio.selChanged(output3);
+        type(get(studio, "nameTF"), "STUDIO A");
+        ((AbstractButton) get(studio, "surroundBtn")).doClick();
+        ((AbstractButton) get(studio, "lfeOffBtn")).doClick();
+        ((JComboBox) get(studio, "micOpenBox")).setSelectedIndex(3);
+        ((AbstractButton) get(studio, "studioTBBox")).doClick();
+        MeterOPPanel meters = get(get(frame, "optMonTab"), "meterOPPanel");
+        ((AbstractButton) get(meters, "meterOP2Btn")).setSelected(true);
+        type(get(meters, "meterLabelTF"), "MTR B");
+        IniFile ini = save(frame, cust);
+
+        assertEquals("STUDIO A", ini.getValue("LS Sel 2", "Name"));
+        assertEquals("18", ini.getValue("LS Sel 2", "Output"));
+        assertEquals("3", ini.getValue("LS Sel 2", "Mic Open"));
+        assertEquals("1", ini.getValue("LS Sel 2", "Studio TB"));
+        assertEquals("MISC OP1", ini.getValue("LS Sel 0", "Name"));
+        assertEquals("MTR B", ini.getValue("LS Monitor Options", "Meter Output 1"));
+        assertEquals("16", ini.getValue("LS Monitor Options", "Meter Output Width 1"));
+
+        studio = get(get(open(), "optMonTab"), "studioPanel");
+        assertEquals(18, ((SelDiagPanel[]) get(studio, "outputs"))[2].getData().getStudioSettings());
+    }
+}

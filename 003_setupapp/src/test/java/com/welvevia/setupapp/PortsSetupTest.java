@@ -1,0 +1,45 @@
+package com.welvevia.setupapp;
+
+import static com.welvevia.setupapp.SetupFixture.*;
+import static org.junit.Assert.*;
+
+import com.welvevia.util.inifile.IniFile;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** Job of the Inputs and Outputs tabs: port table edits, with the stereo pairing and label rules. */
+public class PortsSetupTest
+{
+    @Test(timeout = 120000)
+    public void portTableEditsAreSavedAndLoaded() throws Exception
+    {
+        File cust = cust();
+        SetupMainFrame frame = open();
+        DefaultIOView in = get(get(frame, "inputsTab"), "inputsView");
+        in.setValueAt("MIC1", 0, DefaultIOView.ULABEL);
+        in.setValueAt("Presenter", 0, DefaultIOView.DESC);
+        in.setValueAt(Boolean.FALSE, 1, DefaultIOView.PAIR);   // ports 2+3 split into rows 1 and 2
+        in.setValueAt(Boolean.FALSE, 3, DefaultIOView.PAIR);   // ports 4+5 split into rows 3 and 4
+        in.setValueAt(Boolean.TRUE, 4, DefaultIOView.PAIR);    // paired again from the right half
+        in.setValueAt("MIC1", 5, DefaultIOView.ULABEL);        // refused: not unique
+        DefaultIOView out = get(get(frame, "outputsTab"), "outputsView");
+        out.setValueAt("PGM", 0, DefaultIOView.ULABEL);
+        IniFile ini = save(frame, cust);
+
+        assertEquals("MIC1", ini.getValue("Input 1", "User label"));
+        assertEquals("Presenter", ini.getValue("Input 1", "Description"));
+        assertEquals("2", ini.getValue("Input 2", "Association"));
+        assertEquals("3", ini.getValue("Input 3", "Association"));
+        assertEquals("10-02+", ini.getValue("Input 3", "User label"));
+        assertEquals("1", ini.getValue("Input 5", "Association"));
+        assertEquals("10-03", ini.getValue("Input 5", "User label"));
+        assertEquals("10-04", ini.getValue("Input 6", "User label"));
+        assertEquals("PGM", ini.getValue("Output 1", "User label"));
+
+        IODesc[] ports = ((InputsPanel) get(open(), "inputsTab")).getInputs().getDescs();
+        assertEquals("MIC1", ports[0].getUserLabel());
+        assertEquals(ConsoleConstants.MONO_LEFT, ports[2].getAssociation());
+    }
+}

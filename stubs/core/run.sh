@@ -1,0 +1,25 @@
+#!/bin/bash
+# Starts the console-core stand-in and, against it, Zeus100 (serial, through a socat pseudo-terminal
+# pair: the stand-in on /tmp/ttyCORE, the front end on /tmp/ttyPC as cust1/ports.ini names it) or
+# OfflineEditor (UDP port 6001), on the sample configuration cust1/, after the Maven build.
+#   bash stubs/core/run.sh zeus|oe [stand-in options, e.g. -le]
+# The stand-in prints each packet it receives here; each line typed here (type subtype [body hex])
+# is sent to the front end as a core message. The front end logs to run/<program>.log. Both end when
+# the front end exits, or on Ctrl-C.
+set -e
+cd "$(dirname "$0")/../.."
+program=$([ "$1" = oe ] && echo OfflineEditor || echo Zeus100)
+shift || true
+touch cust1/config.bin # git keeps no file times; ConfigurationMgr wants config.bin no older than the ini files
+mkdir -p run
+trap 'kill $(jobs -p) 2>/dev/null' EXIT
+if [ $program = Zeus100 ]; then
+  rm -f /tmp/ttyCORE /tmp/ttyPC
+  socat pty,raw,echo=0,link=/tmp/ttyCORE pty,raw,echo=0,link=/tmp/ttyPC &
+  while [ ! -e /tmp/ttyCORE ] || [ ! -e /tmp/ttyPC ]; do sleep 0.1; done
+  set -- -serial /tmp/ttyCORE "$@"
+fi
+java -cp "stubs/core/target/classes:stubs/core/target/lib/*" com.welvevia.core.CoreStandIn "$@" -files run/core-files <&0 &
+(cd run && exec java -Djava.library.path=../stubs/native/target/lib -cp "../stubs/core/target/lib/*" \
+  com.welvevia.zeus.$program > $program.log 2>&1) &
+wait -n
