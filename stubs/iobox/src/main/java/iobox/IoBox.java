@@ -61,13 +61,17 @@ public class IoBox {
         if (!ini.loadText(file)) {
             throw new IOException("cannot read " + file);
         }
-        int count = ini.getIntValue("DEVICE", "count");
+        int count = ini.getIntValue("DEVICE", "count"), started = 0;
         for (int i = 0; i < count; i++) {
             String heading = "DEVICE " + i, name = ini.getValue(heading, "name");
             if (names.isEmpty() || names.contains(name)) {
                 new IoBox(name, NetworkUtils.convertIP(ini.getValue(heading, "ip port1")),
                         NetworkUtils.convertIP(ini.getValue(heading, "ip port2")), i).start(pcs);
+                started++;
             }
+        }
+        if (started == 0) {
+            System.out.println("no box " + names + " in " + file);
         }
     }
 

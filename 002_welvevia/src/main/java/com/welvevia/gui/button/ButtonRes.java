@@ -125,7 +125,17 @@ public class ButtonRes extends ListResourceBundle
       { "singleMem", "<html><font face=dialog>View<p>Memory</html>"       },
       { "compareMem", "<html><font face=dialog>Compare<p>Memories</html>"       },
       { "autoFadeCard", "<html>AUTO<p> FADE</html>"},
-      { "patialMemCard", "<html>PART<p>MEM</html>"}
+      { "patialMemCard", "<html>PART<p>MEM</html>"},
+      { "allInputsCard", "<html>ALL<p>INPUTS</html>" },
+      { "sdiCard", "SDI" },
+      { "eqDynCard", "<html>EQ<p>DYN</html>" },
+      { "routingCard", "ROUTING" },
+      { "delayCard", "DELAY" },
+      { "auxSendCard", "<html>AUX<p>SEND</html>" },
+      { "auxOutputOPCard", "<html>AUX<p>O/P</html>" },
+      { "auxOutputDirCard", "<html>AUX<p>DIR</html>" },
+      { "inputOutputCard", "<html>I/P<p>O/P</html>" },
+      { "trackCard", "TRACKS" }
     
   };
 
