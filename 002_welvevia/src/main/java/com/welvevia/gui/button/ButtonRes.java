@@ -78,6 +78,8 @@ public class ButtonRes extends ListResourceBundle
       { "oscCard", "OSC" },
       { "copyCard", "COPY" },
       { "relaysCard", "GPO" },
+      { "meterCard", "METERS" },
+      { "serialIntCard", "SERIAL" },
       { "NTSC", "<html><font face=dialog><p align=center>NTSC</html>" },
       { "PAL", "<html><font face=dialog><p align=center>PAL</html>" },
       { "ntscRate1",
@@ -88,6 +90,9 @@ public class ButtonRes extends ListResourceBundle
       { "tbButtonView", "<html><font face=dialog>TalkBack<p>Inputs</html>"   },
       { "monIPButtonView", "<html><font face=dialog>Mon Sel<p>(Ext I/P)</html>"   },
       { "IPButtonView", "<html><font face=dialog>Acme Meters<p>(Ext I/P)</html>"   },
+      { "selPanelView", "<html><font face=dialog>Selector<p>Panel</html>"   },
+      { "lsPanelView", "<html><font face=dialog>LS<p>Panel</html>"   },
+      { "assignablePanelView", "<html><font face=dialog>Assignable<p>Monitors</html>"   },
       { "miscFunc", "<html><font face=dialog>Misc.<p>funcs</html>"   },
       { "chanCut", "<html><font face=dialog>Channel<p>cut</html>"   },
       { "chanFdr", "<html><font face=dialog>Chan fdr<p>open</html>"   },
@@ -135,7 +140,12 @@ public class ButtonRes extends ListResourceBundle
       { "auxOutputOPCard", "<html>AUX<p>O/P</html>" },
       { "auxOutputDirCard", "<html>AUX<p>DIR</html>" },
       { "inputOutputCard", "<html>I/P<p>O/P</html>" },
-      { "trackCard", "TRACKS" }
+      { "trackCard", "TRACKS" },
+      { "spillCard", "SPILL" },
+      { "routingMatrixCard", "<html>ROUTE<p>MATRIX</html>" },
+      { "replayCard", "REPLAY" },
+      { "lockingCard", "<html>LAYER<p>LOCK</html>" },
+      { "groupView", "<html><p align=center><font face=dialog>Groups<p>Mains</html>" }
     
   };
 

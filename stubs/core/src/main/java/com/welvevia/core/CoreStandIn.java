@@ -183,8 +183,10 @@ public class CoreStandIn {
                     for (int i = 0; i < n; ) {
                         Integer len = buf[i] == (byte) 0xAA && i + 1 < n ? LENGTHS.get(buf[i + 1] & 0xFF) : null;
                         int end = len == null ? n : i + 2 + len;
-                        for (int r = 0; end > n && r >= 0; n += r) { // the rest is still on its way
-                            r = port.readBytes(buf, end - n, n);
+                        for (int r; end > n; n += r) { // the rest is still on its way
+                            if ((r = port.readBytes(buf, end - n, n)) < 0) {
+                                return;
+                            }
                         }
                         receive(this, Arrays.copyOfRange(buf, i, end));
                         i = end;

@@ -472,11 +472,13 @@ public class DeskStateModel extends CountRefModel {
     }
 
     /**
-     * Replays cached state for late listeners. wildParam is null if no wild message has arrived
-     * yet, and the aux update is skipped until aux data exists.
+     * Replays cached state for late listeners. The wild and aux updates are skipped until a wild
+     * message and aux data have arrived.
      */
     public void sendSnapShot() {
-        stateNotifier.fireEventChanged(UPDATE_WILD, wildParam, this);
+        if (wildParam != null) {
+            stateNotifier.fireEventChanged(UPDATE_WILD, wildParam, this);
+        }
 
         // This fires another model's event type through this model's state notifier.
         stateNotifier.fireEventChanged(PcActivePathModel.ENABLED_UPDATE);

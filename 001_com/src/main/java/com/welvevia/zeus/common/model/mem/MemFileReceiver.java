@@ -44,7 +44,7 @@ public class MemFileReceiver extends EventNotifier{
   public MemFileReceiver() {
     ConsoleState.getConsoleState().getFileXferModel().addListener(receiver);
     try {
-      path = PathIni.instance().getCustPath() + MemConstants.MEM_DIR + "\\";
+      path = PathIni.instance().getCustPath() + MemConstants.MEM_DIR + File.separator;
     } catch (Exception e) {
       logger.error("Cannot get the path for memories", e);
     }

@@ -58,9 +58,9 @@ public class HistoryPane extends JPanel implements PropertyChangeListener {
     	
     	// Get the current customer path for a starting point.
     	try {
-			// The home path ends in a backslash so a file name can be appended directly.
+			// The home path ends in a separator so a file name can be appended directly.
 			MEM_HOME = PathIni.instance().getCustPath()
-					+ "memories" + "\\";
+					+ "memories" + File.separator;
 			// The UI is built only when the path lookup succeeds; if it throws, the pane keeps its
 			// empty components and the home falls back to the drive root.
 			jbInit();

@@ -388,9 +388,9 @@ public class MemorySelectionDlg extends JDialog {
 	}
 
 	private void addFiles(String path) {
-		// Adds a backslash separator so the directory path always ends in one.
-		if (!path.endsWith("\\")) {
-			path = path + "\\";
+		// Adds a separator so the directory path always ends in one.
+		if (!path.endsWith(File.separator)) {
+			path = path + File.separator;
 		}
 		File dir = new File(path);
 

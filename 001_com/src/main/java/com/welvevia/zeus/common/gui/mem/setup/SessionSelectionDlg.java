@@ -176,10 +176,10 @@ public class SessionSelectionDlg extends JDialog {
         boolean pathOK = false;
 
         String path = pathSelect.getText();
-        // A trailing backslash is appended before building the File; the text field itself is not
+        // A trailing separator is appended before building the File; the text field itself is not
         // changed.
-        if (!path.endsWith("\\")) {
-            path += "\\";
+        if (!path.endsWith(File.separator)) {
+            path += File.separator;
         }
         File f = new File(path);
 

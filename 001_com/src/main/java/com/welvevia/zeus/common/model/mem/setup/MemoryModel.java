@@ -784,9 +784,9 @@ public class MemoryModel extends BaseModel {
 		statusMsgNotifier.fireEventChanged(StatusMsgTypes.STATUS_MSG, "Started to backup memories", this);
 		backingUpMemories = true;
 		memoryCount = 0;
-		// The path is forced to end in a backslash before being stored as the memory path.
-		if (!path.endsWith("\\")) {
-			path += "\\";
+		// The path is forced to end in a separator before being stored as the memory path.
+		if (!path.endsWith(File.separator)) {
+			path += File.separator;
 		}
 
 		ConsoleState.getConsoleState().setMemPath(path);
@@ -843,13 +843,14 @@ public class MemoryModel extends BaseModel {
 				logger.info("Attempting to restore " + memFile.getName());
 			}
 
-			// A missing or unreadable file sends nothing, so no MEM_FILE_END follows and the
-			// restore stays in progress with restoringMem set.
+			// A missing, unreadable or untrusted file sends nothing, so no MEM_FILE_END follows; the
+			// restore goes on with the next memory instead.
+			MemoryFileData memFileData = null;
 			if (memFile.exists() && memFile.canRead() && memFile.isFile()) {
 				try {
 					statusMsgNotifier.fireEventChanged(StatusMsgTypes.STATUS_MSG, "Restoring Memory "
 							+ memFile.getCanonicalPath(), this);
-					MemoryFileData memFileData = getMemoryFileData(memFile, restoreData);
+					memFileData = getMemoryFileData(memFile, restoreData);
 
 					if (memFileData != null) {
 						ConsoleState.getConsoleState().getFileXferModel().sendFileData(memFileData);
@@ -864,6 +865,9 @@ public class MemoryModel extends BaseModel {
 				catch (IOException e) {
 					logger.error("Error loading memory", e);
 				}
+			}
+			if (memFileData == null) {
+				sendRestoringMessage();
 			}
 		}
 	}
