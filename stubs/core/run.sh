@@ -1,17 +1,19 @@
 #!/bin/bash
 # Starts the console-core stand-in and, against it, Zeus100 (serial, through a socat pseudo-terminal
 # pair: the stand-in on /tmp/ttyCORE, the front end on /tmp/ttyPC as cust1/ports.ini names it) or
-# OfflineEditor (UDP port 6001), on the sample configuration cust1/, after the Maven build.
-#   bash stubs/core/run.sh zeus|oe [stand-in options, e.g. -le]
+# OfflineEditor (UDP port 6001), on the sample configuration cust1/ (with CUST=cust-net: the networked
+# cust-net/cust1/, with the I/O-box stand-ins of its network/devices.ini), after the Maven build.
+#   [CUST=cust-net] bash stubs/core/run.sh zeus|oe [stand-in options, e.g. -le]
 # The stand-in prints each packet it receives here; each line typed here (type subtype [body hex])
-# is sent to the front end as a core message. The front end logs to run/<program>.log. Both end when
-# the front end exits, or on Ctrl-C.
+# is sent to the front end as a core message. The front end logs to [cust-net/]run/<program>.log, the
+# boxes to iobox.log there. All end when the front end exits, or on Ctrl-C.
 set -e
 cd "$(dirname "$0")/../.."
+top=$PWD cust=${CUST:-.}
 program=$([ "$1" = oe ] && echo OfflineEditor || echo Zeus100)
 shift || true
-touch cust1/config.bin # git keeps no file times; ConfigurationMgr wants config.bin no older than the ini files
-mkdir -p run
+touch $cust/cust1/config.bin # git keeps no file times; ConfigurationMgr wants config.bin no older than the ini files
+mkdir -p $cust/run
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ $program = Zeus100 ]; then
   rm -f /tmp/ttyCORE /tmp/ttyPC
@@ -19,7 +21,10 @@ if [ $program = Zeus100 ]; then
   while [ ! -e /tmp/ttyCORE ] || [ ! -e /tmp/ttyPC ]; do sleep 0.1; done
   set -- -serial /tmp/ttyCORE "$@"
 fi
-java -cp "stubs/core/target/classes:stubs/core/target/lib/*" com.welvevia.core.CoreStandIn "$@" -files run/core-files <&0 &
-(cd run && exec java -Djava.library.path=../stubs/native/target/lib -cp "../stubs/core/target/lib/*" \
+java -cp "stubs/core/target/classes:stubs/core/target/lib/*" com.welvevia.core.CoreStandIn "$@" -files $cust/run/core-files <&0 &
+if [ -f $cust/cust1/network/devices.ini ]; then
+  (cd $cust/run && exec java -cp "$top/stubs/iobox/target/classes:$top/stubs/core/target/lib/*" iobox.IoBox > iobox.log 2>&1) &
+fi
+(cd $cust/run && exec java -Djava.library.path="$top/stubs/native/target/lib" -cp "$top/stubs/core/target/lib/*" \
   com.welvevia.zeus.$program > $program.log 2>&1) &
 wait -n

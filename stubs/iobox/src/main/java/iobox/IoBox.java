@@ -2,8 +2,9 @@
  * Stands in for the networked remote I/O boxes and remote desks, which these machines lack. Each box
  * listed in devices.ini binds UDP port 2000 on both of its addresses (loopback 127.0.0.x), sends the
  * heartbeat the status view reads from each address every second, keeps the owners of its ports and
- * SDI decoders, answers ownership requests, grabs, overrides and the all-owners request, takes the
- * IP friendly name it is sent, and prints every packet it receives (command and payload in hex).
+ * SDI decoders, answers ownership requests, grabs, overrides (which drop the owner) and the all-owners
+ * request, takes the IP friendly name it is sent, and prints every packet it receives (command and
+ * payload in hex).
  * Usage: IoBox [devices.ini [box name ...]]  (no names: every box; -Diobox.pc=host:port[,...] sets
  * where heartbeats go, default 127.0.0.1:2000). Stop one box by running it alone and ending it.
  */
@@ -19,7 +20,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -128,9 +128,9 @@ public class IoBox {
                 System.out.println("  now named " + name);
                 break;
             }
-            case 0x0F: { // override ownership: port ident, side; the sender becomes the owner
+            case 0x0F: { // override ownership: port ident, side; the port's ownership is dropped
                 int ident = in.readUnsignedShort(), side = in.readShort();
-                claim(socket, from, side, ident, ((InetSocketAddress) from).getAddress());
+                claim(socket, from, side, ident, 0);
                 break;
             }
             case 0x12: // request all owners: one snapshot per side
@@ -151,7 +151,7 @@ public class IoBox {
                 for (int i = 0; i < PORTS_PER_SIDE && in.available() >= 2; i++) {
                     int ident = in.readUnsignedShort();
                     if (ident != BLANK) {
-                        claim(socket, from, side, ident, InetAddress.getByName(NetworkUtils.getHostAddress(owner)));
+                        claim(socket, from, side, ident, owner);
                     }
                 }
                 break;
@@ -192,16 +192,15 @@ public class IoBox {
         }
     }
 
-    /** Records the owner and acknowledges: device IP, side, port ident, 0 = claimed, owner IP. */
-    private void claim(DatagramSocket socket, SocketAddress to, int side, int ident, InetAddress owner) throws IOException {
-        int ownerIp = NetworkUtils.convertIP(owner.getHostAddress());
+    /** Records the owner (0: none) and acknowledges: device IP, side, port ident, 0 claimed / 1 dropped, owner IP. */
+    private void claim(DatagramSocket socket, SocketAddress to, int side, int ident, int ownerIp) throws IOException {
         owners.get(side == 0 ? 0 : 1).put(ident, ownerIp);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = begin(bytes, 0x10);
         out.writeInt(ip1);
         out.writeShort(side);
         out.writeShort(ident);
-        out.writeShort(0);
+        out.writeShort(ownerIp == 0 ? 1 : 0);
         out.writeInt(ownerIp);
         send(socket, to, bytes.toByteArray(), true);
     }

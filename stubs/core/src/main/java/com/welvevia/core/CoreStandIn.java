@@ -37,7 +37,10 @@ import java.util.zip.DeflaterOutputStream;
  * every second; takes the files the PC sends (0x38 header, 0x39 data, answered with subtype 82) and
  * keeps each in the files folder; sends a kept file back (subtypes 80/81, acknowledged with 0x37) on
  * an options save, a memory backup, a meter settings request and the port-list request 0x13, which
- * gets an empty lists file when none was sent yet. Each received packet is printed on one line; each
+ * gets an empty lists file when none was sent yet. It keeps the node table (NIP LUT) the PC sends
+ * (0x3B NodeIp packets) and sends it back as the 32 subtype 90 packets once complete and on the
+ * request 0x3C; it answers the PC's address (0x3D) with the Hydra address table (subtype 97: 22 card
+ * addresses, none known here, then the PC's). Each received packet is printed on one line; each
  * line read on stdin, {@code type subtype [body hex]}, is sent to the PC as a core message.
  */
 public class CoreStandIn {
@@ -50,11 +53,11 @@ public class CoreStandIn {
     /** Body lengths of fixed-size packets, for splitting the serial byte stream, which has no framing. */
     static final Map<Integer, Integer> LENGTHS = Map.ofEntries(Map.entry(0x08, 2), Map.entry(0x13, 1),
             Map.entry(0x14, 1), Map.entry(0x15, 1), Map.entry(0x2C, 7), Map.entry(0x37, 4), Map.entry(0x38, 12),
-            Map.entry(0x39, 2 + PACKET_SIZE), Map.entry(0x3C, 1), Map.entry(0x4B, 1), Map.entry(0x5A, 2),
-            Map.entry(0xFF, 2));
+            Map.entry(0x39, 2 + PACKET_SIZE), Map.entry(0x3B, 124), Map.entry(0x3C, 1), Map.entry(0x3D, 4),
+            Map.entry(0x4B, 1), Map.entry(0x5A, 2), Map.entry(0xFF, 2));
 
     static {
-        String[] names = ("1 ButtonPacket,2 ShaftStatePacket,3 LabelFaderPacket,5 BussesPacket,6 InsertsPatchPacket,"
+        String[] names = ("1 ButtonPacket,2 ShaftStatePacket,3 LabelFaderPacket,4 InputPatchPacket,5 BussesPacket,6 InsertsPatchPacket,"
                 + "7 MainMonPatchPacket,8 MemoryRequestPacket,9 RelaysPacket,10 OptoPacket,11 LockPacket,"
                 + "12 OptTxRehPacket,13 SourcePacket,14 MiscOptPacket,15 AllAAllBPacket,17 ReplayPacket,"
                 + "18 RoutingBulkPacket,19 IOListModel.askCoreForSettings,20 MemorySelectPacket,"
@@ -62,7 +65,7 @@ public class CoreStandIn {
                 + "26 RequestPacket,27 StackCommandPacket,28 MicOpenPacket,29 SceneLabelPacket,30 StackRestorePacket,"
                 + "31 GrabOutputPortPacket,32 ExtMSBPacket,33 RequestPacket,34 GPIOTestPacket,35 LayerLockPacket,"
                 + "36 IsolatePacket,38 DirectInputPacket,39 DirectInputPacket,40 DirectInputPacket,"
-                + "41 DirectInputPacket,42 DefaultMemorySavePacket,43 InputOutputPacket,44 ClockPacket,48 TBPacket,"
+                + "41 DirectInputPacket,42 DefaultMemorySavePacket,43 InputOutputPacket,44 ClockPacket,47 IsolatePacket,48 TBPacket,"
                 + "49 PathTypePacket,51 PortConnectionPacket,52 ApplyToAllPacket,53 LockPacket,"
                 + "55 FilexferResponsePacket,56 FileHeaderPacket,57 FileDataPacket,58 ExternalMeterPacket,"
                 + "59 NodeIpPacket,60 EditNetworkModel.askCoreForSettings,61 IPPacket,62 SwingOwnersPacket,"
@@ -82,6 +85,10 @@ public class CoreStandIn {
     final ByteOrder order;
     final File dir;
     final List<Link> links = new CopyOnWriteArrayList<>();
+    /** The node table: checksum, network name ("Empty" = none) and per node {u16 node, i32 ip1, i32 ip2}. */
+    long nipCs;
+    String nipName = "Empty";
+    ByteArrayOutputStream nodes = new ByteArrayOutputStream(), nodesIn;
 
     public CoreStandIn(ByteOrder order, File dir) {
         this.order = order;
@@ -248,6 +255,33 @@ public class CoreStandIn {
                     }
                 }
                 case 0x13 -> sendKept(l, 3, -1);
+                case 0x3B -> { // NodeIp: checksum, 32-byte name, index, packets, 8 x {node, ip1, ip2}
+                    long cs = in.getLong();
+                    String name = new String(p, 10, 32).trim();
+                    in.position(in.position() + 32);
+                    int index = in.getShort(), packets = in.getShort();
+                    if (index == 0) {
+                        nodesIn = new ByteArrayOutputStream();
+                    }
+                    for (int i = 0; i < 8 && nodesIn != null; i++) {
+                        byte[] node = new byte[10];
+                        in.get(node);
+                        if (ByteBuffer.wrap(node).order(order).getShort() != 0x100) {
+                            nodesIn.write(node);
+                        }
+                    }
+                    if (index == packets - 1 && nodesIn != null) {
+                        nipCs = cs;
+                        nipName = name.isEmpty() ? "Empty" : name;
+                        nodes = nodesIn;
+                        nodesIn = null;
+                        System.out.println("-> node table " + nipName + ", checksum " + cs + ", " + nodes.size() / 10
+                                + " nodes");
+                        sendNipLut(l);
+                    }
+                }
+                case 0x3C -> sendNipLut(l);
+                case 0x3D -> l.send(msg(2, 97, buf(23 * 4).put(22 * 4, p, 2, 4).array()));
                 case 0x15 -> sendKept(l, 0, in.get() & 0xFF);
                 case 0x4B -> sendKept(l, 2, -1);
                 case 0x38 -> {
@@ -335,6 +369,18 @@ public class CoreStandIn {
         l.outName = f != null ? f.getName() : "empty lists file";
         l.send(msg(1, 80, buf(12).put((byte) id).put((byte) (z ? 1 : 0)).putShort((short) l.outTotal)
                 .putShort((short) a).putShort((short) b).putInt(data.length).array()));
+    }
+
+    /** The node table as 32 packets: index, 8 x {node, ip1, ip2} (0x100 = blank), checksum, 32-byte name. */
+    void sendNipLut(Link l) {
+        byte[] table = Arrays.copyOf(nodes.toByteArray(), 256 * 10);
+        for (int i = nodes.size(); i < table.length; i += 10) {
+            table[i + (order == ByteOrder.BIG_ENDIAN ? 0 : 1)] = 1;
+        }
+        for (int index = 0; index < 32; index++) {
+            l.send(msg(2, 90, buf(2 + 80 + 8 + 32).putShort((short) index).put(table, index * 80, 80).putLong(nipCs)
+                    .put(Arrays.copyOf(nipName.getBytes(), 32)).array()));
+        }
     }
 
     byte[] dataPacket(Link l, int n) {

@@ -8,8 +8,8 @@ import java.awt.Graphics;
 
 /**
  * Desk-style button: an HTML label of one line (setText) or two lines (upper and lower text) in a
- * font string, with an on and an off colour. With the LED shown the colours light a small LED at
- * the left of the face; without it they colour the whole face.
+ * font string, with an on and an off colour. With the LED shown the colours light a small LED strip
+ * along the top of the face; without it they colour the whole face.
  */
 public class DeskViewButton extends WelveviaButton {
     protected Color onColour = DeskColours.GREEN_ON;
@@ -116,9 +116,9 @@ public class DeskViewButton extends WelveviaButton {
         super.paintComponent(g);
         if (showLed) {
             g.setColor(isSelected() ? onColour : offColour);
-            g.fillRect(4, getHeight() / 2 - 6, 4, 12);
+            g.fillRect(3, 2, getWidth() - 7, 3);
             g.setColor(Color.darkGray);
-            g.drawRect(4, getHeight() / 2 - 6, 4, 12);
+            g.drawRect(3, 2, getWidth() - 7, 3);
         }
     }
 }
