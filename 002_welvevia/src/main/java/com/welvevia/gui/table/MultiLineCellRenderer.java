@@ -2,19 +2,20 @@ package com.welvevia.gui.table;
 
 import java.awt.Component;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Shows a cell's text over several lines, wrapped at word breaks to the column width.
+ * Shows a cell's text over several lines: HTML text (lines broken by br) as it is, plain text with
+ * its newlines turned into line breaks.
  */
-public class MultiLineCellRenderer extends JTextArea implements TableCellRenderer {
+public class MultiLineCellRenderer extends JLabel implements TableCellRenderer {
 
     public MultiLineCellRenderer() {
-        setLineWrap(true);
-        setWrapStyleWord(true);
+        setHorizontalAlignment(SwingConstants.CENTER);
         setOpaque(true);
     }
 
@@ -24,7 +25,8 @@ public class MultiLineCellRenderer extends JTextArea implements TableCellRendere
         setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
         setFont(table.getFont());
         setBorder(hasFocus ? UIManager.getBorder("Table.focusCellHighlightBorder") : null);
-        setText(value == null ? "" : value.toString());
+        String text = value == null ? "" : value.toString();
+        setText(text.startsWith("<html>") ? text : "<html>" + text.replace("\n", "<br>"));
         return this;
     }
 }
