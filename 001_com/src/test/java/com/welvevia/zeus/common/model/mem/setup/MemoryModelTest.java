@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvevia.hermes.unittest.UnitTestConnection;
 import com.welvevia.hermes.unittest.UnitTestCore;
-import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.util.CheckSumHelper;
-import com.welvevia.util.PathIni;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventType;
 import com.welvevia.util.io.WelveviaDataInputStream;
@@ -17,7 +15,7 @@ import com.welvevia.util.mem.CoreMemoryHeader;
 import com.welvevia.util.mem.MemoryHeader;
 import com.welvevia.util.pc.WelveviaDLL;
 import com.welvevia.zeus.apollo.ApolloMgr;
-import com.welvevia.zeus.common.model.ConsoleState;
+import com.welvevia.zeus.common.gui.opt.OptFixture;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +23,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,44 +47,7 @@ public class MemoryModelTest {
 
     @BeforeClass
     public static void initialiseState() throws Exception {
-        UnitTestCore.connect();
-        File cust = new File(PathIni.instance().getCustPath());
-        StringBuilder config = new StringBuilder("[DESKINFO]\nDesk Type=0\nDesk Label=Mem\nDesk ID=1\n"
-                + "offline editor=0\nlock screen=0\n[CONSOLE]\nopt reverse fader enable=0\nCue Director=0\n"
-                + "Nexus Router=0\nImage Video Router=0\nRoss Video=0\nLS Monitor Type=0\nLS Panel Name=P\n"
-                + "Sel. Monitor Type=0\nNo.Of faders=16\nChannel Pack=0\nopt chan buttons=0\n"
-                + "opt chan 3 4 buttons=0\nCut/On Button=0\n[RACKS]\nNo. Of Opto/Relay Cards=0\n");
-        for (int slot = 10; slot <= 20; slot++) {
-            config.append("Digital I/O Rack SLOT ").append(slot).append(slot == 10 ? "=1\n" : "=0\n");
-        }
-        Files.write(new File(cust, "config.ini").toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
-        StringBuilder setup = new StringBuilder("[NETWORK]\nSNMP Enabled=0\n[Misc]\nDrive=\n[Operating Levels]\n"
-                + "Max analogue level=28\nLine up level=32\nLine up as dBFS digital=-32\nLine up as dBu analogue=-4\n"
-                + "[Global Meter Parameters]\nDefault Meter Scale=0\n[Meter Scales]\nScale 0=0\n[LS Monitor Options]\n"
-                + "Switch 3 Input=0\nMain LS Output=0\nSmall LS Output=0\n");
-        for (int i = 0; i < 4; i++) {
-            setup.append("Meter Output ").append(i).append("=M\nMeter Output Width ").append(i).append("=-1\n");
-        }
-        setup.append("[Insert List Label Order]\n");
-        for (int i = 0; i < 4; i++) {
-            setup.append("Insert list position ").append(i).append('=').append(i).append('\n');
-        }
-        setup.append("[Insert List Labels]\n");
-        for (int i = 0; i < 4; i++) {
-            setup.append("Insert list ").append(i).append("=INS\n");
-        }
-        for (int i = 0; i < 6; i++) {
-            setup.append("[LS Sel ").append(i).append("]\nName=S\nOutput=0\nMic Open=0\nStudio TB=0\n");
-        }
-        for (String side : new String[] {"Left", "Right"}) {
-            setup.append("[Talkback ").append(side).append("]\nLRM=0\nRTB1=0\nRTB2=0\nRTB3=0\nRTB4=0\n");
-        }
-        for (int i = 0; i < 4; i++) {
-            setup.append("[Main Line Monitor ").append(i).append("]\nSurround Selection=0\nStereo Selection=0\nMono Selection=0\n");
-        }
-        Files.write(new File(cust, "SETUP.INI").toPath(), setup.toString().getBytes(StandardCharsets.UTF_8));
-        AudioSystem.getAudioSystem().loadConfiguration();
-        ConsoleState.getConsoleState().initialiseState(AudioSystem.getAudioSystem());
+        OptFixture.start(); // unit-test link, a sample Alpha desk and the console state
     }
 
     /** The core's memory: its header with the long and short labels, then a little state data. */
