@@ -379,7 +379,7 @@ public class RoutingMatrixTableModel extends PathToFaderTableModel {
     public void deactivate() {
         super.deactivate();
         BussesModel.getBussesModel().setActive(false);
-        routingModel.activateModel();
+        routingModel.deactivateModel();
         spillModel.setActive(false);
         routingModel.removeListener(this);
         spillModel.removeListener(spillModelListener);
