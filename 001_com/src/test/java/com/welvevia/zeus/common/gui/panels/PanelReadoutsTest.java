@@ -1,0 +1,88 @@
+package com.welvevia.zeus.common.gui.panels;
+
+import static org.junit.Assert.assertEquals;
+
+import com.welvevia.util.io.WelveviaDataInputStream;
+import com.welvevia.zeus.apollo.ApolloMgr;
+import com.welvevia.zeus.common.gui.opt.OptFixture;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendTrimod;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendView;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendViewProvider;
+import com.welvevia.zeus.common.gui.panels.delay.DelayView;
+import com.welvevia.zeus.common.gui.panels.trimods.EditableTrimod;
+import com.welvevia.zeus.common.gui.panels.trimods.LCDBar14Trimod;
+import com.welvevia.zeus.common.model.BaseMsgHandler;
+
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.util.HexFormat;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * PANELS, AUX SEND and DELAY: the LCD readouts show the values of the core's status messages, once the
+ * desk state has given what the views also read (the aux stereo flags, the delay units).
+ */
+public class PanelReadoutsTest {
+    private static BaseMsgHandler handler;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        OptFixture.start();
+        handler = new BaseMsgHandler("panels");
+    }
+
+    private static void fromCore(int subtype, String body) {
+        ApolloMgr.instance().sendMessage(1, subtype, new WelveviaDataInputStream(
+                new ByteArrayInputStream(HexFormat.of().parseHex(body.replace(" ", "")))));
+    }
+
+    /** The LCD text and units of the first trimod of the type, as a paint leaves them. */
+    private static String shown(Container view, Class<? extends EditableTrimod> type) {
+        String[] text = {""};
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                EditableTrimod t = OptFixture.find(view, type, null);
+                t.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+                text[0] = t.getLcdTextField().getText() + " " + t.getLcdLabel().getText().trim();
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return text[0];
+    }
+
+    @Test
+    public void auxSendShowsTheCoresLevel() throws Exception {
+        AuxSendView view = (AuxSendView) AuxSendViewProvider.instance.provideView(handler);
+        SwingUtilities.invokeAndWait(view::activate);
+
+        fromCore(1, "000c 00000000000000000000"); // desk state: all auxes mono
+        // path 0, leg 0, panel 0, pan -90..90, level -100.0..10.0 dB in tenths; aux 1 on at -10.0 dB
+        StringBuilder status = new StringBuilder("0000 0000 0000 ffa6 005a fc18 0064 000a 0000 0001 0000 0000 0000 ff9c fc18 0000");
+        for (int i = 1; i < 10; i++) {
+            status.append(" 0000 0000 0000 0000 fc18 fc18 0000");
+        }
+        fromCore(155, status.toString());
+
+        OptFixture.await(() -> "-10.0 dB".equals(shown(view, AuxSendTrimod.class)));
+        assertEquals("-10.0 dB", shown(view, AuxSendTrimod.class));
+    }
+
+    @Test
+    public void delayShowsTheCoresTime() throws Exception {
+        DelayView view = new DelayView(handler);
+        SwingUtilities.invokeAndWait(view::activate);
+
+        fromCore(1, "0014 0000 0000000000000000"); // desk state: delay units mS
+        // max 2730.0 mS, delay 123.4 mS (tenths), assigned, path 0, 1 of 256 blocks, in, layer 0, I/P
+        fromCore(75, "00006aa4 000004d2 0000 0000 0001 0100 01 00 01");
+
+        OptFixture.await(() -> "123.4 mS".equals(shown(view, LCDBar14Trimod.class)));
+        assertEquals("123.4 mS", shown(view, LCDBar14Trimod.class));
+    }
+}
