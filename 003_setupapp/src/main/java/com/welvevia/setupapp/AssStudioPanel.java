@@ -21,6 +21,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Assignable misc outputs, used when [CONSOLE] LS Monitor Type is 77: one SelDiagPanel per
@@ -36,6 +38,8 @@ public class AssStudioPanel extends AbstractStudioPanel
     private SelDiagPanel current;
     /** Set while the controls are filled from the selected output, so their events change nothing. */
     private boolean updating;
+    /** Set once the name field is edited; until then the selected output keeps its whole name. */
+    private boolean nameEdited;
 
     private MonitorLabelTF nameTF = new MonitorLabelTF();
     private MonitorToggleButton surroundBtn = new MonitorToggleButton();
@@ -108,6 +112,22 @@ public class AssStudioPanel extends AbstractStudioPanel
         names.add(studioTBBox);
         add(options, BorderLayout.SOUTH);
 
+        nameTF.getDocument().addDocumentListener(new DocumentListener()
+        {
+            public void insertUpdate(DocumentEvent e)
+            {
+                nameEdited = !updating;
+            }
+
+            public void removeUpdate(DocumentEvent e)
+            {
+                nameEdited = !updating;
+            }
+
+            public void changedUpdate(DocumentEvent e)
+            {
+            }
+        });
         nameTF.addKeyListener(new KeyAdapter()
         {
             public void keyReleased(KeyEvent e)
@@ -148,8 +168,8 @@ public class AssStudioPanel extends AbstractStudioPanel
     }
 
     /**
-     * Copies the controls into the selected output. As on the studio panel, Stereo forces and
-     * locks Phantom Centre and LFE Off.
+     * Copies the controls into the selected output, the name only once edited (the field holds
+     * nine characters). As on the studio panel, Stereo forces and locks Phantom Centre and LFE Off.
      */
     private void controlsChanged()
     {
@@ -168,7 +188,7 @@ public class AssStudioPanel extends AbstractStudioPanel
         int settings = (lfeOffBtn.isSelected() ? SelData.LFE_OFF : 0) + (phCentreBtn.isSelected() ? SelData.PH_CENTRE : 0)
                        + (stereo ? SelData.STEREO : 0) + (threeStereoBtn.isSelected() ? SelData.THREE_STEREO : 0)
                        + (surroundBtn.isSelected() ? SelData.SURROUND : 0);
-        current.updateValues(nameTF.getText(), settings, micOpenBox.getSelectedIndex(), studioTBBox.isSelected());
+        current.updateValues(nameEdited ? nameTF.getText() : current.getData().getName(), settings, micOpenBox.getSelectedIndex(), studioTBBox.isSelected());
     }
 
     @Override

@@ -3,12 +3,14 @@ package com.welvevia.setupapp;
 import static com.welvevia.setupapp.SetupFixture.*;
 import static org.junit.Assert.*;
 
+import com.welvevia.system.ini.SetupIni;
 import com.welvevia.util.inifile.IniFile;
 
 import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -52,29 +54,42 @@ public class MonitoringSetupTest
     public void assignableMiscOutputsAndMeterOutputsAreSavedAndLoaded() throws Exception
     {
         File cust = cust("CONSOLE", "LS Monitor Type", "77");
+        IniFile start = save(open(), cust);
+        start.setValue("LS Sel 1", "Name", "Studio LS 1");
+        start.setValue("LS Monitor Options", "Meter Output 0", "Main Mtr Sel");
+        start.setValue("Checksum", "Value", start.getChecksum("Checksum"));
+        start.saveText(new File(cust, "SETUP.INI").getPath());
         SetupMainFrame frame = open();
         AssStudioPanel studio = get(get(frame, "optMonTab"), "studioPanel");
-        SelDiagPanel output3 = ((SelDiagPanel[]) get(studio, "outputs"))[2];
-        studio.selChanged(output3);
+        SelDiagPanel[] outputs = get(studio, "outputs");
+        studio.selChanged(outputs[4]);
         type(get(studio, "nameTF"), "STUDIO A");
         ((AbstractButton) get(studio, "surroundBtn")).doClick();
         ((AbstractButton) get(studio, "lfeOffBtn")).doClick();
         ((JComboBox) get(studio, "micOpenBox")).setSelectedIndex(3);
         ((AbstractButton) get(studio, "studioTBBox")).doClick();
+        studio.selChanged(outputs[1]);
+        assertEquals("STUDIO LS", ((JTextField) get(studio, "nameTF")).getText());
+        ((AbstractButton) get(studio, "threeStereoBtn")).doClick();
         MeterOPPanel meters = get(get(frame, "optMonTab"), "meterOPPanel");
         ((AbstractButton) get(meters, "meterOP2Btn")).setSelected(true);
         type(get(meters, "meterLabelTF"), "MTR B");
         IniFile ini = save(frame, cust);
+        SetupIni setup = SetupIni.instance();
+        setup.createFromCust(SetupIni.FILENAME);
 
-        assertEquals("STUDIO A", ini.getValue("LS Sel 2", "Name"));
-        assertEquals("18", ini.getValue("LS Sel 2", "Output"));
-        assertEquals("3", ini.getValue("LS Sel 2", "Mic Open"));
-        assertEquals("1", ini.getValue("LS Sel 2", "Studio TB"));
+        assertTrue(setup.checkValidity());
+        assertEquals("STUDIO A", ini.getValue("LS Sel 4", "Name"));
+        assertEquals("18", ini.getValue("LS Sel 4", "Output"));
+        assertEquals("3", ini.getValue("LS Sel 4", "Mic Open"));
+        assertEquals("1", ini.getValue("LS Sel 4", "Studio TB"));
+        assertEquals("Studio LS 1", ini.getValue("LS Sel 1", "Name"));
         assertEquals("MISC OP1", ini.getValue("LS Sel 0", "Name"));
+        assertEquals("MAIN MTR", ini.getValue("LS Monitor Options", "Meter Output 0"));
         assertEquals("MTR B", ini.getValue("LS Monitor Options", "Meter Output 1"));
         assertEquals("16", ini.getValue("LS Monitor Options", "Meter Output Width 1"));
 
         studio = get(get(open(), "optMonTab"), "studioPanel");
-        assertEquals(18, ((SelDiagPanel[]) get(studio, "outputs"))[2].getData().getStudioSettings());
+        assertEquals(18, ((SelDiagPanel[]) get(studio, "outputs"))[4].getData().getStudioSettings());
     }
 }

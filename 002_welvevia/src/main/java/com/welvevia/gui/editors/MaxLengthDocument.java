@@ -5,7 +5,8 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * Holds at most maxChars characters; an insert that would go past it is dropped.
+ * Holds at most maxChars characters; of an insert only the part that fits is kept, so a
+ * character typed into a full field is dropped and a longer text set into it is cut.
  */
 public class MaxLengthDocument extends PlainDocument {
 
@@ -18,8 +19,8 @@ public class MaxLengthDocument extends PlainDocument {
 
     @Override
     public void insertString(int offset, String text, AttributeSet attributes) throws BadLocationException {
-        if (text != null && getLength() + text.length() <= maxChars) {
-            super.insertString(offset, text, attributes);
+        if (text != null && getLength() < maxChars) {
+            super.insertString(offset, text.substring(0, Math.min(text.length(), maxChars - getLength())), attributes);
         }
     }
 }

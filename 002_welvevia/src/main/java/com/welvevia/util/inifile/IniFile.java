@@ -80,14 +80,15 @@ public class IniFile
 
     /**
      * An unknown heading is created on first use and the call retried; the retry cannot loop
-     * because the heading now exists.
+     * because the heading now exists. Trailing blanks are dropped, as loadText's trim drops them,
+     * so the checksum of a saved file matches the one computed after loading it.
      */
     public void setValue(String headingName, String item, String value)
     {
         try
         {
             IniFileHeading heading = getHeading(headingName);
-            heading.setValue(item, value);
+            heading.setValue(item, value == null ? null : value.replaceFirst("[\\x00-\\x20]+\\z", ""));
         }
         catch (IniFileHeadingException ex)
         {

@@ -217,7 +217,8 @@ public class ChangeNamesDia extends JDialog
 
     /**
      * Writes the new labels and/or descriptions into the document's ports; as in the port table,
-     * the right half of a stereo pair takes the values of its left half.
+     * the right half of a stereo pair takes the values of its left half, and a label that a port
+     * already has is refused.
      */
     void apply()
     {
@@ -226,11 +227,17 @@ public class ChangeNamesDia extends JDialog
         {
             int i = (Integer) r[0];
             int last = ports[i].getAssociation() == 0 ? i + 1 : i;
+            String label = labelsBox.isSelected() ? (String) r[1] : null;
+            if (label != null && !doc.isUniqueLabel(label))
+            {
+                logger.warn("User label already exists! " + label + " not given to " + ports[i].getDefaultLabel());
+                label = null;
+            }
             for (int k = i; k <= last; k++)
             {
-                if (labelsBox.isSelected() && r[1] != null)
+                if (label != null)
                 {
-                    ports[k].setUserLabel((String) r[1]);
+                    ports[k].setUserLabel(label);
                 }
                 if (descBox.isSelected() && r[2] != null)
                 {

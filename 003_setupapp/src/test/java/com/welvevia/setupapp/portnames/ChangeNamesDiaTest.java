@@ -22,8 +22,8 @@ public class ChangeNamesDiaTest
         File labels = new File(cust, "labels.ini");
         try (FileWriter w = new FileWriter(labels))
         {
-            w.write("[Output 0]\nUser label=PGMOUTX\nDescription=Programme\n[Output 4]\nUser label= \n"
-                    + "Description=Aux\n[Output 200]\nUser label=EMPTY\n");
+            w.write("[Output 0]\nUser label=PGMOUTX\nDescription=Programme\n[Output 2]\nUser label=10-03\n"
+                    + "[Output 4]\nUser label= \nDescription=Aux\n[Output 200]\nUser label=EMPTY\n");
         }
         SetupMainFrame frame = open();
         OutputsPanel outputs = get(frame, "outputsTab");
@@ -36,6 +36,7 @@ public class ChangeNamesDiaTest
         assertEquals("PGMOUT", ini.getValue("Output 0", "User label"));
         assertEquals("PGMOUT", ini.getValue("Output 1", "User label"));
         assertEquals("Programme", ini.getValue("Output 1", "Description"));
+        assertEquals("10-02", ini.getValue("Output 2", "User label"));   // 10-03 is output 4's
         assertEquals("10-03", ini.getValue("Output 4", "User label"));
         assertEquals("Aux", ini.getValue("Output 4", "Description"));
         assertEquals("", ini.getValue("Output 200", "User label"));
