@@ -47,6 +47,7 @@ public class AssStudioPanel extends AbstractStudioPanel
     private MonitorToggleButton stereoBtn = new MonitorToggleButton();
     private MonitorToggleButton phCentreBtn = new MonitorToggleButton();
     private MonitorToggleButton lfeOffBtn = new MonitorToggleButton();
+    private ButtonGroup formats = new ButtonGroup();
     private JComboBox micOpenBox = new JComboBox();
     private JCheckBox studioTBBox = new JCheckBox("Studio TB");
     private JLabel selLabel = new JLabel("(nothing selected)");
@@ -78,7 +79,6 @@ public class AssStudioPanel extends AbstractStudioPanel
         options.add(formatButtons);
         names.add(selLabel);
         names.add(nameTF);
-        ButtonGroup formats = new ButtonGroup();
         ActionListener changed = new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -155,6 +155,7 @@ public class AssStudioPanel extends AbstractStudioPanel
         updating = true;
         selLabel.setText("Misc Output " + (data.getId() + 1) + ":");
         nameTF.setText(data.getName());
+        formats.clearSelection();   // setSelected(false) leaves a grouped button selected
         surroundBtn.setSelected(data.isSurround());
         threeStereoBtn.setSelected(data.is3Stereo());
         stereoBtn.setSelected(data.isStereo());

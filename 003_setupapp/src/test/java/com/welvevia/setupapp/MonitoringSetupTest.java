@@ -56,6 +56,7 @@ public class MonitoringSetupTest
         File cust = cust("CONSOLE", "LS Monitor Type", "77");
         IniFile start = save(open(), cust);
         start.setValue("LS Sel 1", "Name", "Studio LS 1");
+        start.setValue("LS Sel 4", "Output", 0);
         start.setValue("LS Monitor Options", "Meter Output 0", "Main Mtr Sel");
         start.setValue("Checksum", "Value", start.getChecksum("Checksum"));
         start.saveText(new File(cust, "SETUP.INI").getPath());
@@ -80,7 +81,7 @@ public class MonitoringSetupTest
 
         assertTrue(setup.checkValidity());
         assertEquals("STUDIO A", ini.getValue("LS Sel 4", "Name"));
-        assertEquals("18", ini.getValue("LS Sel 4", "Output"));
+        assertEquals("17", ini.getValue("LS Sel 4", "Output"));
         assertEquals("3", ini.getValue("LS Sel 4", "Mic Open"));
         assertEquals("1", ini.getValue("LS Sel 4", "Studio TB"));
         assertEquals("Studio LS 1", ini.getValue("LS Sel 1", "Name"));
@@ -90,6 +91,6 @@ public class MonitoringSetupTest
         assertEquals("16", ini.getValue("LS Monitor Options", "Meter Output Width 1"));
 
         studio = get(get(open(), "optMonTab"), "studioPanel");
-        assertEquals(18, ((SelDiagPanel[]) get(studio, "outputs"))[4].getData().getStudioSettings());
+        assertEquals(17, ((SelDiagPanel[]) get(studio, "outputs"))[4].getData().getStudioSettings());
     }
 }
