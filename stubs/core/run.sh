@@ -4,6 +4,8 @@
 # OfflineEditor (UDP port 6001), on the sample configuration cust1/ (with CUST=cust-net: the networked
 # cust-net/cust1/, with the I/O-box stand-ins of its network/devices.ini), after the Maven build.
 #   [CUST=cust-net] bash stubs/core/run.sh zeus|oe [stand-in options, e.g. -le]
+# Zeus100 gets a second pair, /tmp/ttyCORE2-/tmp/ttyPC2 (ports.ini SecondaryPCPort), the other processor's
+# link: the line "switch" typed here moves the core's traffic to it and back (a processor switchover).
 # The stand-in prints each packet it receives here; each line typed here (type subtype [body hex])
 # is sent to the front end as a core message. The front end logs to [cust-net/]run/<program>.log, the
 # boxes to iobox.log there. All end when the front end exits, or on Ctrl-C.
@@ -16,10 +18,11 @@ touch $cust/cust1/config.bin # git keeps no file times; ConfigurationMgr wants c
 mkdir -p $cust/run
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ $program = Zeus100 ]; then
-  rm -f /tmp/ttyCORE /tmp/ttyPC
+  rm -f /tmp/ttyCORE /tmp/ttyPC /tmp/ttyCORE2 /tmp/ttyPC2
   socat pty,raw,echo=0,link=/tmp/ttyCORE pty,raw,echo=0,link=/tmp/ttyPC &
-  while [ ! -e /tmp/ttyCORE ] || [ ! -e /tmp/ttyPC ]; do sleep 0.1; done
-  set -- -serial /tmp/ttyCORE "$@"
+  socat pty,raw,echo=0,link=/tmp/ttyCORE2 pty,raw,echo=0,link=/tmp/ttyPC2 &
+  while [ ! -e /tmp/ttyCORE ] || [ ! -e /tmp/ttyPC ] || [ ! -e /tmp/ttyCORE2 ] || [ ! -e /tmp/ttyPC2 ]; do sleep 0.1; done
+  set -- -serial /tmp/ttyCORE -serial /tmp/ttyCORE2 "$@"
 fi
 java -cp "stubs/core/target/classes:stubs/core/target/lib/*" com.welvevia.core.CoreStandIn "$@" -files $cust/run/core-files <&0 &
 if [ -f $cust/cust1/network/devices.ini ]; then

@@ -14,6 +14,7 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -42,6 +43,10 @@ import java.util.zip.DeflaterOutputStream;
  * request 0x3C; it answers the PC's address (0x3D) with the Hydra address table (subtype 97: 22 card
  * addresses, none known here, then the PC's). Each received packet is printed on one line; each
  * line read on stdin, {@code type subtype [body hex]}, is sent to the PC as a core message.
+ * <p>
+ * Given a second serial device it is a core with two processors, one link each: the first carries
+ * the traffic, the other stays silent; the stdin line {@code switch} moves the traffic to the other
+ * link as a processor switchover does, announced there with the hot-swap beat (ego beat 105).
  */
 public class CoreStandIn {
     static final byte[] HEAD = {'*', 'h', 'E', 'a', 'D', '*'};
@@ -52,7 +57,7 @@ public class CoreStandIn {
     static final Map<Integer, String> NAMES = new HashMap<>();
     /** Body lengths of fixed-size packets, for splitting the serial byte stream, which has no framing. */
     static final Map<Integer, Integer> LENGTHS = Map.ofEntries(Map.entry(0x08, 2), Map.entry(0x13, 1),
-            Map.entry(0x14, 1), Map.entry(0x15, 1), Map.entry(0x2C, 7), Map.entry(0x37, 4), Map.entry(0x38, 12),
+            Map.entry(0x14, 1), Map.entry(0x15, 1), Map.entry(0x1B, 6), Map.entry(0x1E, 4 + 33), Map.entry(0x2C, 7), Map.entry(0x37, 4), Map.entry(0x38, 12),
             Map.entry(0x39, 2 + PACKET_SIZE), Map.entry(0x3B, 124), Map.entry(0x3C, 1), Map.entry(0x3D, 4),
             Map.entry(0x4B, 1), Map.entry(0x5A, 2), Map.entry(0xFF, 2));
 
@@ -85,6 +90,8 @@ public class CoreStandIn {
     final ByteOrder order;
     final File dir;
     final List<Link> links = new CopyOnWriteArrayList<>();
+    /** The serial links, one for each processor; all but the one carrying the traffic are silent. */
+    final List<Link> processors = new CopyOnWriteArrayList<>();
     /** The node table: checksum, network name ("Empty" = none) and per node {u16 node, i32 ip1, i32 ip2}. */
     long nipCs;
     String nipName = "Empty";
@@ -106,15 +113,16 @@ public class CoreStandIn {
     public static void main(String[] args) throws Exception {
         ByteOrder order = ByteOrder.BIG_ENDIAN;
         int udp = 6001;
-        String serial = null, files = "core-files";
+        List<String> serial = new ArrayList<>();
+        String files = "core-files";
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "-le" -> order = ByteOrder.LITTLE_ENDIAN;
                 case "-udp" -> udp = Integer.parseInt(args[++i]);
-                case "-serial" -> serial = args[++i];
+                case "-serial" -> serial.add(args[++i]);
                 case "-files" -> files = args[++i];
                 default -> {
-                    System.err.println("usage: CoreStandIn [-le] [-udp PORT (6001; 0 = none)] [-serial DEVICE] [-files DIR]");
+                    System.err.println("usage: CoreStandIn [-le] [-udp PORT (6001; 0 = none)] [-serial DEVICE [-serial DEVICE2]] [-files DIR]");
                     System.exit(2);
                 }
             }
@@ -123,8 +131,8 @@ public class CoreStandIn {
         if (udp > 0) {
             core.udp(udp);
         }
-        if (serial != null) {
-            core.serial(serial);
+        for (String device : serial) {
+            core.serial(device);
         }
         System.out.println("core stand-in: udp " + udp + ", serial " + serial + ", " + order + ", files in " + files);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -202,6 +210,9 @@ public class CoreStandIn {
                 System.out.println("serial " + device + " closed");
             }
         };
+        l.name = device;
+        l.silent = !processors.isEmpty();
+        processors.add(l);
         start(l, "serial");
     }
 
@@ -216,8 +227,12 @@ public class CoreStandIn {
         return t;
     }
 
-    /** One stdin line: type subtype [body hex], sent to every link with a PC on it. */
+    /** One stdin line: {@code switch}, or type subtype [body hex], sent to every link with a PC on it. */
     void command(String line) {
+        if (line.trim().equals("switch")) {
+            switchover();
+            return;
+        }
         String[] w = line.trim().split("\\s+", 3);
         if (w.length < 2) {
             return;
@@ -229,6 +244,25 @@ public class CoreStandIn {
         } catch (IllegalArgumentException ex) {
             System.out.println("not a message (type subtype [body hex]): " + line + " (" + ex.getMessage() + ")");
         }
+    }
+
+    /**
+     * Moves the traffic to the next processor's link: the link carrying it falls silent, the next
+     * one takes over its boot state and announces the switchover with the hot-swap beat.
+     */
+    void switchover() {
+        Link from = processors.stream().filter(l -> !l.silent).findFirst().orElse(null);
+        if (from == null || processors.size() < 2) {
+            System.out.println("no other serial link to switch to");
+            return;
+        }
+        Link to = processors.get((processors.indexOf(from) + 1) % processors.size());
+        from.silent = true;
+        to.booted = from.booted;
+        from.booted = false;
+        to.silent = false;
+        to.send(ego(105));
+        System.out.println("-> switched from " + from.name + " to " + to.name);
     }
 
     synchronized void receive(Link l, byte[] p) {
@@ -435,7 +469,8 @@ public class CoreStandIn {
 
     /** One link to a PC, with its boot state and the file transfer going each way. */
     abstract static class Link implements Runnable {
-        volatile boolean booted;
+        volatile boolean booted, silent;
+        String name;
         ByteArrayOutputStream inData;
         int inId, inA, inB, inSize, inTotal;
         boolean inZ;
@@ -446,6 +481,9 @@ public class CoreStandIn {
         abstract void write(byte[] payload) throws IOException;
 
         synchronized void send(byte[] payload) {
+            if (silent) {
+                return;
+            }
             try {
                 write(payload);
             } catch (IOException ex) {

@@ -1,5 +1,6 @@
 package com.welvevia.zeus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * OfflineEditor's start over UDP on the sample configuration: the boot reply fires BOOT_RECEIVED,
  * then the file transfers of its boot sequence complete: the options (saved from the core into
- * options/options.bin, then loaded back to it) and the port lists (asked for with 0x13, received as
+ * options/options.bin, then loaded back to it byte for byte) and the port lists (asked for with 0x13, received as
  * the core's empty lists, then sent).
  */
 public class OfflineEditorBootTest {
@@ -45,7 +46,11 @@ public class OfflineEditorBootTest {
         PathIni.instance().setPathLocation(top.getPath());
         AppType.setAppType(AppType.OFFLINE_EDITOR);
         AudioSystem.getAudioSystem().loadConfiguration();
-        Files.write(new File(core, "options-0-0-z.bin").toPath(), new byte[170]); // the options the core holds
+        byte[] options = new byte[170]; // the options the core holds
+        for (int i = 0; i < options.length; i++) {
+            options[i] = (byte) i;
+        }
+        Files.write(new File(core, "options-0-0-z.bin").toPath(), options);
         new CoreStandIn(ByteOrder.BIG_ENDIAN, core).udp(6001);
 
         CountDownLatch booted = new CountDownLatch(1);
@@ -82,5 +87,6 @@ public class OfflineEditorBootTest {
             Thread.sleep(100);
         }
         assertEquals(1, core.list((dir, name) -> name.startsWith("lists-")).length);
+        assertArrayEquals(options, Files.readAllBytes(new File(core, "options-0-0-z.bin").toPath()));
     }
 }

@@ -1,4 +1,5 @@
-// Replaces the absent babbage converter library (stand-in): reads and writes the memory file layout the project defines.
+// Replaces the absent babbage converter library (stand-in): reads and writes the memory file layout the project defines;
+// the core header is rewritten in the target byte order, the state memory records are carried through unchanged.
 package com.welvevia.babbage.converters.mem;
 
 import com.welvevia.babbage.converters.ConversionException;
@@ -12,6 +13,7 @@ import com.welvevia.util.pc.WelveviaDLL;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,18 +52,13 @@ public class MemoryFile {
     /**
      * Writes the file with the core header in the given byte order and the checksum of the new
      * data in the PC header. The record layout of the body belongs to the console's per-version
-     * tables, which are not in this build, so a file with records is refused before anything is
-     * written.
+     * tables, which are not in this build, so the records are carried through unchanged.
      */
     public void write(File file, boolean littleEndian) throws ConversionException {
-        if (body.length > 0) {
-            throw new ConversionException("Memory version " + pcHeader.getMemoryVersion() + " (core version "
-                    + coreHeader.getSavedHeaderVersion() + "): the record layout of its " + body.length
-                    + " state memory bytes is not known, so they cannot be rewritten "
-                    + (littleEndian ? "little" : "big") + " endian");
-        }
         try {
-            byte[] data = coreHeader.writeMemoryHeader(littleEndian).toByteArray();
+            ByteArrayOutputStream bytes = coreHeader.writeMemoryHeader(littleEndian);
+            bytes.write(body);
+            byte[] data = bytes.toByteArray();
             pcHeader.setCheckSum(new CheckSumHelper().getCheckSum(data));
             try (WelveviaDataOutputStream out = new WelveviaDataOutputStream(
                     new BufferedOutputStream(new FileOutputStream(file)))) {

@@ -1,4 +1,5 @@
-// Replaces the absent babbage converter library (stand-in): byte order rewrite of the options file for the offline editor.
+// Replaces the absent babbage converter library (stand-in): byte order rewrite of the options file for the offline editor;
+// it rewrites the tag and version header in the target byte order and carries the options data through unchanged.
 package com.welvevia.babbage.converters.opt;
 
 import com.welvevia.babbage.converters.ConversionException;
@@ -11,12 +12,12 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * The options file is two UTF strings, the "options" tag and the version, written by FlashFileModel
  * with a WelveviaDataOutputStream whatever the order of the data, then the core's options data,
- * whose record layout is not defined in this tree.
+ * whose record layout is not defined in this tree: the header is rewritten in the target byte order
+ * and the data bytes are carried through unchanged, as the core sent them.
  */
 public final class OptionConversionHandler {
 
@@ -53,11 +54,6 @@ public final class OptionConversionHandler {
                 in.readFully(data);
             } finally {
                 in.close();
-            }
-            // data of zero bytes only reads the same in either byte order, whatever its layout
-            if (!Arrays.equals(data, new byte[data.length])) {
-                throw new ConversionException("Options version " + version + ": the record layout of its " + data.length
-                        + " data bytes is not known, so they cannot be rewritten " + (littleEndian ? "little" : "big") + " endian");
             }
             BufferedOutputStream file = new BufferedOutputStream(new FileOutputStream(to));
             WelveviaDataOutput out = littleEndian ? new LEDataOutputStream(file) : new WelveviaDataOutputStream(file);

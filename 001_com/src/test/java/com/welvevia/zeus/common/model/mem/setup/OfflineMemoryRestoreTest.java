@@ -28,7 +28,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The offline editor's restore (MemoryModel.getMemoryFileData): a stored big endian memory is
- * converted to the little endian ".offTemp" copy and read back through RestoreData.
+ * converted to the little endian ".offTemp" copy, its records carried through, and read back
+ * through RestoreData.
  */
 public class OfflineMemoryRestoreTest {
     @Rule
@@ -71,7 +72,7 @@ public class OfflineMemoryRestoreTest {
 
     @Test
     public void restoredCopyIsLittleEndianWithSameHeaderAndConvertsBack() throws Exception {
-        File memFile = writeMemory("12.mem", 205, new byte[0]);
+        File memFile = writeMemory("12.mem", 205, new byte[] {1, 2, 3, 4, (byte) 0xA9});
         byte[] stored = Files.readAllBytes(memFile.toPath());
         RestoreData original = new RestoreData(memFile);
 
@@ -95,15 +96,6 @@ public class OfflineMemoryRestoreTest {
 
     @Test
     public void refusesWhatNeedsTheRecordTables() throws Exception {
-        File withRecords = writeMemory("13.mem", 205, new byte[] {1, 2, 3, 4});
-        try {
-            MemoryConversionHandler.handleLittleEndianMemoryConversion(withRecords);
-            fail("records of unknown layout were rewritten");
-        } catch (ConversionException expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().contains("version 205"));
-        }
-        assertFalse(offTemp(withRecords).exists());
-
         File older = writeMemory("14.mem", 202, new byte[0]);
         try {
             ADA.convertMemory(older);
