@@ -57,7 +57,8 @@ public class CoreStandIn {
     static final Map<Integer, String> NAMES = new HashMap<>();
     /** Body lengths of fixed-size packets, for splitting the serial byte stream, which has no framing. */
     static final Map<Integer, Integer> LENGTHS = Map.ofEntries(Map.entry(0x08, 2), Map.entry(0x13, 1),
-            Map.entry(0x14, 1), Map.entry(0x15, 1), Map.entry(0x1B, 6), Map.entry(0x1E, 4 + 33), Map.entry(0x2C, 7), Map.entry(0x37, 4), Map.entry(0x38, 12),
+            Map.entry(0x14, 1), Map.entry(0x15, 1), Map.entry(0x1B, 6), Map.entry(0x1E, 4 + 33), Map.entry(0x2C, 7),
+            Map.entry(0x37, 4), Map.entry(0x38, 12),
             Map.entry(0x39, 2 + PACKET_SIZE), Map.entry(0x3B, 124), Map.entry(0x3C, 1), Map.entry(0x3D, 4),
             Map.entry(0x4B, 1), Map.entry(0x5A, 2), Map.entry(0xFF, 2));
 
