@@ -12,8 +12,11 @@ cd "$(dirname "$0")/../.."
 top=$PWD cust=${CUST:-.}
 program=$([ "$1" = oe ] && echo OfflineEditor || echo Zeus100)
 shift || true
+# the offline editor's link is little-endian when config.ini says offline editor=1 (StreamFactory)
+if [ $program = OfflineEditor ] && grep -q '^offline editor=1' $cust/cust1/config.ini; then set -- -le "$@"; fi
 touch $cust/cust1/config.bin # git keeps no file times; ConfigurationMgr wants config.bin no older than the ini files
 mkdir -p $cust/run
+cp $cust/cust1/log.cfg $cust/run/ # LogConfigurator reads log.cfg from the working directory
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ $program = Zeus100 ]; then
   rm -f /tmp/ttyCORE /tmp/ttyPC
