@@ -46,7 +46,7 @@ public class OfflineEditorBootTest {
         AppType.setAppType(AppType.OFFLINE_EDITOR);
         AudioSystem.getAudioSystem().loadConfiguration();
         Files.write(new File(core, "options-0-0-z.bin").toPath(), new byte[170]); // the options the core holds
-        new CoreStandIn(ByteOrder.BIG_ENDIAN, core).udp(6001);
+        new CoreStandIn(ByteOrder.LITTLE_ENDIAN, core).udp(6001); // the sample has offline editor=1
 
         CountDownLatch booted = new CountDownLatch(1);
         StartCommsModel comms = new StartCommsModel();
