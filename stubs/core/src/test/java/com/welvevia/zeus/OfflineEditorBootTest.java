@@ -51,7 +51,7 @@ public class OfflineEditorBootTest {
             options[i] = (byte) i;
         }
         Files.write(new File(core, "options-0-0-z.bin").toPath(), options);
-        new CoreStandIn(ByteOrder.BIG_ENDIAN, core).udp(6001);
+        new CoreStandIn(ByteOrder.LITTLE_ENDIAN, core).udp(6001); // the sample has offline editor=1
 
         CountDownLatch booted = new CountDownLatch(1);
         StartCommsModel comms = new StartCommsModel();
