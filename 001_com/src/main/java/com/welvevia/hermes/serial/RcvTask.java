@@ -97,7 +97,7 @@ public class RcvTask extends Thread {
 																				
 							try {
 								if (isActive) {
-									int rxdChecksum = realChecksum;
+									int rxdChecksum = checkSum(data);
 									if (rxdChecksum == realChecksum) {
 										pos.write(data.length);
 										pos.write(data, 0, data.length);
