@@ -174,6 +174,10 @@ public class SerialConnection implements Connection {
 			logger.warn("Reinstating sending on null activeSerialPort");
 		}
 		packetSendingSuspended = false;
+		if (activeSerialPort == null) {
+			// queued packets stay queued until a port is active
+			return;
+		}
 		try {
 			// wait for clear to send
 			while (!activeSerialPort.sigCTS()) {}
