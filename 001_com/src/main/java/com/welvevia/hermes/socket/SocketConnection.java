@@ -50,12 +50,18 @@ public class SocketConnection implements Connection
     private InetAddress localhost;
 
     /**
-     * Packets held while sending is suspended; the shown code only drains this list, and the drain
-     * locks on the list itself.
+     * Packets held while sending is suspended; sendPacket fills this list and the drain empties it,
+     * both locking on the list itself.
      */
     private List packetQ = new LinkedList();
 
     private boolean packetSendingSuspended = false;
+
+    /**
+     * Set by the receive loop once the core has sent a datagram. Until then packets are sent even
+     * while suspended: the core learns where to answer only from what the PC sends.
+     */
+    private volatile boolean coreHeard = false;
 
 
 
@@ -181,6 +187,12 @@ public class SocketConnection implements Connection
         // Packets are silently dropped until openConnection has succeeded.
         if (socket == null)
             return;
+        if (packetSendingSuspended && coreHeard) {
+            synchronized (packetQ) {
+                packetQ.add(packet);
+            }
+            return;
+        }
 
         try {
             byte[] dataPacket = packet.getDataPacket();
@@ -242,6 +254,7 @@ public class SocketConnection implements Connection
                     byte[] buf = new byte[PACKET_SIZE];
                     DatagramPacket recPacket = new DatagramPacket(buf, buf.length);
                     socket.receive(recPacket);
+                    coreHeard = true;
 
                     if (logger.isInfoEnabled())
                         logger.info("received " + recPacket.getAddress());
