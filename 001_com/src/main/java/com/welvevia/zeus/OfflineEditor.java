@@ -459,13 +459,13 @@ public class OfflineEditor {
                 public void run() {
                     try {
                         ConsoleState.getConsoleState().getIOListModel().removeListener(ioListListener);
-            // Proceeds as soon as either transfer direction is idle. Both directions must be busy
-            // at the same time for it to keep waiting.
+            // Proceeds only when both transfer directions are idle. Either direction being busy
+            // keeps it waiting.
             if (!tryOptionsLoaded) {
                 if (FlashFileModel.getOptionsFile().exists()) {
                     boolean wait = true;
                     while (wait) {
-                        if (!ConsoleState.getConsoleState().getFileXferModel().isReceiving() ||
+                        if (!ConsoleState.getConsoleState().getFileXferModel().isReceiving() &&
                                 !ConsoleState.getConsoleState().getFileXferModel().isSending()) {
 
                             FlashFileModel.instance().load();
@@ -510,7 +510,7 @@ public class OfflineEditor {
                 if (model.isNetFileForOELoad()) {
                     wait = true;
                     while (wait) {
-                        if (!ConsoleState.getConsoleState().getFileXferModel().isReceiving() ||
+                        if (!ConsoleState.getConsoleState().getFileXferModel().isReceiving() &&
                                 !ConsoleState.getConsoleState().getFileXferModel().isSending()) {
 
                             model.send();
