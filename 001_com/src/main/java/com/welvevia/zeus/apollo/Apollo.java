@@ -386,8 +386,8 @@ public class Apollo extends Thread {
         eventEnabledMap.put(EXT_INPUT_METER, Boolean.FALSE);
 
         // The list includes 80 to 82, which are mapped to FILEXFER in messageToEventMap. Enabling
-        // NIPLUT_TABLE therefore also asks the core for those file-transfer messages, and
-        // disabling either event turns them off for the other as well.
+        // NIPLUT_TABLE therefore also asks the core for those file-transfer messages, and they
+        // are turned off only when neither event has listeners.
         Collection ids10 = new LinkedList();
         ids10.add(new Integer(80));
         ids10.add(new Integer(81));
@@ -620,7 +620,7 @@ public class Apollo extends Thread {
             Iterator iter = ((Collection) obj).iterator();
             while (iter.hasNext()) {
                 // Each id in a collection gets its own enable packet; a NIPLUT_TABLE change sends
-                // four.
+                // up to four.
                 int messageID = ((Integer) iter.next()).intValue();
                 if (logger.isInfoEnabled()) {
                     logger.info("enable " + messageID + " " + enabled);
@@ -637,6 +637,9 @@ public class Apollo extends Thread {
      * @param enabled   boolean
      */
     private void enableMessage(int messageID, boolean enabled) {
+        if (!enabled && isMessageWanted(messageID)) {
+            return;
+        }
         if (logger.isInfoEnabled()) {
             logger.info(messageID + " " + enabled);
         }
@@ -644,6 +647,21 @@ public class Apollo extends Thread {
         MessageEnablePacket mep = new MessageEnablePacket(messageID, enabled);
 
         Communicator.instance().sendPacket(mep);
+    }
+
+    private boolean isMessageWanted(int messageID) {
+        Integer id = new Integer(messageID);
+        Iterator iter = eventEnabledMap.keySet().iterator();
+        while (iter.hasNext()) {
+            Object et = iter.next();
+            if (Boolean.TRUE.equals(eventEnabledMap.get(et))) {
+                Object obj = eventToMessageMap.get(et);
+                if (id.equals(obj) || (obj instanceof Collection && ((Collection) obj).contains(id))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -700,8 +718,8 @@ public class Apollo extends Thread {
 
         // Loops until stopRunning() sets stop; stop is read here without synchronization, so the
         // loop may not see the change promptly, and a blocking read must return before stop is
-        // checked again. An IOException is logged and the loop goes straight back to reading, so a
-        // broken pipe can log repeatedly.
+        // checked again. An IOException is logged and ends the loop, as does the end of the
+        // stream.
         while (!stop) {
             try {
                 // Block, waiting for read
@@ -717,8 +735,13 @@ public class Apollo extends Thread {
                     processPacket(bufferBytes);
                     packetBytes = dis.read();
                 }
+                if (packetBytes < 0) {
+                    logger.warn("input pipe closed");
+                    break;
+                }
             } catch (IOException ex) {
                 logger.warn("error reading input data ", ex);
+                break;
             }
 
         }
