@@ -219,7 +219,7 @@ public abstract class BussOutput extends AbstractBuss<List<PortKey>, List<String
                     removePortLabel(foundId);
                     removePortLabel(otherSide);
                     List<PortKey> otherSideLegsOfLegs = legs.get(new Integer(otherSide.getLeg()));
-                    if (otherSideLegsOfLegs != null) {
+                    if (otherSideLegsOfLegs != null && posInLeg < otherSideLegsOfLegs.size()) {
                         otherSideLegsOfLegs.remove(posInLeg);
                     }
                 } else {
