@@ -102,9 +102,8 @@ public class PathBussOutput extends BussOutput {
 
     public int getLegFromCoreId(int id) {
         int leg;
-        // Inverse of getCoreId. Ids 1366-1881 are assumed to belong to a Group, so the cast throws
-        // for a non-group path.
-        if (id >= 1366 && id <= 1881) {
+        // Inverse of getCoreId. Group paths use the group id range.
+        if (path instanceof Group) {
             Group group = (Group)path;
             int groupNum = group.getGroupNumber();
             leg = id - 1366 - groupNum * MAX_LEGS;
