@@ -63,8 +63,8 @@ public class AwacsTableModel
             res.getString("WWWWWWWWWWWWWWWWWWWW")
     };
     /**
-     * A synchronized list, because model events may arrive on another thread. Iteration over it is
-     * not synchronized here.
+     * A synchronized list, because model events may arrive on another thread; iteration over it
+     * holds its lock.
      */
     private List messages = Collections.synchronizedList(new LinkedList());
     /**
@@ -290,6 +290,7 @@ public class AwacsTableModel
      * cleared count is reset.
      */
     public void resetAwacs() {
+        synchronized (messages) {
         Iterator iter = messages.iterator();
         AwacsMessage msg;
         while (iter.hasNext()) {
@@ -303,6 +304,7 @@ public class AwacsTableModel
                 }
             }
         }
+        }
         updateHighestCategory();
         fireTableDataChanged();
         numberOfClearedMessages = 0;
@@ -310,6 +312,7 @@ public class AwacsTableModel
 
     public void updateHighestCategory() {
         Category cat = Category.DEFAULT_MESSAGE;
+        synchronized (messages) {
         Iterator unReadCounter = messages.iterator();
         numberUnreadMessages = 0;
         AwacsMessage msg;
@@ -347,6 +350,7 @@ public class AwacsTableModel
                     }
                 }
             }
+        }
         }
         // With nothing uncleared, the result stays DEFAULT_MESSAGE and a READ event is fired.
         highestCategory = cat;
