@@ -36,6 +36,11 @@ public class HBPanel extends JPanel {
     private Timer timer = new Timer(HEARTBEAT_TIME, new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             setLed(hbLabel, false);
+        }
+    });
+
+    private Timer memTimer = new Timer(HEARTBEAT_TIME, new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
             setLed(memLabel, false);
         }
     });
@@ -56,6 +61,7 @@ public class HBPanel extends JPanel {
         setOpaque(false);
         setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
         timer.setRepeats(false);
+        memTimer.setRepeats(false);
         setLed(hbLabel, false);
         setLed(memLabel, false);
         add(hbLabel);
@@ -75,7 +81,7 @@ public class HBPanel extends JPanel {
 
     private void flash(JLabel label) {
         setLed(label, true);
-        timer.restart();
+        (label == memLabel ? memTimer : timer).restart();
     }
 
     private void showConnection(ConnectionType connection) {
