@@ -166,9 +166,9 @@ public class FollowChanFaderPanel extends AssignFaderPanel {
         int numMains = AudioSystem.getAudioSystem().getNumberOfMainFaders();
         int numFaders = AudioSystem.getAudioSystem().getConsoleInfo().getNumberOfFaders() - 1;
         // numFaders here is the fader count minus one. With 48 faders and 4 mains this gives
-        // numFaders = 47, so the mains are numbers 48 to 50. The upper bound is exclusive, so this
-        // tests a range one narrower than the main count.
-        boolean isMain = ((faderNumber > numFaders) && (faderNumber < numMains + numFaders));
+        // numFaders = 47, so the mains are numbers 48 to 51. The upper bound is inclusive, so this
+        // tests a range as wide as the main count.
+        boolean isMain = ((faderNumber > numFaders) && (faderNumber <= numMains + numFaders));
         return isMain;
     }
 
