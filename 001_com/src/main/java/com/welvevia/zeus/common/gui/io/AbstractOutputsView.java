@@ -156,14 +156,14 @@ public abstract class AbstractOutputsView extends JPanel {
                         outputAse = outToMove.getAse();
                         srcInputBuss = outToMove.getSrcInputBuss();
                         srcBussId = outToMove.getSrcBussId();
-                        searchRow = outputTable.getRealRow(startRow);
-                        destOutput = outputTableModel.getASE(searchRow - 1, col + 1);
+                        searchRow = outputTable.getRealRow(startRow - 1);
+                        destOutput = outputTableModel.getASE(searchRow, col + 1);
                         if (OutputsModel.getOutputsModel().isInsert(srcBussId.getBussId())) {
-                            if (!checkForMono(srcBussId, destOutput, outputAse)) {
+                            if (destOutput != null && !checkForMono(srcBussId, destOutput, outputAse)) {
                                 OutputsModel.getOutputsModel().sendDisconnect(outputAse);
                                 OutputsModel.getOutputsModel().sendDisconnect(destOutput);
                             }
-                        } else {
+                        } else if (destOutput != null) {
                             //disconnect only
                             OutputsModel.getOutputsModel().sendDisconnect(outputAse);
                             OutputsModel.getOutputsModel().sendDisconnect(destOutput);
@@ -175,6 +175,8 @@ public abstract class AbstractOutputsView extends JPanel {
                     MsgOptionPane.showMessageDialog("Cannot move one column to two", "Invalid Patch", MsgOptionPane.WARNING_MESSAGE);
                     break;
                 }
+            } else if (selectedColsToMove > 1 && movingOutsIter.hasNext()) {
+                movingOutsIter.next();
             }
         }    /*********  2nd Pass ********/
         outputTable = listView.getTable();
@@ -225,10 +227,17 @@ public abstract class AbstractOutputsView extends JPanel {
                         outputAse = outToMove.getAse();
                         srcInputBuss = outToMove.getSrcInputBuss();
                         srcBussId = outToMove.getSrcBussId();
-                        searchRow = outputTable.getRealRow(startRow);
-                        destOutput = outputTableModel.getASE(searchRow - 1, col + 1);
+                        searchRow = outputTable.getRealRow(startRow - 1);
+                        destOutput = outputTableModel.getASE(searchRow, col + 1);
                         if (destOutput != null) {
-                            if (srcInputBuss != null) {
+                            if (OutputsModel.getOutputsModel().isInsert(srcBussId.getBussId())) {
+                                if (!checkForMono(srcBussId, destOutput, outputAse)) {
+                                    patchInsert(srcBussId.getBussId(), destOutput, outputAse);
+                                } else if (!isShowing) {
+                                    MsgOptionPane.showMessageDialog("Cannot connect half of a Stereo insert to a Mono port ", "Insert Patching");
+                                    isShowing = true;
+                                }
+                            } else if (srcInputBuss != null) {
                                 Port srcInputPort = AudioSystem.getAudioSystem().getInputPort(srcInputBuss.getInput());
                                 if (srcInputPort != null) {
                                     OutputsModel.getOutputsModel().sendInputOutputConnect(srcInputPort,destOutput);
@@ -239,6 +248,8 @@ public abstract class AbstractOutputsView extends JPanel {
                         }
                     }
                 }
+            } else if (selectedColsToMove > 1 && movingOutsIter1.hasNext()) {
+                movingOutsIter1.next();
             }
         }
 
