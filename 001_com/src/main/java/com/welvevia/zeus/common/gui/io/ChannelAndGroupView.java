@@ -72,8 +72,8 @@ public class ChannelAndGroupView extends FaderViewPanel {
             };
             model.updateFilters(uninstall,install);
         }else if(buttonName =="allView"){
-            // The all view installs the main and channel filter and removes the surround, stereo
-            // and group filters; the mono filter is not in this list.
+            // The all view installs the main and channel filter and removes the surround, stereo,
+            // mono and group filters.
             ChannelTableRowFilter[] install= {
                     (ChannelTableRowFilter) filterMap.get(MAIN_CHAN_FILTER)
                     
@@ -81,6 +81,7 @@ public class ChannelAndGroupView extends FaderViewPanel {
             
             ChannelTableRowFilter[] uninstall ={
                     (ChannelTableRowFilter) filterMap.get(SURROUND_CHAN_FILTER),
+                    (ChannelTableRowFilter) filterMap.get(MONO_CHAN_FILTER),
                     (ChannelTableRowFilter) filterMap.get(STEREO_CHAN_FILTER),
                     (ChannelTableRowFilter) filterMap.get(GROUP_MAIN_CHAN_FILTER)
                   
