@@ -54,6 +54,8 @@ public class IOPatchTable extends JWelveviaTable implements ASETable {
      */
     public IOPatchTable(IOListViewModel model) {
         super(model);
+        patchables = model.getPatchableColumns();
+        installHeaderRenderers();
     }
 
     /**
