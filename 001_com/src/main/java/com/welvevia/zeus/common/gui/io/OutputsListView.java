@@ -179,13 +179,13 @@ public class OutputsListView extends IOListView {
 
       }
 
-      // When a cell is selectable, the moving or patch colour replaces the isolate colour, so
-      // isolation only shows on cells that are not selectable.
+      // When a cell is selectable, the moving or patch colour is used unless the port is
+      // isolated, in which case the isolate colour is kept.
       if (selectable) {
-        if (OutputsModel.getOutputsModel().isMoving(ase.getPortKey())) {
+        if (bg == null && OutputsModel.getOutputsModel().isMoving(ase.getPortKey())) {
           bg = DeskColours.MOVING;
         }
-        else {
+        else if (bg == null) {
           bg = DeskColours.PATCH;
         }
 
