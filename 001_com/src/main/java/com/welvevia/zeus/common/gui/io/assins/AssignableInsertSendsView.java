@@ -160,9 +160,11 @@ public class AssignableInsertSendsView extends JPanel
         InsertsTableModel tableModel = (InsertsTableModel) insertListView.getCurrentModel();
         for (int index = 0; index < rows.length; index++) {
             int thisRow = rows[index];
-            // getInsertData's result is used here without a null check, so every selected cell in
-            // this column must hold an insert.
+            // Selected cells in this column that hold no insert are skipped.
             AssInsert insert = tableModel.getInsertData(thisRow, column);
+            if (insert == null) {
+                continue;
+            }
             outputSet.add(new Integer(insert.getNumber()));
             //have to check for mono associations here
             if (insert.getInsert().getAssociation() != 2 &&
