@@ -158,7 +158,9 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     if (leftInsert.getAssociation() != 2 &&
                         leftInsert.getAssociation() != 3) {
                         AssInsert li3 = getInsertData(rowIndex, PORT_2);
-                        retVal = li3.getInputName();
+                        if (li3 != null) {
+                            retVal = li3.getInputName();
+                        }
                     } else {
                         retVal = "";
                     }
@@ -204,10 +206,12 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     if (leftInsert.getAssociation() != 2 &&
                             leftInsert.getAssociation() != 3) {
                         AssInsert li6 = getInsertData(rowIndex, PORT_2);
-                        key = li6.getID();
-                        startRow = getRowsForId(new PortKey(key, AudioSystem.LOCAL_DESK_NODE));
-                        if (startRow > -1) {
-                            retVal = li6.getPortLabel(new BussLegID(0, rowIndex - startRow));
+                        if (li6 != null) {
+                            key = li6.getID();
+                            startRow = getRowsForId(new PortKey(key, AudioSystem.LOCAL_DESK_NODE));
+                            if (startRow > -1) {
+                                retVal = li6.getPortLabel(new BussLegID(0, rowIndex - startRow));
+                            }
                         }
                     } else {
                         retVal = "";
