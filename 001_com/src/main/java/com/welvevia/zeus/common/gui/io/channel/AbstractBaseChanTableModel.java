@@ -191,14 +191,14 @@ public abstract class AbstractBaseChanTableModel extends ASETableModel  implemen
             ChannelTableRow firstTableRow=new ChannelTableRow(fader, layer, 0);
             int firstRow=tableRowMap.indexOf(firstTableRow);                
             if(firstRow >= 0) {
-                // Each removal is at firstRow, which assumes this fader's layer rows are next to
-                // each other. This runs origNumRows - numRows + 1 times, which matches the
+                // Each removal is at firstRow+numRows, which assumes this fader's layer rows are next to
+                // each other. This runs origNumRows - numRows times, which matches the
                 // inclusive range in the event below.
-                for(i=numRows;i <= origNumRows;i++) {
-                    tableRowMap.remove(firstRow);                    
+                for(i=numRows;i < origNumRows;i++) {
+                    tableRowMap.remove(firstRow+numRows);                    
                 }                
                 
-                fireTableRowsDeleted(firstRow, firstRow+origNumRows-numRows);
+                fireTableRowsDeleted(firstRow+numRows, firstRow+origNumRows-1);
             }                
         }
     } 
