@@ -516,7 +516,7 @@ public class BaseChannelIOViewModel extends AbstractFdrPathTableModel {
             String label = (String) value;
             // Nothing is sent when the text matches the label already shown, so ending an edit
             // without changes does not send a label packet.
-            if (label.equals(((UserLabel) getValueAt(row, col)).getLabel())) {
+            if (label.equals(getValueAt(row, col).toString())) {
                 return;
             }
             LabelFaderPacket lfp = new LabelFaderPacket(path, label, inputNumber);
