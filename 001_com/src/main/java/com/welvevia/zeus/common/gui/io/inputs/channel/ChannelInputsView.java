@@ -367,7 +367,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                 }
         }
 
-        java.util.Iterator channelIter = inputsToMove.iterator();
+        java.util.ListIterator channelIter = inputsToMove.listIterator();
         while (channelIter.hasNext() && (destRow <= lastValidCell)) {
             InputMove inputMove = (InputMove) channelIter.next();
             Channel srcChannel = (Channel) inputMove.getPath();
@@ -401,9 +401,10 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
 
                         connectChannel(destChannel, srcPort, inputNumber, destSpilLeg);
                         // With two columns selected on a left leg, the next InputMove holds the
-                        // right-hand port recorded by startMove. It is consumed here and patched
-                        // to leg destSpilLeg + 1, so the pair stays together.
-                        if ((selectedColsToMove > 1) && (destSpilLeg == 1)) {
+                        // right-hand port recorded by startMove, if that port was patched. It is
+                        // consumed here and patched to leg destSpilLeg + 1, so the pair stays together.
+                        if ((selectedColsToMove > 1) && (srcSpillLeg == 1) && (destSpilLeg == 1)
+                                && isRightHandNext(channelIter, srcChannel)) {
                             // need to get ase from next InputMove
                             InputMove secInputMove = (InputMove) channelIter.next();
                             Channel secSrcChannel = (Channel) secInputMove.getPath();
@@ -882,6 +883,18 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
         table.getColumnModel().getColumn(4).setHeaderRenderer(new IconHeader(ficon));
         table.getColumnModel().getColumn(8).setHeaderRenderer(new IconHeader(ficon));
 
+    }
+
+    /**
+     * Whether the next InputMove is the leg 2 port of the same channel, without consuming it.
+     */
+    private boolean isRightHandNext(java.util.ListIterator channelIter, Channel channel) {
+        if (!channelIter.hasNext()) {
+            return false;
+        }
+        InputMove next = (InputMove) channelIter.next();
+        channelIter.previous();
+        return next.getPath() == channel && next.getSpillLeg() == 2;
     }
 
     // records the port currently patched at the given spill leg so it can be moved later
