@@ -106,12 +106,12 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                 int column = cols[colIndex];
                 for (int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
                     int row = rows[rowIndex];
-                    // Rows and columns are used as selected, without mapping through the sorter.
-                    AssignableSetupEntity outputAse = (AssignableSetupEntity) tableModel.getASE(row, column);
-                    PortKey portKey = outputAse.getPortKey();
+                    // The view row is mapped to the model row so a sorted table reads the cell the user sees.
+                    AssignableSetupEntity outputAse = (AssignableSetupEntity) tableModel.getASE(table.getRealRow(row), column);
+                    PortKey portKey = outputAse == null ? null : outputAse.getPortKey();
                     // Only outputs that are already patched are returned; an empty selection
                     // yields an empty list.
-                    if (outputsModel.isOutputPatched(portKey)) {
+                    if (portKey != null && outputsModel.isOutputPatched(portKey)) {
                         outputList.add(portKey);
                     }
                 }
@@ -230,9 +230,9 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                 outputsModel.sendInputOutputConnect(inputAse, outputAse);
 
                 // An input with association 0 on a stereo busses table, with more than one ASE
-                // column selected, also takes the next item for the column to the right;
-                // patchItems must hold that extra item or the index runs past the array.
-                if (inputAse.getAssociation() == 0 &&
+                // column selected, also takes the next item for the column to the right when
+                // patchItems holds that extra item.
+                if (inputAse.getAssociation() == 0 && aseNum + 1 < patchItems.length &&
                         selectedAseCols > 1 && tableModel instanceof StereoBussesTableModel) {
                     aseNum++;
                     inputAse = (AssignableSetupEntity) patchItems[aseNum];
@@ -302,8 +302,11 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
 	}
 
 	public void isolate() {
-        JTable table = listView.getTable();
+        JWelveviaTable table = listView.getTable();
         int row = table.getSelectedRow();
+        if (row > -1) {
+            row = table.getRealRow(row); // incase we are sorted
+        }
         int column = table.getSelectedColumn();
         IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
         AssignableSetupEntity destAse = (AssignableSetupEntity) tableModel.getASE(row, column);
