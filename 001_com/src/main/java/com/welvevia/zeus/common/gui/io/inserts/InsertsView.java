@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.ResourceBundle;
 import java.util.Set;
 
@@ -404,15 +405,15 @@ public class InsertsView extends JPanel implements Activateable {
         Path destChannel = null;
         int destRow = -1;
         int destSpillLeg = -1;
-        Iterator channelIter = insertsToMove.iterator();
+        ListIterator channelIter = insertsToMove.listIterator();
 
         while (channelIter.hasNext()) {
         	InsertMove insertMove = (InsertMove) channelIter.next(); //if this is a stereo.. or sur the second insert to move is obtained next
-        	boolean movedOn = false; //so that the next InsertMove Object is not obtained again
+        	boolean movedOn = false; //true when the next InsertMove is this row's right hand insert
         	 if (column == 3) {
-                 // destChannel is never reset between recorded inserts, so after the first hit
-                 // this loop runs only once. Each later insert then goes to the row just below,
-                 // even if that row holds no Channel or Group.
+                 // destChannel is reset for each recorded insert, so the search skips rows that
+                 // hold no Channel or Group.
+                 destChannel = null;
                  do {
                      Path path = tableModel.getPathAtRow(startRow);
 
@@ -458,33 +459,25 @@ public class InsertsView extends JPanel implements Activateable {
                 	 }
                 	 if (insertMove.getSpillLeg()== 1 && selectedColsToMove > 1){
                 		 disconnectChannel(srcChannel, 2);//stereo/sur, ensure right hand inserts are disconnected  as well
-                		 // This calls next() on the iterator whenever the destination is stereo,
-                		 // which consumes the following InsertMove. If the list has no further
-                		 // entry, this throws NoSuchElementException. When that entry has
-                		 // association 1, movedOn reuses the current move as the right-hand one
-                		 // instead of taking another.
-                		 if((destChannel instanceof StereoChannel
-                			&&//only go to the next insertMove if the destination is stereo and the next insert has association 1
-                			((InsertMove)channelIter.next()).getInsert().getAssociation()== 1))
+                		 // The next InsertMove is looked at without being consumed; it is this row's
+                		 // right hand insert only when it has the same path and spill leg 2.
+                		 if(channelIter.hasNext())
                 		 {
-
-                			 movedOn = true; //so that the next InsertMove Object is not retrieved again
-
+                			 InsertMove nextMove = (InsertMove)channelIter.next();
+                			 channelIter.previous();
+                			 movedOn = nextMove.getPath().equals(srcChannel) && nextMove.getSpillLeg() == 2;
                 		 }
                 	 }
                 	 connectChannel(destChannel, insertMove.getInsert(), destSpillLeg); //and then connect it to destination channel
                      insertsMoved.add(new Integer(destRow));
 
                      // With two columns selected, the paired right-hand insert is disconnected
-                     // from its source and connected to leg 2 of the same destination. This also
-                     // calls next() when movedOn is false.
-                     if(selectedColsToMove > 1 && destSpillLeg == 1){//then also move right hand inserts
+                     // from its source and connected to leg 2 of the same destination.
+                     if(movedOn && destSpillLeg == 1){//then also move right hand inserts
                     	 //get the next insert to move
-                    	 InsertMove secInsertMove = null;
-                    	 if (movedOn){
-                    		secInsertMove = insertMove;
-                    	 }else{//else get the next insertMove; there were 2 selected dest cols
-                    		 secInsertMove = (InsertMove)channelIter.next();
+                    	 InsertMove secInsertMove = (InsertMove)channelIter.next();
+                    	 if (destChannel instanceof StereoChannel && secInsertMove.getInsert().getAssociation() == 1) {
+                    		 secInsertMove = insertMove; //a stereo destination takes the right hand insert with the left one
                     	 }
                     	 disconnectChannel(secInsertMove.getPath(), secInsertMove.getSpillLeg());//disconnect it first
                     	 connectChannel(destChannel, secInsertMove.getInsert(), 2);//ensure it is connected to destination channel
