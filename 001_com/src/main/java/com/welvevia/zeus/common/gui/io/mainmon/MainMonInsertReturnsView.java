@@ -215,6 +215,9 @@ public class MainMonInsertReturnsView extends JPanel implements InputDestination
                 int main = tableModel.getMain(rowToMove);
                 int leg = tableModel.getLeg(rowToMove, column);
                 MainMonInsertData data = model.getConnectionData(main, leg);
+                if (data == null) {
+                    continue;
+                }
                 PortKey port = data.getPortKey();
                 mainsToMove.add(data);
                 sourcesToMove.add(data.getPortKey());
@@ -224,6 +227,9 @@ public class MainMonInsertReturnsView extends JPanel implements InputDestination
                 if (selectedColsToMove > 1) {
                     leg = tableModel.getLeg(rowToMove, column + 1);
                     data = model.getConnectionData(main, leg);
+                    if (data == null) {
+                        continue;
+                    }
                     port = data.getPortKey();
 
                     mainsToMove.add(data);
@@ -293,9 +299,9 @@ public class MainMonInsertReturnsView extends JPanel implements InputDestination
                         mainsMoved.add(destInsert);
                     }
                     if (!mainsMoved.contains(src)) {
-                        // The right-hand source is disconnected with the left column's input
-                        // number, while the destination uses column + 1.
-                        model.sendDisconnect(src, srcPort, inputNumber);
+                        // The right-hand source is disconnected with the input number of
+                        // column + 1, like the destination.
+                        model.sendDisconnect(src, srcPort, inputNumberForColumn(column + 1));
                         mainsMoved.add(src);
                     }
                 }
