@@ -478,7 +478,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
         Object[] allRows = new Object[numRows - row];
         int index = 0;
         for (int rowIndex = row; rowIndex < numRows; rowIndex++) {
-            allRows[index++] = listView.getCurrentModel().getASE(rowIndex);
+            allRows[index++] = listView.getCurrentModel().getASE(listView.getTable().getRealRow(rowIndex));
         }
 
         return allRows;
@@ -666,13 +666,15 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
                     // With a single selected column, an empty cell does not use up the buss: the
                     // scan moves down to the next row that holds an ASE and patches it there.
                     if (colCount == 1) {
-                        while ((ase == null) && (startRow < table.getRowCount())) {
+                        while ((ase == null) && (startRow < table.getRowCount() - 1)) {
                             startRow++;
                             searchRow = table.getRealRow(startRow);
                             ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow, column);
                         }
-                        OutputsModel.getOutputsModel().sendDisconnect(ase);
-                        OutputsModel.getOutputsModel().sendBussConnect(bussId, ase);
+                        if (ase != null) {
+                            OutputsModel.getOutputsModel().sendDisconnect(ase);
+                            OutputsModel.getOutputsModel().sendBussConnect(bussId, ase);
+                        }
                     }
                 }
 
@@ -687,7 +689,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
             // For sorted or mono buss tables, each pass patches a second buss into the next row.
             // Two busses are used per pass before the shared increments at the end of the loop.
             if ((table.getModel() instanceof TableSorter) || (table.getModel() instanceof MonoBussesTableModel)) {
-                if ((bussNum < bussOutputs.length) && (startRow < table.getRowCount())) {
+                if ((bussNum < bussOutputs.length) && (startRow < table.getRowCount() - 1)) {
                     bussNum++;
                     if (bussNum < bussOutputs.length) {
                         objBuss = bussOutputs[bussNum];
