@@ -347,9 +347,7 @@ public class InsertsTableModel extends StereoIOListViewModel implements
         int numRows    = getRowCount();
         if ((newCellAtt.getSize().width != numColumns) || (newCellAtt.getSize
                         ().height != numRows)) {
-            // Dimension is built as (rows, columns) here, the reverse of the width-is-columns
-            // check above.
-            newCellAtt.setSize(new Dimension(numRows, numColumns));
+            newCellAtt.setSize(new Dimension(numColumns, numRows));
         }
         cellAtt = (DefaultCellAttribute)newCellAtt;
         fireTableDataChanged();

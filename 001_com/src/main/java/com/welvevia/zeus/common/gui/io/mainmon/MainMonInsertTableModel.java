@@ -404,10 +404,10 @@ public class MainMonInsertTableModel extends WelveviaTableModel implements Attri
    public void setCellAttribute(CellAttribute newCellAtt) {
       int numColumns = getColumnCount();
       int numRows = getRowCount();
-      // A size that does not match is replaced with a Dimension built as rows by columns before
-      // the attribute is used.
+      // A size that does not match is replaced with one of columns by rows before the attribute
+      // is used.
       if ((newCellAtt.getSize().width != numColumns) || (newCellAtt.getSize().height != numRows)) {
-         newCellAtt.setSize(new Dimension(numRows, numColumns));
+         newCellAtt.setSize(new Dimension(numColumns, numRows));
       }
       cellAtt = (DefaultCellAttribute) newCellAtt;
       fireTableDataChanged();

@@ -252,7 +252,7 @@ public abstract class RelaysTriggerTableModel extends IOListViewModel implements
         int numColumns = getColumnCount();
         int numRows = getRowCount();
         if (newCellAtt.getSize().width != numColumns || newCellAtt.getSize().height != numRows) {
-            newCellAtt.setSize(new Dimension(numRows, numColumns));
+            newCellAtt.setSize(new Dimension(numColumns, numRows));
         }
         cellAtt = (DefaultCellAttribute) newCellAtt;
         fireTableDataChanged();

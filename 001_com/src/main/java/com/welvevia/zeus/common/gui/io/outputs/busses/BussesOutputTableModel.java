@@ -436,7 +436,7 @@ public class BussesOutputTableModel extends WelveviaTableModel
         int numRows = getRowCount();
         if ((newCellAtt.getSize().width != numColumns) ||
                 (newCellAtt.getSize().height != numRows)) {
-            newCellAtt.setSize(new Dimension(numRows, numColumns));
+            newCellAtt.setSize(new Dimension(numColumns, numRows));
         }
         cellAtt = (DefaultCellAttribute) newCellAtt;
         this.fireTableDataChanged();
