@@ -744,7 +744,7 @@ public class DirectOutputTableModel extends WelveviaTableModel
         int numRows = getRowCount();
         if ((newCellAtt.getSize().width != numColumns) ||
                 (newCellAtt.getSize().height != numRows)) {
-            newCellAtt.setSize(new Dimension(numRows, numColumns));
+            newCellAtt.setSize(new Dimension(numColumns, numRows));
         }
         cellAtt = (DefaultCellAttribute) newCellAtt;
         fireTableDataChanged();
