@@ -193,8 +193,8 @@ public class ExternalMeterView extends JPanel implements OutputDestinationInterf
 
         int leg;
         // Assumes that at least one column is selected, because an empty selection throws on
-        // cols[0]. A first column of 1 means leg 0 and anything else means leg 1.
-        if(cols[0] == 1) {
+        // cols[0]. A first column of 0 or 1 means leg 0 and anything else means leg 1.
+        if(cols[0] <= 1) {
             leg = 0;
         } else {
             leg = 1;
@@ -208,7 +208,7 @@ public class ExternalMeterView extends JPanel implements OutputDestinationInterf
             }
             // When more than one column is selected, the next leg's core id is added as well. For
             // example, selecting columns 1 and 2 gives the ids for legs 0 and 1.
-            if(cols.length > 1) {
+            if(cols.length > 1 && leg == 0) {
             thisRow = rows[index];
             bo = tableModel.getBussOutput(thisRow);
             if (bo != null) {

@@ -221,7 +221,7 @@ public class MonTalkBackOscView extends JPanel implements OutputDestinationInter
         int leg;
 
         // The leg comes from the lead selected column: column 1 gives leg 0, and anything else
-        // gives leg 1. When a second column is selected it is read as leg + 1.
+        // gives leg 1. A second column selected after leg 0 is read as leg 1.
         if (column == 1) {
             leg = 0;
         }
@@ -257,7 +257,7 @@ public class MonTalkBackOscView extends JPanel implements OutputDestinationInter
 
             // Only the first two selected columns are looked at. A wider selection ignores every
             // column after cols[1].
-            if (cols.length > 1) {
+            if (cols.length > 1 && leg == 0) {
                 bo = tableModel.getBussOutput(thisRow);
 
                 realRow = tableModel.findRealBussRow(bo);
