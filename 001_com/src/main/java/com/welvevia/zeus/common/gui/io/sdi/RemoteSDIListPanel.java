@@ -345,8 +345,10 @@ public class RemoteSDIListPanel extends JPanel implements Activateable {
 
             if (sdiBoxButton != null) {
                 // switch the heartbeat icons off again after a short flash
-                new Timer().schedule(new TimerTask() {
+                final Timer hbTimer = new Timer();
+                hbTimer.schedule(new TimerTask() {
                     public void run() {
+                        hbTimer.cancel();
                         sdiBoxButton.heartbeatOff(sdiBoxButton.getRemoteDevice().getIPAddresses().getIPPort1HostAddr());
                         sdiBoxButton.heartbeatOff(sdiBoxButton.getRemoteDevice().getIPAddresses().getIPPort2HostAddr());
                     }
