@@ -272,9 +272,9 @@ public class SDIBoxButton extends PanelButton {
     public void showInfo(boolean show) {
         if (show) {
             if (infoPanel != null) {
-                // The old panel is emptied but never removed, so repeated calls add another panel
-                // to the button each time.
+                // The old panel is emptied and removed before the new panel is added.
                 infoPanel.removeAll();
+                remove(infoPanel);
             }
             infoPanel = createPanel();
             add(infoPanel);
