@@ -62,6 +62,16 @@ public class SDIDecoderListPanel extends JPanel implements EventListener, ListSe
         this.controller = patchController;
     }
 
+    private void restoreSelection(int[] rows) {
+        ListSelectionModel selectionModel = table.getSelectionModel();
+        selectionModel.setValueIsAdjusting(true);
+        selectionModel.setSelectionInterval(rows[0], rows[0]);
+        for (int i = 1; i < rows.length; i++) {
+            selectionModel.addSelectionInterval(rows[i], rows[i]);
+        }
+        selectionModel.setValueIsAdjusting(false);
+    }
+
     @Override
     public void eventGenerated(EventType eventType,
                                Object closure,
@@ -74,9 +84,8 @@ public class SDIDecoderListPanel extends JPanel implements EventListener, ListSe
             int[] srows = table.getSelectedRows();
             ((AbstractTableModel) table.getModel()).fireTableDataChanged();
             if (srows.length > 0) {
-                // Restored as one interval from first to last selected row, so any gaps in a
-                // multiple selection are filled in.
-                table.getSelectionModel().setSelectionInterval(srows[0], srows[srows.length - 1]);
+                // Restored row by row, so gaps in a multiple selection are kept.
+                restoreSelection(srows);
             }
         } else if (eventType == SDIPatchingModel.SDI_DECODER_PATCH) {
             if (closure instanceof DolbyEDecoder) {
@@ -87,7 +96,7 @@ public class SDIDecoderListPanel extends JPanel implements EventListener, ListSe
                     // Selecting row 0 first forces a real selection change, so listeners fire
                     // again and the controller sees the updated patch state.
                     table.getSelectionModel().setSelectionInterval(0, 0);
-                    table.getSelectionModel().setSelectionInterval(srows[0], srows[srows.length - 1]);
+                    restoreSelection(srows);
                 }
 
             }
