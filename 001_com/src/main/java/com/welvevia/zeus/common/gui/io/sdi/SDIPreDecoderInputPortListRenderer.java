@@ -26,6 +26,7 @@ public class SDIPreDecoderInputPortListRenderer extends DefaultTableCellRenderer
     private Object value;
     private boolean isSelected;
     private JTable table;
+    private boolean centred;
 
     public SDIPreDecoderInputPortListRenderer() {
         bufferGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -45,8 +46,11 @@ public class SDIPreDecoderInputPortListRenderer extends DefaultTableCellRenderer
             this.value = value;
             this.isSelected = isSelected;
             this.table = table;
+            this.centred = true;
             retValue = this;
         } else {
+            this.centred = false;
+            setHorizontalAlignment(SwingConstants.LEADING);
             retValue = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }
         return retValue;
@@ -54,6 +58,10 @@ public class SDIPreDecoderInputPortListRenderer extends DefaultTableCellRenderer
 
     @Override
     protected void paintComponent(Graphics g) {
+        if (!centred) {
+            super.paintComponent(g);
+            return;
+        }
         // Non-String values paint nothing at all, not even the background.
         if (value instanceof String) {
             setText((String) value);
