@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -229,6 +228,8 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
 
                 if (selectedBox != null) {
                     buildPairList();
+                } else {
+                    pairs.clear();
                 }
 
                 fireTableDataChanged();
@@ -266,17 +267,13 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
         }
 
         /**
-         * Looks the port up in the selected box's input port map, keyed by
-         * twice the row index.
+         * Returns the port shown at the given row of the sorted pair list.
          */
         public AssignableSetupEntity getASE(int row) {
-            // Unlike getPortAt, this reads the box's port map directly rather than the sorted pair
-            // list, so the two can return different ports for the same row.
-            Map inputPorts = selectedBox.getAllInputPorts();
-
-            // Row 3 looks up key 6; the autoboxed Integer must match the map's key type, or the
-            // result is null.
-            Port tmpPort = (Port) inputPorts.get(row * 2);
+            // Like getPortAt, this reads the sorted pair list, so both return the same port for
+            // the same row.
+            // The row indexes the filtered and sorted pair list directly.
+            Port tmpPort = (Port) pairs.get(row);
 
             return tmpPort;
         }
