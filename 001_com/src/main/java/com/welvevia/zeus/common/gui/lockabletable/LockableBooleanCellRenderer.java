@@ -61,9 +61,9 @@ public class LockableBooleanCellRenderer extends JCheckBox implements TableCellR
             }
         }
 
-        // Non-Boolean values leave the check box state from the previous cell, because this one
-        // component is reused for every cell.
-        if (value instanceof Boolean) {
+        // A null value shows unticked; other non-Boolean values leave the check box state from
+        // the previous cell, because this one component is reused for every cell.
+        if (value == null || value instanceof Boolean) {
             this.setSelected((value != null && ((Boolean) value)));
         }
 
