@@ -147,11 +147,13 @@ public class PartialMemFaderViewTableModel extends AbstractFaderTableModel {
 
         if (path != null) {
             PartialMemory settings = path.getPartMemorySettings();
-
+            if (settings == null) {
+                return;
+            }
 
             // Sub-component numbers follow the logical column order from 0 to 14, then 16 for down
-            // mix; 15 is kept for ALL. If path has no settings, this throws a
-            // NullPointerException, unlike getValueAt, which checks for null.
+            // mix; 15 is kept for ALL. If path has no settings, nothing is done, as getValueAt
+            // also checks for null.
             switch (convertColumnIndex(columnIndex)) {
 
                 case INP_1_PORTS:
