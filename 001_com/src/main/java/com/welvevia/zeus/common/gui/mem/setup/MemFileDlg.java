@@ -121,8 +121,8 @@ private void filter()
         default: str = null;  
 	  }
 
-      // The extension is always appended, so a name already ending in .mem becomes name.mem.mem.
-      if (null != str) str = suffix(str);     
+      // The extension is appended only when the name does not already end in .mem.
+      if (null != str && !str.toLowerCase().endsWith(".mem")) str = suffix(str);      //$NON-NLS-1$
       
       return str;
    		
