@@ -70,9 +70,19 @@ public class NextStackPanel extends StackPanel{
 			listPos = scenePos;
 		}
 		// Items before the current position count back from the list size, e.g. size 5 and
-		// scenePos 2 give 3; anything else gives -1.
+		// scenePos 2 give 2; anything else gives -1.
 		if (scenePos < currentStackPos) {
-			listPos = stack.getModel().getSize() - scenePos;
+			listPos = stack.getModel().getSize() - scenePos - 1;
+		}
+		return listPos;
+	}
+
+	// The list runs backwards, so a new item goes below the item now at its position.
+	@Override
+	int getInsertPosInList(int scenePos) {
+		int listPos = getPosInList(scenePos);
+		if (listPos > -1) {
+			listPos++;
 		}
 		return listPos;
 	}

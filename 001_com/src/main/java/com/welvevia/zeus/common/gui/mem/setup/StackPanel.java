@@ -125,6 +125,14 @@ abstract class StackPanel extends JPanel {
 
     abstract int getPosInList(int pos);
 
+    /**
+     * The list index a new item at this model position goes to; by default where the item at that
+     * position is shown.
+     */
+    int getInsertPosInList(int pos) {
+        return getPosInList(pos);
+    }
+
 
     private void elementInserted(int insertionPos) {
         int listPos;
@@ -134,7 +142,7 @@ abstract class StackPanel extends JPanel {
             listPos = 0;
         }
         else {
-            listPos = getPosInList(insertionPos);
+            listPos = getInsertPosInList(insertionPos);
         }
         if (listPos > -1) {
             stack.insertElement(listPos, memoryModel.getStackItemAt(insertionPos));
