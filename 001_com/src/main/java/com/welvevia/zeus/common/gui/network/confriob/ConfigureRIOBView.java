@@ -107,6 +107,10 @@ public class ConfigureRIOBView extends JPanel
                 // text name field is disabled for them.
                 sdiBoxNumberPanel.setVisible(box.isSDI() || box.isSDI8Input());
                 nameTF.setEnabled(!box.isSDI() && !box.isSDI8Input());
+                if (box.isSDI8Input())
+                {
+                    sdiBoxNumberPanel.setSDIBoxCharacter(box.getBoxCharacter());
+                }
                 // Only custom and SDI boxes have a config table; for other types the table and its
                 // scroll pane are hidden.
                 if (box.isCustom())
@@ -264,6 +268,7 @@ public class ConfigureRIOBView extends JPanel
                 // Either IP field change writes both addresses, so the model always holds the pair
                 // as currently shown.
                 currentRiobModel.setIp(ipPort1Panel.getIP(), ipPort2Panel.getIP());
+                setSaveConfigBtnColours(true);
             }
         });
         ipPort2Panel.addKeyTypedListener(new KeyAdapter()
@@ -271,6 +276,7 @@ public class ConfigureRIOBView extends JPanel
             public void keyReleased(KeyEvent e)
             {
                 currentRiobModel.setIp(ipPort1Panel.getIP(), ipPort2Panel.getIP());
+                setSaveConfigBtnColours(true);
             }
         });
         namePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
@@ -516,6 +522,7 @@ public class ConfigureRIOBView extends JPanel
     private void nameTF_keyReleased(KeyEvent e)
     {
         currentRiobModel.setName(nameTF.getText());
+        setSaveConfigBtnColours(true);
     }
 
     private void reset()
