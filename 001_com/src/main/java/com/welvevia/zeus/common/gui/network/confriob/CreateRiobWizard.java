@@ -116,11 +116,10 @@ public class CreateRiobWizard extends JDialog {
         infoTA.setWrapStyleWord(true);
         introPanel.setLayout(borderLayout1);
         ipNameTF.setColumns(5);
-        // keyTyped fires before the character reaches the document, so checkOK sees the text as it
-        // was before the key; the OK state can trail one keystroke behind.
+        // Validation runs on key release so checkOK sees the name text after the key.
         ipNameTF.addKeyListener(new KeyAdapter() {
 
-            public void keyTyped(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 ipNameTF_keyTyped(e);
             }
 
@@ -287,14 +286,14 @@ public class CreateRiobWizard extends JDialog {
     }
 
     private void ipUpdated(IpAddressPanel ipPanel, JLabel errorLabel) {
-        // A duplicate shows its message and skips checkOK, so the OK button keeps whatever state
-        // it had.
+        // A duplicate shows its message; checkOK runs either way so the OK button follows the
+        // current fields.
         if (ipPanel.isDuplicateIP()) {
             errorLabel.setText("The ip address " + ipPanel.getIPStr() + " is already being used");
         } else {
             errorLabel.setText(" ");
-            checkOK();
         }
+        checkOK();
     }
 
     public String getSDIBoxNumber() {
