@@ -109,9 +109,11 @@ public class EditFieldsPanel extends JPanel {
 		ipPort2TF.setText(currentDevice.getIPAddresses().getIPPort2HostAddr());
 		ipFriendlyNameTF.setText(currentDevice.getIPFriendlyName());
 		Integer node = device.getNodeId();
-		// With no node id the node field keeps its previous text.
+		// With no node id the node field is cleared.
 		if (node != null) {
 			nodeTF.setText(node.toString());
+		} else {
+			nodeTF.setText("");
 		}
 	}
 
