@@ -47,6 +47,6 @@ public class WabStatusPanel extends JPanel {
         // The column count depends on the number of cards. A data-changed event alone does not
         // rebuild the columns, so headers stay as they were unless the table recreates them from
         // the model.
-        tableModel.fireTableDataChanged();
+        tableModel.fireTableStructureChanged();
     }
 }
