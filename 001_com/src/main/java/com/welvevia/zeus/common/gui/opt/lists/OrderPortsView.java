@@ -414,7 +414,14 @@ public class OrderPortsView extends JPanel implements Activateable {
         if (modelRow != -1) {
             // The model row is turned into the sorted view row before selecting.
             int tableRow = sorter.getViewIndex(modelRow);
+            boolean wasSelecting = selecting;
+            selecting = false;
             portTable.getSelectionModel().setSelectionInterval(tableRow, tableRow);
+            selecting = wasSelecting;
+            if (selecting) {
+                selectedRows.clear();
+                selectedRows.add(new Integer(tableRow));
+            }
         }
     }
 
