@@ -249,7 +249,7 @@ public class LayoutPanel extends JPanel  implements Activateable{
      * panel's showChoiceDialog on a double-click.
      */
     public void changeMeter() {
-        if (currentPanel != null && !currentPanel.isMeterSelected()) {
+        if (currentPanel == null || !currentPanel.isMeterSelected()) {
             MsgOptionPane.showMessageDialog(res.getString("select_meter"),
                                             res.getString("Change_meter_Error"),
                                             MsgOptionPane.WARNING_MESSAGE);
@@ -311,7 +311,7 @@ public class LayoutPanel extends JPanel  implements Activateable{
     }
 
     void meterStyleButton_actionPerformed(ActionEvent e) {
-        if (currentPanel != null && !currentPanel.isMeterSelected()) {
+        if (currentPanel == null || !currentPanel.isMeterSelected()) {
             MsgOptionPane.showMessageDialog(res.getString("select_meter"),
                                             res.getString("Meter_Scale_Error"),
                                             MsgOptionPane.WARNING_MESSAGE);
@@ -351,7 +351,7 @@ public class LayoutPanel extends JPanel  implements Activateable{
     }
 
     private void copyToEndBtn_actionPerformed(ActionEvent e) {
-        if(currentPanel != null && !currentPanel.isMeterSelected()) {
+        if(currentPanel == null || !currentPanel.isMeterSelected()) {
             MsgOptionPane.showMessageDialog(res.getString("select_meter"),
                     res.getString("Meter_Layout_Error"),
                     MsgOptionPane.WARNING_MESSAGE);
