@@ -62,6 +62,7 @@ public class LayoutDialog extends JDialog {
     private JLabel infoLabel = new JLabel();
     private JPanel warningPanel = new JPanel();
     private GridLayout gridLayout1 = new GridLayout();
+    private int blockPanelRowIndex = 0;
 
     public LayoutDialog() {
         super(ParentFrameHolder.instance().getMainFrame(), "Layout", true);
@@ -228,6 +229,7 @@ public class LayoutDialog extends JDialog {
         if (rowIndex >= 3) {
             panelRowIndex = rowIndex - 3;
         }
+        blockPanelRowIndex = panelRowIndex;
 
         // Example: on 3 rows with rowIndex 4 (panel row 1), 2 high still fits but 3 high would run
         // to row 3, so only 3 high is disabled.
@@ -252,12 +254,15 @@ public class LayoutDialog extends JDialog {
     }
 
     /**
-     * Selecting 3 rows turns a 2-high choice into 3 high; it also fires on deselect.
+     * Selecting 3 rows turns a 2-high choice into 3 high when a 3-high block fits below the
+     * meter's row; it also fires on deselect.
      */
     private void threeRowsRB_itemStateChanged(ItemEvent e) {
-        threeBlocksRB.setEnabled(true);
-        if (twoBlocksRB.isSelected()) {
-            threeBlocksRB.setSelected(true);
+        if (blockPanelRowIndex + 2 < 3) {
+            threeBlocksRB.setEnabled(true);
+            if (twoBlocksRB.isSelected()) {
+                threeBlocksRB.setSelected(true);
+            }
         }
     }
 
