@@ -272,7 +272,8 @@ public class MeterChoiceDialog extends JDialog {
             addPanel(selectedNode.getChildren());
         }
         else {
-            applySelectedButton.setEnabled(true);
+            // a multiple node reaching here has not yet covered the row's bar count
+            applySelectedButton.setEnabled(!(selectedNode instanceof MultipleMeterNode));
             // the node may still have multiple node children
             // in this case add a panel for them
             List children = meterModel.getMultipleNodeChildren(selectedNode);
