@@ -59,8 +59,8 @@ public class BrightnessPanel extends JPanel {
     }
 
     /**
-     * Shared by both constructors; the no-argument one leaves meterModel null, so reading the
-     * global level when the button text is set would throw.
+     * Shared by both constructors; the no-argument one leaves meterModel null, so the global
+     * level is not read, the button text is left unset and no position panels are added.
      */
     private void jbInit() {
         int startNum = 0;
@@ -110,8 +110,10 @@ public class BrightnessPanel extends JPanel {
         globalOffsetPanel.add(globalBtn, null);
         // Shows the model's current global level; updateBrightnessValues refreshes it after
         // outside changes.
-        globalBtn.setText(String.valueOf(meterModel.getGlobalBrightnessLevel()));
-        initScreens();
+        if (meterModel != null) {
+            globalBtn.setText(String.valueOf(meterModel.getGlobalBrightnessLevel()));
+            initScreens();
+        }
     }
 
 	/**
