@@ -177,8 +177,8 @@ public abstract class AbstractMonitorPanel extends JPanel {
         }
 
         // Clicking the already-selected button turns it off, because it was just deselected above
-        // and the toggle leaves it off.
-        button.setSelected(!button.isSelected());
+        // and is not toggled back on.
+        button.setSelected(button != selectedButton && !button.isSelected());
 
         if (button.isSelected()) {
             selectedButton = button;
