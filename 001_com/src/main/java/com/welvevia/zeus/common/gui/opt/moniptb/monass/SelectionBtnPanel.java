@@ -140,8 +140,8 @@ public class SelectionBtnPanel extends JPanel {
 		}
 
 		MonitorButton btn = (MonitorButton)e.getSource();
-		// Clicking the selected button again toggles it off, leaving nothing selected.
-		btn.setSelected(!btn.isSelected());
+		// Clicking the selected button again turns it off, leaving nothing selected.
+		btn.setSelected(btn != selectedButton);
 
 		if (btn.isSelected()) {
 			selectedButton = btn;
