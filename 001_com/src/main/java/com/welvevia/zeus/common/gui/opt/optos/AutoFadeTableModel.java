@@ -135,9 +135,8 @@ public class AutoFadeTableModel extends OptosTargetTableModel
     {
         String cellValue = "";
         OptosTarget cur = getTargetFromRow(row);
-        // Calls getTargetFromRow a second time rather than using cur, so a row with no auto fade
-        // gives a null target here before the switch.
-        OptosSource opto = getTargetFromRow(row).getConnection();
+        // Uses cur, so a row with no auto fade gives a null connection here before the switch.
+        OptosSource opto = (cur != null) ? cur.getConnection() : null;
 
         switch(getNumber(col))
         {
@@ -153,7 +152,10 @@ public class AutoFadeTableModel extends OptosTargetTableModel
 
             case LABEL:
                 // Assumes the row's target is an OptionsAutoFade.
-                cellValue = ((OptionsAutoFade)cur).getLabel();
+                if(cur != null)
+                {
+                    cellValue = ((OptionsAutoFade)cur).getLabel();
+                }
             break;
 
             case CARD:
@@ -214,7 +216,10 @@ public class AutoFadeTableModel extends OptosTargetTableModel
         {
           case  LABEL:
               AutoFade autoFade = optosTargetModel.getAutoFadeAtRow(rowIndex);
-              sendUpdateToCore(autoFade.getID(), value.toString()); 
+              if (autoFade != null)
+              {
+                  sendUpdateToCore(autoFade.getID(), value.toString()); 
+              }
           break;
 
           default:
