@@ -259,13 +259,17 @@ public class OptosController
                     {
                         if(rowCount < targetRows.length)
                         {
-                            // Unlike assignTargetToOpto, this path does not skip locked targets
-                            // and uses curRow directly as the list index.
+                            // As in assignTargetToOpto, locked targets are skipped and the view
+                            // row is turned into the opto's real row.
                             OptosTarget target = table.getSelectedTarget(targetRows[rowCount]);
-                            // action 0: normal patch
-                            optosModel.requestAction(curRow,
-                                    target, getFuncID(), 0,
-                                    (OptosSource)optoList.get(curRow));
+                            if(target.isLocked() == false)
+                            {
+                                int row = sourceView.getRealRowForOpto(curRow, optoList);
+                                // action 0: normal patch
+                                optosModel.requestAction(row,
+                                        target, getFuncID(), 0,
+                                        (OptosSource)optoList.get(row));
+                            }
                         }
                         curRow++;
                         rowCount++;
@@ -344,8 +348,8 @@ public class OptosController
     }
 
     /**
-     * Collects the selected optos that have a target; locked ones are added to the move list but
-     * not marked as moving. Move mode starts only if at least one was collected.
+     * Collects the selected optos that have a target; locked ones are not added to the move list
+     * and not marked as moving. Move mode starts only if at least one was collected.
      */
     private void startMove()
     {
@@ -366,9 +370,9 @@ public class OptosController
                 if(!opto.getTarget().isLocked())
                 {
                     opto.setMoving(true);
+                    moveList.add(index, opto);
+                    index++;
                 }
-                moveList.add(index, opto);
-                index++;
             }
         }
         if(moveList.size() > 0)
@@ -383,6 +387,8 @@ public class OptosController
     {
         JTable sourceTable = sourceView.getSourceTable();
         int[] destRows = sourceTable.getSelectedRows();
+        if(destRows.length == 0)
+        { return; }
         List targets = new ArrayList();
         List testList = new ArrayList();
         // move the opto as if making a normal patch
