@@ -232,7 +232,7 @@ public class OptosSourceTableModel extends LockableTableModel
 
         if ((newCellAtt.getSize().width != numColumns) ||
             (newCellAtt.getSize().height != numRows)) {
-            newCellAtt.setSize(new Dimension(numRows, numColumns));
+            newCellAtt.setSize(new Dimension(numColumns, numRows));
         }
         cellAtt = (DefaultCellAttribute) newCellAtt;
 
