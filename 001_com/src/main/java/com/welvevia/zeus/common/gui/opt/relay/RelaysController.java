@@ -348,8 +348,10 @@ public class RelaysController {
          RelaysTableModel tableModel = (RelaysTableModel)this.relaysTable.getModel();
          // Repaints from the first to the last marked row so their moving state is cleared on
          // screen.
-         tableModel.fireTableRowsUpdated(((Integer)lastTarget.get(0)).intValue(),
-                     ((Integer)lastTarget.get(lastTarget.size() - 1)).intValue());
+         if (!lastTarget.isEmpty()) {
+            tableModel.fireTableRowsUpdated(((Integer)lastTarget.get(0)).intValue(),
+                        ((Integer)lastTarget.get(lastTarget.size() - 1)).intValue());
+         }
          lastTarget = null;
       }
       // Mode 0 returns the patch panel to its normal, non-moving buttons.
