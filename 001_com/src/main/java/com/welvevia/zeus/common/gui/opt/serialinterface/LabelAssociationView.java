@@ -192,6 +192,7 @@ public class LabelAssociationView extends JPanel{
         List ioLists = AudioSystem.getAudioSystem().getAllInputPortLists();
         List panelListNames = new ArrayList();
         listMap.clear();
+        listButtonPanels.clear();
         Iterator panelIter = ioLists.iterator();
         while (panelIter.hasNext()){
             List lists = (List)panelIter.next();
@@ -247,11 +248,11 @@ public class LabelAssociationView extends JPanel{
     private void updateLists(){
         this.currentListButtonPanel.removeListener(buttonListener);
         if (this.currentListPanel != 0) {
-            this.listPanel.remove(this.currentListPanel);
+            this.listPanel.remove(this.currentListButtonPanel);
             currentListButtonPanel.clearSelection();
             this.currentListPanel = 0;
             currentListButtonPanel = (MutexButtonPanel)listButtonPanels.get(currentListPanel);
-            this.listPanel.add("Center", currentListButtonPanel);
+            this.listPanel.add(currentListButtonPanel, currentListConstraints);
             currentListButtonPanel.selectFirstButton();            
         }
         initialiseLists();
