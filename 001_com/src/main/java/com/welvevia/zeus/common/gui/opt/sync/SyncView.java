@@ -231,6 +231,7 @@ public class SyncView
         buttonPanel.add(resetButton);
         resetButton.setBackground(new Color(124, 174, 125));
         allTo48Button.setActionCommand(res.getString("enableButton"));
+        buttonPanel.add(allTo48Button);
         allTo48Button.setBackground(new Color(124, 174, 125));
         allTo48Button.setFont(new Font("Dialog", 0, 10));
         lockButton.setHorizontalAlignment(SwingConstants.LEFT);
