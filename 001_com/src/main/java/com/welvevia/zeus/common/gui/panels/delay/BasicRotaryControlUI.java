@@ -17,6 +17,7 @@ import javax.swing.JComponent;
 public class BasicRotaryControlUI extends RotaryControlUI {
     private double angle = -Math.PI / 2;
     private double lastAngle;
+    private double pulseRemainder;
     private MouseAdapter mouse = new MouseAdapter() {
         public void mousePressed(MouseEvent e) {
             lastAngle = angleOf(e);
@@ -42,10 +43,14 @@ public class BasicRotaryControlUI extends RotaryControlUI {
     }
 
     /**
-     * Sends the whole pulses of this drag step as the control's value.
+     * Sends the whole pulses of this drag step as the control's value, carrying the fraction over
+     * to the next step.
      */
     public void mouseDragged(MouseEvent e) {
-        ((RotaryControl) e.getComponent()).setValue((int) Math.round(getPulses(e)));
+        double pulses = getPulses(e) + pulseRemainder;
+        int whole = (int) Math.round(pulses);
+        pulseRemainder = pulses - whole;
+        ((RotaryControl) e.getComponent()).setValue(whole);
     }
 
     /**
