@@ -117,8 +117,8 @@ public class DelayPanel extends JPanel implements Activateable {
     private DelayPanelModel model; //The panel's model
     private DelayStateModel interModel; //Delay's state Model
     /**
-     * This is set to 256 in jbInit and used as the bar maximum each time an LCD_8 display is
-     * rebuilt.
+     * This is set to 256 in jbInit, then to the resources available when they arrive, and used as
+     * the bar maximum each time an LCD_8 display is rebuilt.
      */
     private int numDelayBlocks;//The Max (for default mode) LCD box values
 
@@ -195,7 +195,8 @@ public class DelayPanel extends JPanel implements Activateable {
             } else if (event == DelayPanelModel.DELAY_AVAILABLE) {
                 // This sets the block bar's maximum to the resources available, and the next line
                 // refreshes the used count against it.
-                delayBlocks.setMaximum(model.getResourceAvail());
+                numDelayBlocks = model.getResourceAvail();
+                delayBlocks.setMaximum(numDelayBlocks);
                 updateDelayBlocks();
             }
         }
@@ -674,6 +675,7 @@ public class DelayPanel extends JPanel implements Activateable {
         if (newUnits != delayUnits) //We must have changed display
         {
             delayUnits = newUnits;
+            updateDelay = true;
             // The maximum is scaled again from the last server value before the display is redrawn
             // in the new units.
             updateMaximum(maxVal);
@@ -710,8 +712,10 @@ public class DelayPanel extends JPanel implements Activateable {
                 break;
 
         }
+        // The full refresh, not updateDelayMS alone, so the NO DELAY text of an unassigned delay
+        // and the layer 2 blank are laid over the redrawn bar again.
         if (updateDelay)
-            updateDelayMS(model.getDelayMs());
+            updateDelay();
     }
 
 
