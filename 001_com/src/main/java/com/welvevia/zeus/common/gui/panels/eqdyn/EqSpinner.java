@@ -111,9 +111,7 @@ public class EqSpinner extends JPanel implements EventNotifierInterface {
             }
 
             public void mouseReleased(MouseEvent e) {
-                if (upButton.isEnabled()) {
-                    button_mouseReleased(e);
-                }
+                button_mouseReleased(e);
             }
         });
         downButton.addMouseListener(new MouseAdapter() {
@@ -124,9 +122,7 @@ public class EqSpinner extends JPanel implements EventNotifierInterface {
             }
 
             public void mouseReleased(MouseEvent e) {
-                if (downButton.isEnabled()) {
-                    button_mouseReleased(e);
-                }
+                button_mouseReleased(e);
             }
         });
 
