@@ -158,8 +158,9 @@ public class DynPassEditPanel extends BaseEditPanel {
     
     protected void disableComponents(boolean disable) {
         // Reads the field this.disabled rather than the parameter; BaseEditPanel sets the field
-        // before calling this method. The narrow bell button is left unchanged.
+        // before calling this method.
         wideBell.setEnabled(!disabled);
+        narrowBell.setEnabled(!disabled);
         shelf.setEnabled(!disabled);
         qSpinner.setEnabled(!disabled);
     }
@@ -185,11 +186,12 @@ public class DynPassEditPanel extends BaseEditPanel {
     
     
     /**
-     * The narrow bell is not cleared here.
+     * Both bells are cleared here.
      */
     private void shelf_actionPerformed(ActionEvent e) {
         curveType = CurveTypes.SHELF;
         wideBell.setSelected(false);
+        narrowBell.setSelected(false);
         valuesChanged();
     }
 
