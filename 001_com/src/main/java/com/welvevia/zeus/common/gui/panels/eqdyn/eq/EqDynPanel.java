@@ -144,8 +144,12 @@ public class EqDynPanel extends JPanel implements Activateable {
     protected void createSinglePanel(){
         singlePanel.add(lfFilterPanel, null);
         singlePanel.add(hfFilterPanel, null);
-        singlePanel.add(lmfPanel, null);
-        singlePanel.add(hmfPanel, null);
+        if (lmfPanel != null) {
+            singlePanel.add(lmfPanel, null);
+        }
+        if (hmfPanel != null) {
+            singlePanel.add(hmfPanel, null);
+        }
     }
     
     
