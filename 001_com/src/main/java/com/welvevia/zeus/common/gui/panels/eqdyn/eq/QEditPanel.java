@@ -103,6 +103,8 @@ public class QEditPanel extends BaseEditPanel {
 
     protected void disableComponents(boolean disable) {
         qSpinner.setEnabled(!disabled);
+        wideBell.setEnabled(!disable);
+        narrowBell.setEnabled(!disable);
     }
 
     public EqBand getEqBand() {
