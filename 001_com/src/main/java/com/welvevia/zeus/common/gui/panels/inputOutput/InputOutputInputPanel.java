@@ -243,10 +243,10 @@ public class InputOutputInputPanel extends WelveviaPanel {
             }
             // Update Button States
             updateButtons();
-            // Resets the label every update because processGraphics changes it to INPUT TRIM for
-            // surround channels; without this the trim label would stay after moving to another
+            // Sets the label every update: INPUT TRIM for surround channels, INPUT BALANCE
+            // otherwise; without this the trim label would stay after moving to another
             // path.
-            balanceComp.setTrimodLblText(INPUT_BALANCE);
+            balanceComp.setTrimodLblText(path instanceof SurroundChannel ? INPUT_TRIM : INPUT_BALANCE);
             srcBtnEnabled();
             phantomPowerEnabled();
             enableStereoSetButtons(path);
