@@ -101,6 +101,9 @@ public class RoutingPanel extends JPanel implements Activateable {
         // Runs after the fader listener is added so the display shows the fader current at
         // activation, not just later changes.
         faderUpdated(); //update the display with current fader
+        // faderUpdated redraws only when the path or leg has changed, so the shown path is
+        // redrawn here as well.
+        updateRouting();
 
         ConsoleState.getConsoleState().activateRoutingModel();
         ConsoleState.getConsoleState().getDeskStateModel()
@@ -463,7 +466,9 @@ public class RoutingPanel extends JPanel implements Activateable {
             // displayed number is applied.
             if (path == null) {
                 rv = true;
-            } else if (path instanceof SurroundChannel) {
+            } else if ((path instanceof SurroundChannel)
+                    || BussesModel.getBussesModel().isGroupSurround(path)
+                    || BussesModel.getBussesModel().isSurrMain(path)) {
                 rv = (currentSpillLeg == spillLegNo);
             } else {
                 rv = true;
