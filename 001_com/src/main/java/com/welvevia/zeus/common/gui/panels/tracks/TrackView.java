@@ -313,7 +313,7 @@ public class TrackView extends WelveviaPanel implements Lockable
 
         // Snapshots for indexes with no fader, other than the master, skip the fader update but
         // can still reach the control panel.
-        if (trackNum < trackCompLst.size() || trackNum == 255)
+        if (trackNum < trackCompLst.size() - 1 || trackNum == 255)
         {
             updateCurrentTrack(trackNum);
             updateTrack(trackNum);
