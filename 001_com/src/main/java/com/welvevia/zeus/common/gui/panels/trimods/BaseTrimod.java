@@ -24,6 +24,10 @@ public class BaseTrimod extends JComponent implements ChangeListener
   private static final Dimension PREFERRED_SIZE =
     new Dimension(80, 58);
   /**
+   * This widget's own preferred size, starting from PREFERRED_SIZE.
+   */
+  private final Dimension preferredSize = new Dimension(PREFERRED_SIZE);
+  /**
    * BoundedRangeModel enforcing percent state.
    */
   private BoundedRangeModel model;
@@ -249,11 +253,11 @@ public class BaseTrimod extends JComponent implements ChangeListener
  }
 
  /**
-   * Returns the given widgets PREFERRED_SIZE.
-  * @return PREFERRED_SIZE
+   * Returns the given widgets preferred size, initially PREFERRED_SIZE.
+  * @return the preferred size
   */
  public Dimension getPreferredSize() {
-      return PREFERRED_SIZE;
+      return preferredSize;
   }
 
   public void changeSize(int width)
