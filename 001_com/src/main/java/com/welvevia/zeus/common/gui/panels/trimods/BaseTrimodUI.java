@@ -326,8 +326,8 @@ public class BaseTrimodUI extends TrimodUI
             g2d.setFont(new Font("Dialog", Font.BOLD, 12));
             FontMetrics metrics = g2d.getFontMetrics();
             int height = metrics.getHeight();
-            g2d.drawString(bottomLeftStr, baseTrimod.getX(),
-                    baseTrimod.getY() + (baseTrimod.getHeight() - height));
+            g2d.drawString(bottomLeftStr, 0,
+                    baseTrimod.getHeight() - height);
         }
     }
 
