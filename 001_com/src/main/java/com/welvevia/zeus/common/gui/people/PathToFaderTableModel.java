@@ -190,6 +190,7 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
                 int masterRow = tableRowMap.indexOf(masterTableRow);
                 if (masterRow >= 0) {
                     tableRowMap.remove(masterRow);
+                    fireTableRowsDeleted(masterRow, masterRow);
                 }
                 origNumRows--;
             }
