@@ -667,6 +667,7 @@ public class AutoFadeView extends JPanel implements Activateable, Lockable {
             // Column 4 shows an LED icon only when the row has an opto and a Boolean value;
             // otherwise the cell is left without text or icon from the default renderer.
             if (column == 4) {
+                super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
                 AutoFadePathTableModel tableModel = (AutoFadePathTableModel)table.getModel();
                 if ((tableModel.getOpto(row) != null) && (value instanceof Boolean)) {
                     boolean lightOn = ((Boolean)value).booleanValue();
