@@ -151,10 +151,10 @@ public class FadeInOutControler extends JPanel {
     private static final int UP = 1;
     private static final int DOWN = -1;
     /**
-     * Only the latest spinner is held here; all spinners stop together because they share
-     * buttonPressed.
+     * Only the latest spinner is held here; a spinner stops once it is replaced or buttonPressed
+     * is cleared.
      */
-    private FadeInOutSpinner spin;
+    private volatile FadeInOutSpinner spin;
 
     /**
      * Steps the fade value up or down every 300ms while a button is held,
@@ -181,7 +181,7 @@ public class FadeInOutControler extends JPanel {
          */
         public void run()
         {
-            while (buttonPressed)
+            while (buttonPressed && spin == this)
             {
                 if (direction == FadeInOutControler.DOWN)
                 {
@@ -256,7 +256,7 @@ public class FadeInOutControler extends JPanel {
                 }
                 // Checked again after the step so that a release during the step fires no stale
                 // value.
-                if (buttonPressed)
+                if (buttonPressed && spin == this)
                 {
                     // A fresh array is built for each step so listeners never see one being
                     // changed as they read it.
