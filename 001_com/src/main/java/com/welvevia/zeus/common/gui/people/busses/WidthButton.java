@@ -78,7 +78,7 @@ public class WidthButton extends WelveviaButton {
 
 
     /**
-     * Enabling restores the unselected colour even when the button is selected.
+     * Enabling restores the colour that matches the current selection.
      */
     public void setEnabled(boolean b) {
         if (b == isEnabled()) {
@@ -86,7 +86,7 @@ public class WidthButton extends WelveviaButton {
         }
         super.setEnabled(b);
         if (b) {
-            setBackground(unselectedColour);
+            setBackground(isSelected() ? selectedColour : unselectedColour);
         } else {
             setBackground(DeskColours.DISABLE_COLOUR);
         }
