@@ -354,6 +354,7 @@ public class PathTypePanel extends JPanel implements EventListener {
             if (!clearing) {//no clear happening then start one for the current fader
                 Communicator.instance().sendPacket(selFaderPacket);
                 Communicator.instance().sendPacket(clearPacket);
+                clrButton.turnOn();
                 clearing = true;
             } else {
                 // A second press sends only the clear press to end the clear; the select fader
