@@ -331,16 +331,16 @@ public abstract class WildPanel extends JPanel implements Activateable{
 
     /**
      * Releases a hold that is still engaged. If it was latched, latch is cleared and a
-     * release-then-press pair is sent. Otherwise a single press is sent. Which packet the desk
-     * reads as turning hold off is decided by the desk, not by this code.
+     * press-then-release pair is sent. Otherwise a single release is sent, so the last packet
+     * the desk sees for hold is always a release.
      */
     public void resetBtns(){
         if(wildLatch.isSelected() && wildHold.isSelected()){
             wildLatch.setSelected(false);
+            sendDisableHoldPress();
             sendDisableHoldRelease();
-            sendDisableHoldPress();
         }else if(wildHold.isSelected()){
-            sendDisableHoldPress();
+            sendDisableHoldRelease();
         }
 
     }
