@@ -66,7 +66,9 @@ public class ReplayTableModel extends FaderInputTableModel {
 	            // row 10.
 	            if (leg == 0) {
 	                int endRow = row + 3;
-	                row--;
+	                if (row > 0) {
+	                    row--;
+	                }
 	                fireTableRowsUpdated(row, endRow);
 	            }
 	        } else {
@@ -90,6 +92,7 @@ public class ReplayTableModel extends FaderInputTableModel {
         else if (columnIndex == REPLAY_COL) {
             ChannelTableRow mapping = (ChannelTableRow) tableRowMap.get( rowIndex );
             Path path = mapping.getPath();
+            if (path != null) {
             int pathNumber = path.getPathNumber();
 
             ReplayData replayData = replayModel.getReplayData(pathNumber);
@@ -97,6 +100,7 @@ public class ReplayTableModel extends FaderInputTableModel {
                 // A Boolean value is what makes the replay renderer treat the cell as a routing
                 // cell.
                 retVal = new Boolean(replayData.getReplayState());
+            }
             }
         }
         return retVal;
