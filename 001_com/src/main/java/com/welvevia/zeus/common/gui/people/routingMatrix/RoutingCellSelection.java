@@ -36,6 +36,7 @@ public class RoutingCellSelection implements CellSelectionHelper {
                 // it must have at least as many rows as the table.
                 cols = selectedCells[rowIndex];
                 selectedCounter = 0;
+                send = false;
                 for (columnIndex = 0; columnIndex < cols.length; columnIndex++) {
                     if (cols[columnIndex] == 1) {
                         columns[selectedCounter] = columnIndex;
