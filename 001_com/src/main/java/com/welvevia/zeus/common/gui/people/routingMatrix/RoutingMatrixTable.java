@@ -226,7 +226,7 @@ public class RoutingMatrixTable extends JPanel implements Activateable {
             boolean isSelectable = true;
 
             // The independence column is never selectable, whatever the path.
-            if (column == tableModel.getIndependenceCol()) {
+            if (matrixTable.convertColumnIndexToModel(column) == tableModel.getIndependenceCol()) {
                 isSelectable = false;
             }
             else if (path instanceof Main) {
