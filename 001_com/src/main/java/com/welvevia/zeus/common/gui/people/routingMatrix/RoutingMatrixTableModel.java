@@ -221,7 +221,9 @@ public class RoutingMatrixTableModel extends PathToFaderTableModel {
             Fader fader = path.getFader();
             int layer = fader.getLayer(path);
             int row = getRowForFader(fader, layer);
-            fireTableRowsUpdated(row, tableRowMap.size());
+            if (row >= 0) {
+                fireTableRowsUpdated(row, tableRowMap.size());
+            }
         }
 
     }
@@ -420,7 +422,7 @@ public class RoutingMatrixTableModel extends PathToFaderTableModel {
                     } else if (columnIndex == mmBussCol) {
                         //mix minus
                         data.setMMBuss(true);
-                    } else if (columnIndex > mmBussCol && columnIndex <= getDynLinksEnd()) {
+                    } else if (columnIndex > mmBussCol && columnIndex < getDynLinksEnd()) {
                         // The data collects the changes to pass to the model.
                         // Dyn links are a special case: when selecting, only one is allowed.
                         data = processDynLinks(data, columnIndex, status);
