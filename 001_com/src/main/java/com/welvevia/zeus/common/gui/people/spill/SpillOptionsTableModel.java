@@ -144,7 +144,7 @@ public class SpillOptionsTableModel extends AbstractSpillTableModel {
 
     public int getSurrLegAtRow(int row) {
         int leg = -1;
-        if (row < getRowCount()) {
+        if (row >= 0 && row < getRowCount()) {
             ChannelTableRow mapping = (ChannelTableRow) faderRows.get(row);
             leg = mapping.getLHSLeg();
         }
@@ -156,7 +156,7 @@ public class SpillOptionsTableModel extends AbstractSpillTableModel {
      */
     public Path getPathAtRow(int row) {
         Path path = null;
-        if (row < getRowCount()) {
+        if (row >= 0 && row < getRowCount()) {
             ChannelTableRow mapping = (ChannelTableRow) faderRows.get(row);
             path = mapping.getPath();
         }
