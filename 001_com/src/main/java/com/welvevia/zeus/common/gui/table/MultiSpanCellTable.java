@@ -81,6 +81,13 @@ public class MultiSpanCellTable extends JWelveviaTable {
         return cellAtPoint(point)[1];
     }
 
+    /**
+     * The row under the point itself, not the top row of a merged cell holding it.
+     */
+    private int plainRowAtPoint(Point point) {
+        return super.rowAtPoint(point);
+    }
+
     private static class MultiSpanCellTableUI extends BasicTableUI {
 
         public void paint(Graphics g, JComponent c) {
@@ -94,7 +101,7 @@ public class MultiSpanCellTable extends JWelveviaTable {
             if (rowMin < 0) {
                 rowMin = clip.y < 0 ? 0 : table.getRowCount();
             }
-            int rowMax = table.rowAtPoint(new Point(0, clip.y + clip.height - 1));
+            int rowMax = ((MultiSpanCellTable) table).plainRowAtPoint(new Point(0, clip.y + clip.height - 1));
             if (rowMax < 0) {
                 rowMax = table.getRowCount() - 1;
             }
