@@ -107,7 +107,8 @@ public class OfflineEditorView extends JPanel implements Activateable {
                 installerCreated();
             } else if (event == BundleManager.STOP) {
                 // STOP ends the wait animation and the loading state in the bundle manager. The
-                // loading flag is left as it is.
+                // loading flag is cleared as well.
+                loading = false;
                 ParentFrameHolder.instance().stopWaitAnimation();
                 fileHandler.endLoadingBundle();
             }
@@ -590,8 +591,8 @@ public class OfflineEditorView extends JPanel implements Activateable {
      */
     private void loadBundle(String bundleName, int result, boolean backup) {
         if (result == JOptionPane.YES_OPTION) {
-            String versionMatchMsg = fileHandler.checkBundleVersions(loadBundleNameTF.getText());
-            String deskLabelMatchMsg = fileHandler.checkBundleAndDeskLbl(loadBundleNameTF.getText());
+            String versionMatchMsg = fileHandler.checkBundleVersions(bundleName);
+            String deskLabelMatchMsg = fileHandler.checkBundleAndDeskLbl(bundleName);
             if (versionMatchMsg.length() > 0) {
                 JOptionPane.showMessageDialog(ParentFrameHolder.instance().getMainFrame(),
                                               versionMatchMsg, "Mismatch Versions", JOptionPane.ERROR_MESSAGE
