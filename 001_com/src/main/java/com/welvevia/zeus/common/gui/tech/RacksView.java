@@ -301,7 +301,7 @@ public class RacksView extends JPanel {
 										// A BulkRack node is labelled from its first child, so
 										// this throws if the rack was added to the tree with no
 										// children; the GBIT branch also reads the slot sizes
-										// later shown on GBIT card labels.
+										// that GBIT card labels fall back to.
 										DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(0);
 										Object childObj = child.getUserObject();
 										if (childObj instanceof WabMadiCard) {
@@ -324,10 +324,9 @@ public class RacksView extends JPanel {
 																+ (((BulkRack) obj).getBulkCard().getCardNumber() + 1) + " "
 																+ ((GBITBulkCard) childObj).getCardSlotHalf();
 														// These fields are shared by every cell the renderer
-														// paints, so a GBIT card label shows the sizes read
-														// for whichever BulkRack was rendered most recently,
-														// starting from 128 in and 128 out before any rack
-														// has been read.
+														// paints; a GBIT card label reads its own slot's sizes
+														// and only falls back to these, starting from 128 in
+														// and 128 out before any rack has been read.
 														numGbitInput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " INPUT"
 																+ " SIZE");
 														numGbitOutput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " OUTPUT"
@@ -404,9 +403,30 @@ public class RacksView extends JPanel {
 												else {
 													if (obj instanceof GBITBulkCard) {
 														cardTextBuffer.append(res.getString("GBIT_"));
-														cardTextBuffer.append(numGbitInput);
+														int gbitInput = numGbitInput;
+														int gbitOutput = numGbitOutput;
+														Object parentObj = null;
+														if (node.getParent() instanceof DefaultMutableTreeNode) {
+															parentObj = ((DefaultMutableTreeNode) node.getParent()).getUserObject();
+														}
+														if (parentObj instanceof BulkRack) {
+															try {
+																IniFile configIni = ConfigIni.instance().getIniFile();
+																String cardSlot = "SLOT "
+																		+ (((BulkRack) parentObj).getBulkCard().getCardNumber() + 1) + " "
+																		+ ((GBITBulkCard) obj).getCardSlotHalf();
+																gbitInput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " INPUT"
+																		+ " SIZE");
+																gbitOutput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " OUTPUT"
+																		+ " SIZE");
+															}
+															catch (Exception ex) {
+																ex.printStackTrace();
+															}
+														}
+														cardTextBuffer.append(gbitInput);
 														cardTextBuffer.append(res.getString("_IN_"));
-														cardTextBuffer.append(numGbitOutput);
+														cardTextBuffer.append(gbitOutput);
 														cardTextBuffer.append(res.getString("_OUT_"));
 														comp.setIcon(ImageMgr.getImageIcon("rj11"));
 													}
