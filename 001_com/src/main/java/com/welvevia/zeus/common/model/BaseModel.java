@@ -199,7 +199,10 @@ public abstract class BaseModel extends Thread implements EventListener
                     {
                         // Interrupts are swallowed, so the loop never ends; the thread lives as
                         // long as the process.
-                        lock.wait();
+                        if (queue.isEmpty())
+                        {
+                            lock.wait();
+                        }
                     }
                     catch (InterruptedException e)
                     {
