@@ -9,6 +9,7 @@ import com.welvevia.zeus.common.data.Path;
 import com.welvevia.zeus.common.data.SurroundChannel;
 
 import java.util.BitSet;
+import java.util.Iterator;
 
 import org.apache.log4j.Logger;
 
@@ -110,11 +111,10 @@ public class CurrentDeskAndPcFdrPathModel extends EventNotifier {
      * current interrogate or copy mode.
      */
     private void deskFaderUpdate() {
-        int faders = faderModel.getFaderCount();
-        Fader fader;
-        for (int faderNum = 0; faderNum < faders - 1; faderNum++) {
-            fader = faderModel.getFader(faderNum);
-            faderUpdate(fader);
+        // Fader numbers are not contiguous (desk faders from 0, spill faders from
+        // FaderModel.FIRST_SPILL), so every fader in the model is visited rather than 0..count-1.
+        for (Iterator iter = faderModel.getFaders(); iter.hasNext(); ) {
+            faderUpdate((Fader) iter.next());
         }
 
     }
