@@ -176,12 +176,12 @@ public class FaderModel extends CountRefModel {
 
                     }
 
-                    if (fader.isInterrogateHitA() != (interrogateHitA != 0)) {
+                    if (fader.getInterrogateHitA() != interrogateHitA) {
                         fader.setInterrogateHitA(interrogateHitA);
                         changed = true;
                     }
 
-                    if (fader.isInterrogateHitB() != (interrogateHitB != 0)) {
+                    if (fader.getInterrogateHitB() != interrogateHitB) {
                         fader.setInterrogateHitB(interrogateHitB);
                         changed = true;
                     }
