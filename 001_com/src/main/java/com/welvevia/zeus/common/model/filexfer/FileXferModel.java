@@ -31,6 +31,7 @@ public class FileXferModel extends CountRefModel {
     private FileData inFileData = null;
     private Timer packetTimer = new Timer();
     private PacketTimerTask packetTimerTask;
+    private int nextPacketNum = 0;
 
 
     public FileXferModel() {
@@ -92,6 +93,10 @@ public class FileXferModel extends CountRefModel {
             }
 
             inFileData = FileDataFactory.createFileData(fileID, fileSize, totalPackets, headerA, headerB, compressed);
+            if (inFileData == null) {
+                throw new IOException("Unknown file ID " + fileID);
+            }
+            nextPacketNum = 0;
 
             fireEventChanged(inFileData.getFileStartEvent(), inFileData);
 
@@ -105,6 +110,7 @@ public class FileXferModel extends CountRefModel {
         catch (IOException e) {
             logger.fatal("Error in received file header", e);
             inFileData = null;
+            fireEventChanged(IN_BUSY, Boolean.FALSE);
         }
     }
 
@@ -117,12 +123,16 @@ public class FileXferModel extends CountRefModel {
 
             int packetNum = -1;
             try {
+                packetNum = dis.readUnsignedShort();
+                if (packetNum < nextPacketNum) {
+                    logger.warn("Duplicate packet " + packetNum + " rxd. Discarding data");
+                    return;
+                }
+
                 // The previous packet arrived, so its pending resend request is no longer needed.
                 if (packetTimerTask != null) {
                     packetTimerTask.cancel();
                 }
-
-                packetNum = dis.readUnsignedShort();
                 if (logger.isInfoEnabled()) {
                     logger.info("Received " + packetNum);
                 }
@@ -131,6 +141,7 @@ public class FileXferModel extends CountRefModel {
                 byte[] data = new byte[FileData.PACKET_SIZE];
                 dis.readFully(data);
                 inFileData.appendFileDatata(data);
+                nextPacketNum = packetNum + 1;
 
                 fireEventChanged(inFileData.getFileMiddleEvent(), new Integer(packetNum));
 
