@@ -204,6 +204,11 @@ public class BussOutputModel extends EventNotifier implements OutputModelInterfa
                     || (oldPatchHolder != null && oldPatchHolder
                             .getPatchNumber() != patchNum))
             {
+                if (oldPatchHolder != null)
+                {
+                    bussToPath.remove(bussPortKey);
+                    disconnectTheBuss(oldPatchHolder, bussPortKey);
+                }
                 updateTheBuss(patchNum, bussPortKey);
             }
         }
