@@ -136,6 +136,11 @@ public abstract class DefaultBussModel extends EventNotifier
             // Check to see if it already is from there
             if (oldPatchHolder == null || (oldPatchHolder!= null && oldPatchHolder.getPatchNumber() != patchNum))
 			{
+                if (oldPatchHolder != null)
+				{
+                    bussToPath.remove(bussKey);
+                    disconnectTheBuss(oldPatchHolder, bussKey);
+                }
                 updateTheBuss(patchNum, bussKey);
             }
         }
