@@ -69,8 +69,7 @@ public class GrabDecodersModel extends EventNotifier implements GrabOwnersModel 
 
 
 	/**
-	 * Sends nothing when the list is empty, since grabSelected reads the first element without
-	 * checking for one.
+	 * Sends nothing when the list is empty.
 	 */
 	public void sendGrab() {
 		if (decoderList.size() > 0) {
@@ -80,18 +79,25 @@ public class GrabDecodersModel extends EventNotifier implements GrabOwnersModel 
 
 
 	/**
-	 * The whole set is grabbed through the device of an arbitrary first decoder, so all decoders
-	 * given are expected to sit on one SDI device; an empty set throws.
+	 * Ownership is asked of each SDI device for its own decoders in the set.
 	 */
 	public void grabSelected(Set sources, boolean grabSel) {
 		// First get ownership.
 		SDIOwnershipModel sdiOwnershipModel = ConsoleState.getConsoleState().getSDIOwnershipModel();
 
 		Set<DolbyEDecoder> decoders = (Set<DolbyEDecoder>) sources;
-		DolbyEDecoder anyDecoder = decoders.toArray(new DolbyEDecoder[0])[0];
-
-		RemoteSDIDevice device = anyDecoder.getDevice();
-		SDIOwnershipModel.grabOwnership(device, decoders);
+		Set<DolbyEDecoder> remaining = new TreeSet<DolbyEDecoder>(decoders);
+		while (!remaining.isEmpty()) {
+			RemoteSDIDevice device = remaining.iterator().next().getDevice();
+			Set<DolbyEDecoder> sameDevice = new TreeSet<DolbyEDecoder>();
+			for (DolbyEDecoder d : remaining) {
+				if (d.getDevice().equals(device)) {
+					sameDevice.add(d);
+				}
+			}
+			remaining.removeAll(sameDevice);
+			SDIOwnershipModel.grabOwnership(device, sameDevice);
+		}
 
 		// One listener per decoder, each waiting for its own ACK before patching, so a patch is
 		// never sent before ownership is held.
