@@ -188,7 +188,11 @@ public class InsertsModel extends CountRefModel implements OutputModelInterface 
             if (oldPatch != null) {
                 disconnectTheBuss(oldPatch, bussKey);
             }
-        } else if ((oldPatch == null) || (oldPatch != null) && (oldPatch.isConnectedToALeg(0, bussKey) == -1)) {
+        } else if ((oldPatch == null) || (oldPatch.getNumber() != patchNum) || (oldPatch.isConnectedToALeg(0, bussKey) == -1)) {
+            if ((oldPatch != null) && (oldPatch.getNumber() != patchNum)) {
+                bussToPath.remove(bussKey);
+                disconnectTheBuss(oldPatch, bussKey);
+            }
             updateTheBuss(patchNum, bussKey);
         }
     }
