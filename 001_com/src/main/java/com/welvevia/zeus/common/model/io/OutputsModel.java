@@ -329,7 +329,8 @@ public class OutputsModel extends BaseModel implements OutputModelInterface {
         }
         if (port != null) {
             processBussUpdate(outputKey, bussId, ipNode);
-        } else if (!gotSnapshot
+        }
+        if (!gotSnapshot
                 && receivedOutputs.size() == 1408) {
             gotSnapshot = true;
             modelNotifier.fireEventChanged(SNAPSHOT_REC);
@@ -389,9 +390,9 @@ public class OutputsModel extends BaseModel implements OutputModelInterface {
         while (iter.hasNext()) {
             PortKey outputKey = (PortKey) iter.next();
 
-            // Compares by reference, not value, so only keys holding a node object other than that
-            // same instance are treated as remote.
-            if (outputKey.getNode() != AudioSystem.LOCAL_DESK_NODE) {
+            // Compares by value, so only keys whose node differs from the local desk node are
+            // treated as remote.
+            if (!AudioSystem.LOCAL_DESK_NODE.equals(outputKey.getNode())) {
                 if (AudioSystem.getAudioSystem().outputPortExists(outputKey)) {
                     processBussUpdate(outputKey, 4000, 0x100);
                 }
