@@ -192,11 +192,14 @@ public class SDIPatchingModel extends BaseModel {
                 if (port != null && port.getAssociation() == 1) {
                     port = (AssignableSetupEntity)device.getAllInputPorts().get(new Integer(input - 1));
                 }
-                // An index with no decoder on this device gives a null here and the call throws.
-                sdiDevice.getDecoder(decoder).setRequestedPatchedPort(port);
-                // The event carries the single decoder that changed, unlike the box-wide
-                // SDI_SDI_BOX_CHANGE.
-                fireEventChanged(SDI_DECODER_PATCH,sdiDevice.getDecoder(decoder) );
+                // An index with no decoder on this device gives a null here and the update is skipped.
+                DolbyEDecoder dolbyDecoder = sdiDevice.getDecoder(decoder);
+                if (dolbyDecoder != null) {
+                    dolbyDecoder.setRequestedPatchedPort(port);
+                    // The event carries the single decoder that changed, unlike the box-wide
+                    // SDI_SDI_BOX_CHANGE.
+                    fireEventChanged(SDI_DECODER_PATCH, dolbyDecoder);
+                }
             } else {
                 logger.error("Recieved Decoder update for non SDI Node");
                 logger.error("Decoder State Node("+ node +") Decoder(" + decoder + ") Input ("+ input + ")");
