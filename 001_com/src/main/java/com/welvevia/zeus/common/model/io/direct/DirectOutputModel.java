@@ -115,6 +115,12 @@ public class DirectOutputModel extends EventNotifier {
         } else {
             if (oldPatch == null) {
                 updateTheBuss(patchNum, bussKey);
+            } else if (oldPatch.intValue() != patchNum) {
+                bussToPath.remove(bussKey);
+                if (getPathBussOutput(oldPatch.intValue()) != null) {
+                    disconnectTheBuss(oldPatch.intValue(), bussKey);
+                }
+                updateTheBuss(patchNum, bussKey);
             } else {
                 PathBussOutput bo = getPathBussOutput(oldPatch.intValue());
                 if (bo != null) {
