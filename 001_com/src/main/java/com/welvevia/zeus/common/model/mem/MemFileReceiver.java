@@ -38,6 +38,7 @@ public class MemFileReceiver extends EventNotifier{
   private boolean allwaysOverride = false; // if true, always override files
   private boolean override = false; // if true, overrides file.
   private Object lock = new Object();
+  private boolean answered = false; // set when a conflict answer has been given
 
   private String path;
 
@@ -86,10 +87,15 @@ public class MemFileReceiver extends EventNotifier{
 
       // check to see if it already exists.
       if (memFile.exists() && (!allwaysOverride)) {
+        synchronized (lock) {
+          answered = false;
+        }
         fireEventChanged(FILE_CONFLICT_EVENT, memFile, this);
         synchronized (lock) {
           try {
-            lock.wait();
+            while (!answered) {
+              lock.wait();
+            }
           } catch (InterruptedException e) {
             logger.warn(e.getMessage());
           }
@@ -122,6 +128,7 @@ public class MemFileReceiver extends EventNotifier{
   public void setOverride(boolean boolValue) {
     this.override = boolValue;
     synchronized (lock) {
+      answered = true;
       lock.notify();
     }
   }
@@ -133,6 +140,7 @@ public class MemFileReceiver extends EventNotifier{
   public void setAllwaysOverride(boolean boolValue) {
     this.allwaysOverride = boolValue;
     synchronized (lock) {
+      answered = true;
       lock.notify();
     }
   }
