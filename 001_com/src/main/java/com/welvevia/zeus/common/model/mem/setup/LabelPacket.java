@@ -34,9 +34,9 @@ public class LabelPacket extends OutgoingPacket {
 
         labelArray[6] = 0;
 
-        // A label of seven or more characters overwrites the terminating zero, and more than seven
-        // throws; write keeps only the low byte of each char.
-        label.getChars(0, label.length(), labelArray, 0);
+        // A label longer than six characters is cut so the terminating zero stays; write keeps
+        // only the low byte of each char.
+        label.getChars(0, Math.min(label.length(), labelArray.length - 1), labelArray, 0);
 
         for (int i = 0; i < labelArray.length; i++) {
             dos.write(labelArray[i]);
@@ -49,9 +49,9 @@ public class LabelPacket extends OutgoingPacket {
 
         labelArray[32] = 0;
 
-        // Same limits as the label: up to thirty-two characters keeps the terminator, more than
-        // thirty-three throws.
-        desc.getChars(0, desc.length(), labelArray, 0);
+        // Same limits as the label: at most thirty-two characters are kept, before the
+        // terminator.
+        desc.getChars(0, Math.min(desc.length(), labelArray.length - 1), labelArray, 0);
 
         for (int i = 0; i < labelArray.length; i++) {
             dos.write(labelArray[i]);
