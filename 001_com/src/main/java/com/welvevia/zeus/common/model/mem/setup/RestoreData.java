@@ -137,10 +137,12 @@ public class RestoreData {
             ByteArrayOutputStream memDataBaos = coreHeader.writeMemoryHeader(offline);
             DataOutputStream memDataDos = new DataOutputStream(memDataBaos);
 
-            // This drains the shared body stream, so a second call without readFile finds it
-            // empty.
+            // The shared body stream is marked and reset, so a second call without readFile
+            // still finds the body.
+            memDataNoHeader.mark(0);
             byte[] dataWithoutHeader = new byte[memDataNoHeader.available()];
             memDataNoHeader.read(dataWithoutHeader, 0, memDataNoHeader.available());
+            memDataNoHeader.reset();
             memDataDos.write(dataWithoutHeader);
 
             decompressedData = memDataBaos.toByteArray();
@@ -162,8 +164,10 @@ public class RestoreData {
             ByteArrayOutputStream memDataBaos = coreHeader.writeMemoryHeader(offline);
             DataOutputStream memDataDos = new DataOutputStream(memDataBaos);
 
+            memDataNoHeader.mark(0);
             byte[] dataWithoutHeader = new byte[memDataNoHeader.available()];
             memDataNoHeader.read(dataWithoutHeader, 0, memDataNoHeader.available());
+            memDataNoHeader.reset();
             memDataDos.write(dataWithoutHeader);
 
             // The checksum covers the decompressed core header plus body, the same bytes
