@@ -94,9 +94,8 @@ public final class NetworkMsgHandler extends Thread implements NetworkConnection
             logger.warn(getName() + " Q is growing " + queue.size());
         }
 
-        // notify happens under the same lock run() waits on; run() checks the queue outside that
-        // lock, so a packet queued between its check and wait stays until the next packet wakes
-        // it.
+        // notify happens under the same lock run() waits on; run() checks the queue again under
+        // that lock before waiting, so a packet queued before the wait is still seen.
         synchronized (lock) {
             lock.notify();
         }
@@ -115,7 +114,9 @@ public final class NetworkMsgHandler extends Thread implements NetworkConnection
             } else {
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        if (queue.isEmpty()) {
+                            lock.wait();
+                        }
                     } catch (java.lang.InterruptedException e) {
                     }
                 }
