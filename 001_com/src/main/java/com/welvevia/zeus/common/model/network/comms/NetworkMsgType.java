@@ -15,7 +15,7 @@ public final class NetworkMsgType {
     /**
      * Network structure to map network messages to what the UI understands as a valid event.
      */
-    private static Map<Integer, EventType> msgMap;
+    private static volatile Map<Integer, EventType> msgMap;
 
     /* FE TX stuff */
 
@@ -107,7 +107,7 @@ public final class NetworkMsgType {
     private static void createMsgMap() {
         // Built lazily on first lookup, with no synchronization, so two threads may each build a
         // map; both hold the same entries.
-        msgMap = new HashMap<Integer, EventType>();
+        Map<Integer, EventType> msgMap = new HashMap<Integer, EventType>();
 
         msgMap.put(RXD_OWNERSHIP_ACK, OWNERSHIP_ACK);
         msgMap.put(RXD_ALL_OWNERS, ALL_OWNERS);
@@ -122,6 +122,7 @@ public final class NetworkMsgType {
         // SDI
         msgMap.put(RXD_SDI_OWNERSHIP_ACK, SDI_OWNERSHIP_ACK);
         msgMap.put(RXD_SDI_SNAPSHOT_REPORT, SDI_SNAPSHOT_REPORT);
+        NetworkMsgType.msgMap = msgMap;
     }
 
     /*
