@@ -420,14 +420,24 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
 
     private void deviceChanged(RemoteDevice device) {
         if (assignedDevices.contains(device)) {
-            updateAssignedDevice(device);
+            updateAssignedDevice(copyOf(device));
             fireStateChanged(true);
         } else if (availableDevices.contains(device)) {
-            updateAvailableDevice(device);
+            updateAvailableDevice(copyOf(device));
         } else {
             logger.warn(device.getIPFriendlyName() + " not in assigned or available so add");
             deviceAdded(device);
         }
+    }
+
+    private RemoteDevice copyOf(RemoteDevice coreDevice) {
+        if (coreDevice instanceof RemoteSDIDevice) {
+            return new RemoteSDIDevice((RemoteSDIDevice) coreDevice);
+        }
+        if (coreDevice instanceof RemoteSDI8InputDevice) {
+            return new RemoteSDI8InputDevice((RemoteSDI8InputDevice) coreDevice);
+        }
+        return new RemoteDevice(coreDevice);
     }
 
     private void deviceAdded(RemoteDevice coreDevice) {
@@ -537,10 +547,10 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
         List sortedAssignedDevices = getSortedAssignedDevices();
         int numNodesInPacket = 8;
         // Works out how many packets of up to eight nodes are needed. Integer division followed by
-        // bumping for a remainder gives 17 devices -> 2 + 1 = 3 packets, but 5 devices -> forced
-        // to 1 then bumped to 2, and an empty list still sends 1 packet.
+        // bumping for a remainder gives 17 devices -> 2 + 1 = 3 packets, 5 devices -> 0 + 1 = 1
+        // packet, and an empty list still sends 1 packet.
         int packets = (int) (sortedAssignedDevices.size() / numNodesInPacket);
-        if (packets == 0) {
+        if (sortedAssignedDevices.size() == 0) {
             packets = 1;
         }
         if (sortedAssignedDevices.size() % numNodesInPacket > 0) {
