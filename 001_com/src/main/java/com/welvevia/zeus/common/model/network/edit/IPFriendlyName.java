@@ -30,9 +30,9 @@ public class IPFriendlyName extends NetworkPacket{
             //The last byte is sent as a null
             name = nameBuf.toString();
         }
-        // A name longer than 32 bytes is not truncated here, so the whole encoded array is written
-        // after its 32nd byte is zeroed.
-        nameArray = name.getBytes();
+        // The encoded name is cut to 32 bytes, and its 32nd byte is zeroed.
+        byte[] encoded = name.getBytes();
+        System.arraycopy(encoded, 0, nameArray, 0, Math.min(encoded.length, MAX_NAME_LENGTH));
         nameArray[MAX_NAME_LENGTH-1] = '\0';
         logger.warn("changing name to /" + name + "/");
         dos.write(nameArray);
