@@ -67,10 +67,10 @@ public class PingDevice extends EventNotifier {
                 String cmd = "cmd.exe /c ping";
 
                 if (ipInConfig.length()>0) {
-                    cmd += " -i ipInConfig";
+                    cmd += " -S " + ipInConfig;
                 }
 
-                cmd += " " + ipToPing;
+                cmd += " " + (ipToPing.intValue() & 0xFFFFFFFFL);
 
                 logger.warn("exec " + cmd);
                 Process proc = Runtime.getRuntime().exec(cmd);
