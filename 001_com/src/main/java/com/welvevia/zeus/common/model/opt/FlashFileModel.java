@@ -89,10 +89,9 @@ public class FlashFileModel extends EventNotifier {
                 OptionsFileData fd = (OptionsFileData) closure;
                 if (fd.getDirection() == FileData.INCOMING) {
                     // The file is written to disk before "Options_saved" is shown, so the status
-                    // message follows the write attempt. A write failure still posts the saved
-                    // message after the failure events.
+                    // message follows the write attempt. optionsFileReceived posts the saved
+                    // message only when the write succeeds.
                     optionsFileReceived(fd);
-                    fireEventChanged(StatusMsgTypes.STATUS_MSG, res.getString("Options_saved"), FlashFileModel.this);
                 } else {
                     fireEventChanged(StatusMsgTypes.STATUS_MSG, res.getString("Options_loaded"), FlashFileModel.this);
                 }
@@ -156,6 +155,7 @@ public class FlashFileModel extends EventNotifier {
             } else {
                 FileCopyUtil.copyFile(newOptFile);
             }
+            fireEventChanged(StatusMsgTypes.STATUS_MSG, res.getString("Options_saved"), this);
 
         } catch (IOException e) {
             logger.error("Could not write to options file", e);
@@ -239,7 +239,10 @@ public class FlashFileModel extends EventNotifier {
                 if (logger.isInfoEnabled()) {
                     logger.info("Got data from File");
                 }
-                // If readOptionFile failed, data is null here and is passed on as is.
+                // If readOptionFile failed, data is null here and is reported as a failure.
+                if (data == null) {
+                    throw new IOException("Could not read options file " + optFile);
+                }
                 OptionsFileData optFileData = new OptionsFileData(data, true);
                 ConsoleState.getConsoleState().getFileXferModel().sendFileData(optFileData);
                 // The temp copy exists only in the offline case and is deleted after sending. It
