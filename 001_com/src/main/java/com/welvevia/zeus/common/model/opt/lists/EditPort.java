@@ -188,6 +188,11 @@ public class EditPort implements ListEntity {
     }
 
     @Override
+    public int hashCode() {
+        return getPortKey().hashCode();
+    }
+
+    @Override
     public String toString() {
         return new ToStringBuilder(this)
                 .append("label", port.getUserLabel())
