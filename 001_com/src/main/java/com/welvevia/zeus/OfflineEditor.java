@@ -561,11 +561,9 @@ public class OfflineEditor {
                         model.fireStateChanged(false);
                         ConsoleState.getConsoleState().getBusyFlag().freeBusyFlag();
                         wait = false;
-                    } else {
-                        // A failed send frees the busy flag so the next attempt can claim it. With
-                        // no pause, this loop spins on the failure.
-                        ConsoleState.getConsoleState().getBusyFlag().freeBusyFlag();
                     }
+                    // A failed send has freed the busy flag itself. With no pause, this loop
+                    // spins on the failure.
 
             }
                 }

@@ -69,7 +69,7 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
         
     private boolean askedConsoleForLists = false;
     
-    private boolean waitForCoreUpdate = true;
+    private volatile boolean waitForCoreUpdate = true;
 
     private EventListener receiver = new EventListener() {
         public void eventGenerated(EventType type, Object closure, Object source) {
@@ -212,6 +212,7 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
         // waitForCoreUpdate; nothing here bounds the wait.
         while (wait) {
             if (getCurrentFile().getName().length() <= ".ini".length() && waitForCoreUpdate) {
+                Thread.yield();
                 continue;
             } else {
                 filename = getCurrentFile().getName();
@@ -387,7 +388,7 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
 
     public boolean send() {
         boolean sent = true;
-        // Takes the console busy flag before any check; the early-return paths below do not free
+        // Takes the console busy flag before any check; the paths below that do not send free
         // it.
         ConsoleState.getConsoleState().getBusyFlag().getBusyFlag();
 
@@ -401,6 +402,7 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
                 logger.warn("Auto loading the Offline editor failed to send the port lists so will try again");
             }
             sent = false;
+            ConsoleState.getConsoleState().getBusyFlag().freeBusyFlag();
         } else {
             int portsForConsole = inputLists.getNumConsolePorts() + outputLists.getNumConsolePorts();
             // Console lists may hold at most 2560 ports in total across inputs and outputs. For
@@ -412,6 +414,7 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
                                 "<p>Max number of ports on Console lists has been reached." +
                                 "<p>Please remove " + diff + " ports from Console lists " +
                                 "and put then onto Screen Only lists", this);
+                ConsoleState.getConsoleState().getBusyFlag().freeBusyFlag();
             } else {
                 // Building and sending runs on its own thread, so the returned value only reports
                 // that the send was started, not that it succeeded.
@@ -621,12 +624,11 @@ public class IOListModel extends BaseMsgReceiver implements SaveRestoreInterface
 
             }
 
-            // Releases the busy-wait in prepareFileForOELoad; it is only cleared when parsing
-            // reaches this point without an exception.
-            waitForCoreUpdate = false;
         } catch (Exception ex) {
             logger.error("processing lists", ex);
         } finally {
+            // Releases the busy-wait in prepareFileForOELoad whether or not parsing succeeded.
+            waitForCoreUpdate = false;
             // Always frees the busy flag taken by send, whether or not parsing succeeded.
             ConsoleState.getConsoleState().getBusyFlag().freeBusyFlag();
         }
