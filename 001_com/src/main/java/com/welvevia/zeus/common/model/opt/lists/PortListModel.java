@@ -1005,7 +1005,10 @@ public abstract class PortListModel extends EventNotifier {
 
         // tag the no list on the end
         List lastPanel = (List) panels.get(panels.size() - 1);
-        lastPanel.add(noList);
+        if (!listExists(noList)) {
+            lastPanel.add(noList);
+        }
+        checkNoListPos();
 
     }
 
@@ -1335,8 +1338,8 @@ public abstract class PortListModel extends EventNotifier {
     }
 
     /**
-     * New ports are numbered after the set's current size. Positions in sets 0 to setPos-1 are
-     * then compacted, where setPos is the original set size.
+     * New ports are numbered after the set's current size. Positions in every set in use are
+     * then compacted.
      */
     public void addToSet(List ports, int set) {
         Set setPorts = getPortsInSet(set);
@@ -1344,7 +1347,8 @@ public abstract class PortListModel extends EventNotifier {
 
         moveToSet(ports, set, setPos);
 
-        for (int setIndex = 0; setIndex < setPos; setIndex++) {
+        int maxSet = getMaxSetNum();
+        for (int setIndex = 0; setIndex <= maxSet; setIndex++) {
             checkSetPositions(setIndex);
         }
     }
