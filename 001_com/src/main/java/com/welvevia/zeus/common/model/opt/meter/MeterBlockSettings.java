@@ -102,6 +102,9 @@ public class MeterBlockSettings {
      * The given list becomes the stored node list, not a copy of it.
      */
     public void setMeterBlockSettings(List<MeterNode> settings){
+        if(nodes==settings){
+            nodes=new ArrayList<MeterNode>();
+        }
         reset();
         nodes=settings;
         boolean foundFirstMeter=false;
