@@ -1401,11 +1401,16 @@ public class MeterModel extends BaseMsgReceiver implements SaveRestoreInterface 
             int coreDisplayType = loadHandler.getCoreDisplayType(slotIndex);
 
             // Core slots are mapped back to panel numbers through slotToPanel, because the core
-            // sends slots in slot order, not panel order. A slot with no mapping gives a null
-            // displayPos here.
+            // sends slots in slot order, not panel order. A slot with no mapping has its data
+            // skipped.
             Integer displayPos = (Integer) slotToPanel.get(new Integer(coreDisplaySlot));
             if (logger.isInfoEnabled()) {
                 logger.info(coreDisplaySlot + " Display_type " + coreDisplayType);
+            }
+            if (displayPos == null) {
+                logger.error(coreDisplaySlot + " Display_slot has no panel, ignoring settings");
+                loadHandler.ignoreRestOfPanel();
+                continue;
             }
             MeterDisplay meterDisplay = AudioSystem.getAudioSystem().getMeterDisplay(displayPos);
             DisplaySlotSettings dispSlotSettings = (DisplaySlotSettings) panels.get(displayPos);
