@@ -116,8 +116,8 @@ public class MeterNode {
     }
 
     /**
-     * Equality needs id, subId and name all to match. hashCode is not overridden, so equal nodes
-     * can still fall into different buckets of a hash-based collection.
+     * Equality needs id, subId and name all to match. hashCode uses the same fields, so equal nodes
+     * fall into the same bucket of a hash-based collection.
      */
     public boolean equals(Object o) {
         if (o instanceof MeterNode) {
@@ -125,5 +125,10 @@ public class MeterNode {
             return (id == n1.id) && (subId == n1.subId) && name.equals(n1.name);
         }
         return false;
+    }
+
+    public int hashCode() {
+        int h = 31 * id + subId;
+        return 31 * h + (name == null ? 0 : name.hashCode());
     }
 }
