@@ -66,7 +66,7 @@ public class ExternalInputMeterModel extends BaseMsgReceiver {
                     logger.info("External meter input snapshot received");
                 }
                 // a snapshot carries one packet per meter
-                int numMeters = 2;
+                int numMeters = externalInputs.size();
                 for (int i = 0; i < numMeters; i++) {
                     processPacket(dataInputStream);
                 }
