@@ -269,6 +269,7 @@ public class TalkbackModel extends BaseMsgReceiver {
         TalkBack dstTB = getTalkBack(dstIndex);
         PortKey patch = src.getPatchValue();
         disconnectPatch(src);
+        disconnectPatch(dstTB);
         updateTalkBack(dstTB.getID(), TALKBACK_CONNECT, patch);
     }
 
