@@ -237,8 +237,8 @@ public class OptosModel extends CountRefReceiver
     try
     {
       WelveviaDataInput dataInputStream = msg.getInputStream();
-      // Single bytes here, so opto and function ids above 127 come out negative in this message.
-      int optoID = dataInputStream.readByte();
+      // Single bytes here, so function ids above 127 come out negative in this message.
+      int optoID = dataInputStream.readUnsignedByte();
       int funcID = dataInputStream.readByte();
       int inputSrc = dataInputStream.readShort();
       Integer node = new Integer(dataInputStream.readUnsignedShort());
@@ -293,7 +293,10 @@ public class OptosModel extends CountRefReceiver
           {
 
             // Connections from the core always arrive unlocked.
-            updateOptoList(source, target, funcID, signal, inputKey, false);
+            if (target != null)
+            {
+              updateOptoList(source, target, funcID, signal, inputKey, false);
+            }
             break;
           }
 
@@ -304,7 +307,7 @@ public class OptosModel extends CountRefReceiver
 
           case DISCONNECT:
           {
-            int location = 0;
+            int location = -1;
             int optoCount = 0;
             int counter = 0;
             Iterator iter = optoList.iterator();
@@ -326,7 +329,7 @@ public class OptosModel extends CountRefReceiver
 
             // Only the last matching row is removed, and only when the opto has more than one row,
             // so an opto never disappears from the list and its single row is just left empty.
-            if (counter > 1)
+            if (counter > 1 && location >= 0)
             {
               optoList.remove(location);
             }
