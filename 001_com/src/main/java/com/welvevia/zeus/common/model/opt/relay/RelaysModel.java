@@ -197,9 +197,9 @@ public class RelaysModel extends CountRefReceiver {
 
             try {
                 // Relay ID
-                globRelayID = (int)dataInputStream.readByte();
+                globRelayID = dataInputStream.readUnsignedByte();
                 // Func ID
-                globFuncID = (int)dataInputStream.readByte();
+                globFuncID = dataInputStream.readUnsignedByte();
                 int inputSrc = dataInputStream.readShort();
                 // Mode
                 globMode = (int)dataInputStream.readByte();
