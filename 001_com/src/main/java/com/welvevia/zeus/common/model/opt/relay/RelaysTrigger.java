@@ -102,8 +102,10 @@ public abstract class RelaysTrigger  {
 
     @Override
     public boolean equals(Object o) throws ClassCastException{
-        // A non-RelaysTrigger argument throws ClassCastException rather than returning false, and
-        // null throws NullPointerException.
+        // A non-RelaysTrigger argument, or null, is never equal.
+        if( !(o instanceof RelaysTrigger)){
+            return false;
+        }
         RelaysTrigger trigger = (RelaysTrigger)o;
 
         // Two unconnected triggers with the same id are equal, since both report card and relay
