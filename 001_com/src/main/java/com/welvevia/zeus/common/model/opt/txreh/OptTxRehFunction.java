@@ -125,12 +125,19 @@ public class OptTxRehFunction implements Comparable {
     }
 
     /**
-     * Equal only by id, and throws ClassCastException for a non-function argument; hashCode is not
+     * Equal only by id, and throws ClassCastException for a non-function argument; hashCode is
      * overridden to match.
      */
     public boolean equals(Object o) throws ClassCastException {
+        if (o == null) {
+            return false;
+        }
         OptTxRehFunction f = (OptTxRehFunction) o;
         return getID() == f.getID();
+    }
+
+    public int hashCode() {
+        return id;
     }
 
     public String toString() {
