@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
 public class AuxSendModel extends CountRefReceiver {
     
     /**
-     * Holds the latest aux send status. Each message replaces the snapshot details and re-adds one
+     * Holds the latest aux send status. Each message replaces the snapshot details and the one
      * entry per component.
      */
     private static final Logger        logger = Logger.getLogger(AuxSendModel.class);
@@ -92,10 +92,13 @@ public class AuxSendModel extends CountRefReceiver {
                     int pan = dataInputStream.readShort();      
                     
                     AuxSendCompDetails auxCompDetails = new AuxSendCompDetails(index, topLayer, control1, control2, source1, source2, level1, level2, pan);
-                    // add(index, ...) inserts rather than replaces, so each message grows the list
-                    // by ten and pushes older entries back. getAuxComponentDetails(index) still
-                    // finds the newest entry, because the new ones are inserted at indexes 0 to 9.
-                    auxCompDetailsMap.add(index, auxCompDetails);
+                    // Replaces the existing entry for this index, or appends it if none exists yet,
+                    // so the list holds at most one entry per component.
+                    if (index < auxCompDetailsMap.size()) {
+                        auxCompDetailsMap.set(index, auxCompDetails);
+                    } else {
+                        auxCompDetailsMap.add(index, auxCompDetails);
+                    }
                 }
                 
                 // Fired only after all components are read; a read failure skips the event but
