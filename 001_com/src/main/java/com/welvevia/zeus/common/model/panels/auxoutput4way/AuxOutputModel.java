@@ -78,9 +78,13 @@ public class AuxOutputModel extends CountRefReceiver {
 
 
                     AuxOutputCompDetails auxCompDetails = new AuxOutputCompDetails(index, control, auxOpLevel, auxDirIpLevel);
-                    // Inserts rather than replaces, so the list grows by twenty per message; the
-                    // newest entries sit at indexes 0 to 19.
-                    auxCompDetailsMap.add(index, auxCompDetails);
+                    // Replaces the entry at this index once it exists, so the list holds twenty
+                    // entries; the newest entries sit at indexes 0 to 19.
+                    if (index < auxCompDetailsMap.size()) {
+                        auxCompDetailsMap.set(index, auxCompDetails);
+                    } else {
+                        auxCompDetailsMap.add(index, auxCompDetails);
+                    }
                     if (logger.isInfoEnabled()){
                         logger.info("Process AuxOutput, aux number: " +  index + " control: " +  control + " auxOpLevel: " + auxOpLevel
                         + " auxDirIpLevel: " + auxDirIpLevel);
