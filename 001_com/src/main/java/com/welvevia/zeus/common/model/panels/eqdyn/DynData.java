@@ -63,8 +63,8 @@ public class DynData
     }
 
     /**
-     * The copy does not take ratioMode or sideChainListen, so a copy keeps ratioMode null and an
-     * empty side-chain set until readData runs on it.
+     * The copy does not take sideChainListen, so a copy keeps an empty side-chain set until
+     * readData runs on it.
      */
     public DynData(DynData copyFrom)
     {
@@ -78,6 +78,7 @@ public class DynData
         this.expGateThreshold = copyFrom.getExpGateThreshold();
         this.expGateDelay = copyFrom.getExpGateDelay();
         this.expDepth = copyFrom.getExpDepth();
+        this.ratioMode = copyFrom.ratioMode;
         this.gain = copyFrom.getGain();
         this.link = copyFrom.getLink();
         this.linkIndependant = copyFrom.isLinkIndependant();
