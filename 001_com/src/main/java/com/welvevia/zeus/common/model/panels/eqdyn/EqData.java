@@ -76,8 +76,7 @@ public class EqData {
     }
 
     /**
-     * The band values are deep-copied, but alt is shared with the source object, and the filter
-     * arrays start zeroed rather than copied.
+     * The band values and filter arrays are deep-copied, but alt is shared with the source object.
      */
     public EqData(EqData copyFrom) {
         setSource(copyFrom.getSource());
@@ -92,9 +91,9 @@ public class EqData {
         eqBands.put(CoeffTypes.LF, new EqBand(copyFrom.getEqBand(CoeffTypes.LF)));
         eqBands.put(CoeffTypes.HF, new EqBand(copyFrom.getEqBand(CoeffTypes.HF)));
         if(DeskType.isZeta());
-        filterFreq = new double[noBiquads];
-        filterLevel = new double[noBiquads];
-        filterQ = new double[noBiquads];
+        filterFreq = (double[])copyFrom.getFilterFreq().clone();
+        filterLevel = (double[])copyFrom.getFilterLevel().clone();
+        filterQ = (double[])copyFrom.getFilterQ().clone();
     }
 
     public static int getNoBiquads() {
