@@ -160,10 +160,10 @@ public class TrackModel extends CountRefReceiver implements NudgeHelper {
 
     public void sendUpdateToCore(int sendValue, int trackNumber) {
         // A caller index equal to the system's track count means the master and becomes 255 here;
-        // the range check below still uses the unconverted index.
+        // the range check below uses the converted number.
         int track = convertTrackNumber(trackNumber);
         if (track > -1) {
-            int val = checkRange(sendValue, trackNumber);
+            int val = checkRange(sendValue, track);
             PcShaftPacket packet =
                     new PcShaftPacket((short)val, track, WelveviaPanelWithId.PC_TRACK_PANEL_ID.getPanelValue());
             Communicator.instance().sendPacket(packet);
@@ -193,7 +193,7 @@ public class TrackModel extends CountRefReceiver implements NudgeHelper {
     }
 
     public void nudge(int direction, int pressValue, int index) {
-        int currentVal = getCurrentValue(index);
+        int currentVal = getCurrentValue(convertTrackNumber(index));
         // Direction 1 inverts the press value, so that direction moves the level the opposite way
         // from the raw press.
         if (direction == 1) {
