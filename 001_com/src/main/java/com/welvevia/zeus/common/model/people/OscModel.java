@@ -28,9 +28,8 @@ public class OscModel extends BaseMsgReceiver
     private OscData data = new OscData();
 
     /**
-     * Shared by every instance but filled in each constructor, so a second OscModel appends the
-     * table again; indexOf still finds the first copy, while size() and the clamp in getNextFreq
-     * see the longer list.
+     * Shared by every instance and filled only while still empty, so each step appears once and
+     * size() and the clamp in getNextFreq match the table.
      */
     private static final List OSC_VALUES = new ArrayList();
 
@@ -47,9 +46,12 @@ public class OscModel extends BaseMsgReceiver
                            2000, 2500, 3200, 4000, 5000, 6350,
                            8000, 10000, 12500, 16000, 20000};
 
-        for (int inc = 0; inc < oscValues.length; inc++)
+        if (OSC_VALUES.isEmpty())
         {
-            OSC_VALUES.add(new Integer(oscValues[inc]));
+            for (int inc = 0; inc < oscValues.length; inc++)
+            {
+                OSC_VALUES.add(new Integer(oscValues[inc]));
+            }
         }
 
     }
