@@ -186,8 +186,8 @@ public class BundleManager extends EventNotifier {
                     int deskType = dis.readInt();
                     dis.close();
                     logger.warn("ver: " + verString + " " + deskLabel + " " + audioPack + " " + deskType);
-                    if (verString.compareTo("2.6") != 1 && verString.compareTo("2.6") != -1) {
-                        if (verString.compareTo("2.6") == -1) {
+                    if (verString.compareTo("2.6") <= 0) {
+                        if (verString.compareTo("2.6") < 0) {
                             msg.append("Bundle has version " + verString + " current Desk Version is " + "2.6");
                             msg.append("<br>Some files might be incompatible<br>");
                             msg.append("<br>The memories might require upgrading<br>");
@@ -708,9 +708,9 @@ public class BundleManager extends EventNotifier {
 
             String optionPath = dir
                               + FILE_SEP
-                              + "Cust1"
+                              + CUST_1
                               + FILE_SEP
-                              + "Options"
+                              + "options"
                               + FILE_SEP
                               + "options.bin";
             // The existing options file is copied to the backups directory before the bundle's
