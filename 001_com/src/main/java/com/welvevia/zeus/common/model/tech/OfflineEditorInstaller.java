@@ -132,6 +132,7 @@ public class OfflineEditorInstaller extends EventNotifier {
         }
         
         public void run() {
+            synchronized (fileHandler) {
             try {
                 logger.warn("Installer location " + installLocation);
                 File theInstallerFile = new File(installLocation);
@@ -186,6 +187,7 @@ public class OfflineEditorInstaller extends EventNotifier {
                 OfflineEditorOperationError OEError =
                     new OfflineEditorOperationError("Could not create Offline editor installer " + ex.getMessage(), installLocation);
                 fireEventChanged(OfflineEditorInstaller.INSTALLER_FAILED, OEError, this);
+            }
             }
         }
         
