@@ -55,14 +55,14 @@ public class ListModelUtil {
             String listInputHeading = "INPUT LISTS";
             String listOutputHeading = "OUTPUT LISTS";
 
-            //write number of lists
+            //write number of lists, leaving out the no list that the ini file holds last
             int numInputLists = listIni.getIntValue(listInputHeading, "Num lists");
             // Counts are written as single bytes, so only the low 8 bits survive; a count of 256
             // would be sent as 0.
-            dos.writeByte(numInputLists);
+            dos.writeByte(numInputLists - 1);
 
             int numOutputLists = listIni.getIntValue(listOutputHeading, "Num lists");
-            dos.writeByte(numOutputLists);
+            dos.writeByte(numOutputLists - 1);
 
             //write lists structures
             writeListDesc(dos, listIni, listInputHeading, numInputLists);
