@@ -66,7 +66,9 @@ public class TestTFTMeterModel extends TestCase {
         try {
             synchronized (listener) {
                 // Blocks until the listener receives SETTINGS_SENT, with no timeout.
-                listener.wait();
+                while (!listener.sent) {
+                    listener.wait();
+                }
             }
         }
         catch (Exception ex) {
@@ -106,11 +108,13 @@ public class TestTFTMeterModel extends TestCase {
 
 
     private static class ModelListener implements EventListener{
+        private boolean sent = false;
 
         public void eventGenerated(EventType eventType, Object data, Object source) {
             if (eventType == MeterModel.SETTINGS_SENT) {
                 // Notifies on the listener itself, which is the monitor the test thread waits on.
                 synchronized (this) {
+                    sent = true;
                     notify();
                 }
             }
