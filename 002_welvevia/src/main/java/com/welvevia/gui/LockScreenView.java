@@ -145,9 +145,8 @@ public class LockScreenView extends WelveviaView {
 
                     GraphicsDevice device = graphicsDevices[SECOND_MONITOR_NUM];
                     GraphicsConfiguration[] configs = device.getConfigurations();
-                    // Reads the second configuration of that device, so a device with only one
-                    // configuration throws ArrayIndexOutOfBoundsException here.
-                    Rectangle gcBounds = configs[1].getBounds();
+                    // Reads the first configuration of that device, which every device has.
+                    Rectangle gcBounds = configs[0].getBounds();
                     int xoffs = gcBounds.x;
                     int yoffs = gcBounds.y;
 
