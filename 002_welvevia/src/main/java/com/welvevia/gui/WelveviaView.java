@@ -171,7 +171,7 @@ public abstract class WelveviaView extends JPanel implements Activateable {
 
     /**
      * Does nothing when the button is already in the requested state. Hiding the current card
-     * first switches to the previous card, or to the next one if there is no previous card.
+     * first switches to the previous visible card, or to the next visible one if there is none.
      */
     protected void showButton(String cardName, boolean show, int Orientation, ResourceBundle res, int placement, WelveviaButton prototype) {
         Boolean visibleState = (Boolean)visibleCards.get(cardName);
@@ -182,11 +182,19 @@ public abstract class WelveviaView extends JPanel implements Activateable {
             if(!show && currentCard != null && currentCard.equals(cardName)) {
                 //Switch to an alternative view
                 int indexOf = cardNames.indexOf(cardName);
-                if(indexOf > 0) {
-                    changePanel((String)cardNames.get(indexOf - 1));
+                int prev = indexOf - 1;
+                while(prev >= 0 && !Boolean.TRUE.equals(visibleCards.get(cardNames.get(prev)))) {
+                    prev--;
                 }
-                else if (indexOf + 1 < cardNames.size()) {
-                    changePanel((String)cardNames.get(indexOf + 1));
+                int next = indexOf + 1;
+                while(next < cardNames.size() && !Boolean.TRUE.equals(visibleCards.get(cardNames.get(next)))) {
+                    next++;
+                }
+                if(prev >= 0) {
+                    changePanel((String)cardNames.get(prev));
+                }
+                else if (next < cardNames.size()) {
+                    changePanel((String)cardNames.get(next));
                 }
                 buttonPanel.selectButton(currentCard);
             }
