@@ -16,7 +16,7 @@ public class ActionButton extends WelveviaButton {
 
     public ActionButton() {
         super();
-        this.setBackground(disabledColour);
+        this.setBackground(isEnabled() ? enabledColour : disabledColour);
         Insets ins = getInsets();
         // Sizes the button to 430 by 270 plus its border insets, e.g. 2-pixel insets on every side
         // give 434 by 274.
