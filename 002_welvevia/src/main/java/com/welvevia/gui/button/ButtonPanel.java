@@ -286,7 +286,7 @@ public class ButtonPanel extends JPanel {
         // laid out once after all are added.
         int i = 0;
         while (namesIter.hasNext()) {
-            addButtonNoRefresh(i++, (String) namesIter.next(), localize, direction, placement, prototype, res);
+            addButtonNoRefresh(displayList.size(), (String) namesIter.next(), localize, direction, placement, prototype, res);
 
         }
 
@@ -464,6 +464,7 @@ public class ButtonPanel extends JPanel {
         buttonPanelMapping.clear();
         labelToButtonMap.clear();
         displayList.clear();
+        selectedButtons.clear();
 
     }
 
