@@ -89,9 +89,9 @@ public class ASETableImpl {
         } else if (event.getFirstRow() ==0 && event.getLastRow() == Integer.MAX_VALUE && event.getColumn() == -1) {
             packTable(table);
         } else {
-            // The last row is used as an exclusive bound, so the final row of an event's range is
-            // not re-measured here.
-            packTable(table, event.getFirstRow(), event.getLastRow());
+            // The last row is inclusive in the event, so one past it is passed as the exclusive bound.
+            int lastRow = event.getLastRow();
+            packTable(table, event.getFirstRow(), lastRow == Integer.MAX_VALUE ? lastRow : lastRow + 1);
         }
     }
 }
