@@ -46,13 +46,13 @@ public class JWelveviaTable extends JTable {
     }
     
     /**
-     * Passing a null column model builds a default one and re-enables creating columns from the
-     * model.
+     * Passing a null column model keeps the default one already built from the model and
+     * re-enables creating columns from the model.
      */
     public JWelveviaTable(TableModel dm, TableColumnModel cm) {
         this(dm);
         if (cm == null) {
-            cm = createDefaultColumnModel();
+            cm = getColumnModel();
             autoCreateColumnsFromModel = true;
         }
         
