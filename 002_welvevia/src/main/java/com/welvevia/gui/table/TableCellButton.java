@@ -72,8 +72,10 @@ public class TableCellButton {
     }
 
     public void setButtonColour(Color deSelectedColour, Color selectedColour){
-        // This sets the editor button's background to the selected colour and does not update its
-        // stored colours.
+        // The stored colours are updated, since the renderer and editor reapply them on each paint;
+        // the editor button's background is set to the selected colour.
+        this.deSelectedColour = deSelectedColour;
+        this.selectedColour = selectedColour;
         cellButton.setBackground(selectedColour);
         //now we need to get the cellRenderer and change the colours
         TableButtonCellRenderer buttonRenderer = (TableButtonCellRenderer)tableCol.getCellRenderer();
