@@ -9,14 +9,15 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * Shows one of two icons for Boolean values in imageColumn. Other cells keep whatever icon and
- * alignment this shared label last had.
+ * Shows one of two icons for Boolean values in imageColumn. Boolean values in other columns use the
+ * standard Boolean renderer. Other cells keep whatever icon and alignment this shared label last had.
  */
 public class TableCellImageRenderer extends JLabel implements TableCellRenderer {
     
     private ImageIcon selectIcon;
     private ImageIcon deSelectIcon;
     private int imageColumn;
+    private final TableCellRenderer booleanRenderer = new JTable().getDefaultRenderer(Boolean.class);
     
     public TableCellImageRenderer(int imageColumn, ImageIcon selectIcon, ImageIcon deSelectIcon){
         this.imageColumn = imageColumn;
@@ -37,6 +38,8 @@ public class TableCellImageRenderer extends JLabel implements TableCellRenderer 
            }
            this.setHorizontalAlignment(SwingConstants.CENTER);
            this.setVerticalAlignment(SwingConstants.CENTER);
+       }else if(value instanceof Boolean){
+           return booleanRenderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
        }
         return this;
     }
