@@ -891,10 +891,14 @@ public abstract class AudioSystemFactory implements EventNotifierInterface {
             Iterator listIter = panel.iterator();
             while (listIter.hasNext()) {
                 IOList ioList = (IOList) listIter.next();
-                // A list is judged by its first entity only. A non-empty list whose first port is
-                // remote is cleared entirely, including any local ports that follow it.
-                if (!ioList.isEmpty() && !ioList.getFirstEntity().getNode().equals(AudioSystem.LOCAL_DESK_NODE)) {
-                    ioList.clear();
+                // Each port is judged on its own node. Remote ports are removed and local ports
+                // stay in the list.
+                Iterator portIter = ioList.getEntities();
+                while (portIter.hasNext()) {
+                    Port port = (Port) portIter.next();
+                    if (!port.getNode().equals(AudioSystem.LOCAL_DESK_NODE)) {
+                        portIter.remove();
+                    }
                 }
             }
         }
