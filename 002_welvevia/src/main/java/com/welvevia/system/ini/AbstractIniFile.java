@@ -34,16 +34,21 @@ public abstract class AbstractIniFile {
     }
 
     /**
-     * Replaces any previously loaded contents; a false result from loadText is turned into an
-     * IniFileException so callers never hold a half-loaded file.
+     * Replaces any previously loaded contents only once the file has loaded; a false result from
+     * loadText is turned into an IniFileException and keeps the previous contents (an empty file
+     * when none were loaded yet), so callers never hold a half-loaded file.
      */
     public void createIniFile() throws IniFileException, IOException {
-        iniFile = new IniFile();
+        IniFile loaded = new IniFile();
 
-        boolean ok = iniFile.loadText(fullname);
+        boolean ok = loaded.loadText(fullname);
         if(!ok) {
+            if(iniFile == null) {
+                iniFile = loaded;
+            }
             throw new IniFileException("Could not open file " + fullname);
         }
+        iniFile = loaded;
     }
 
     protected String getFullname() {
