@@ -16,8 +16,8 @@ public class MeterStyle implements Comparable{
     private static Map meterStyles = new HashMap();
 
     /**
-     * The TreeSet orders its members with compareTo, which compares names, so two LED styles with
-     * the same name would count as one.
+     * The TreeSet orders its members with compareTo, which compares names and then ids, so two LED
+     * styles with the same name are still kept apart.
      */
     private static Set ledMeterStyles = new TreeSet();
     
@@ -76,8 +76,7 @@ public class MeterStyle implements Comparable{
         new MeterStyle("PPM", "PPM", 8, false, MeterStyle.PPM_TYPE);
 
     /**
-     * LED_VU shares its name with VU, and LED_PPM with PPM, so in any name-ordered set only one of
-     * each pair is kept.
+     * LED_VU shares its name with VU, and LED_PPM with PPM; compareTo tells each pair apart by id.
      */
     public static final MeterStyle LED_VU =
         new MeterStyle("VU", "VU", 18, false, MeterStyle.VU_TYPE);
@@ -123,8 +122,8 @@ public class MeterStyle implements Comparable{
     }
 
     public static Set<MeterStyle> getAllMeterStyles() {
-        // Sorted by compareTo, which orders names in reverse and drops any style whose name
-        // matches another's, such as VU and LED_VU.
+        // Sorted by compareTo, which orders names in reverse and then by id, so styles whose
+        // names match, such as VU and LED_VU, are both kept.
         Set<MeterStyle> allMeterStyles = new TreeSet<MeterStyle>(
                 meterStyles.values());
         return allMeterStyles;
@@ -198,6 +197,10 @@ public class MeterStyle implements Comparable{
             // Compares the argument's name to this one, so the ordering is descending by name; any
             // object that is not a MeterStyle compares as equal.
             result = ((MeterStyle) o).name.compareTo(this.name);
+            // Equal names fall back to the id, in line with equals.
+            if (result == 0) {
+                result = this.id - ((MeterStyle) o).id;
+            }
         }
 
         return result;
