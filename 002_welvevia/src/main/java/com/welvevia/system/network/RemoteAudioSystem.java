@@ -192,6 +192,9 @@ final public class RemoteAudioSystem extends EventNotifier {
      */
     public void removeDevice(String ip) {
         RemoteDevice removedDevice = devices.remove(NetworkUtils.convertIP(ip));
+        if (removedDevice == null) {
+            return;
+        }
 
         // remove other potential links
         devices.remove(removedDevice.getIPAddresses().getIPPort1());
