@@ -394,13 +394,14 @@ public class RemoteDevice {
             while (portIter.hasNext()) {
                 RemotePort lhsPort = (RemotePort) portMap.get(portIter.next());
                 lhsPort.setRelativePortNumber(portCount);
-                // Pairs are consumed two at a time, so an odd number of non-empty ports makes this
-                // second next() throw NoSuchElementException, which loadFile catches and logs,
-                // leaving the maps partly filled.
-                RemotePort rhsPort = (RemotePort) portMap.get(portIter.next());
-                // Post-increment gives both ports of a pair the same number: sorted IDs 4,5,8,9
-                // get relative numbers 0,0,1,1.
-                rhsPort.setRelativePortNumber(portCount++);
+                // Pairs are consumed two at a time; with an odd number of non-empty ports the
+                // last port has no partner and keeps its number alone.
+                if (portIter.hasNext()) {
+                    RemotePort rhsPort = (RemotePort) portMap.get(portIter.next());
+                    // Post-increment gives both ports of a pair the same number: sorted IDs 4,5,8,9
+                    // get relative numbers 0,0,1,1.
+                    rhsPort.setRelativePortNumber(portCount++);
+                }
             }
         }
 
