@@ -28,9 +28,9 @@ public final class ListsPath {
                 }
             } catch (Exception ex) {
                 logger.error("creating path for lists file, defaulting to user home", ex);
-                // This fallback has no trailing separator, unlike the normal path.
+                // Like the normal path, this fallback ends with a separator.
                 path = System.getProperty("user.home") + System.getProperty("file.separator")
-                    + LISTS_DIR;
+                    + LISTS_DIR + File.separator;
             }
         }
         return path;

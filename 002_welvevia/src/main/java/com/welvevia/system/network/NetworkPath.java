@@ -32,9 +32,9 @@ final public class NetworkPath {
 
             } catch (Exception ex) {
                 logger.error("creating path for network file, defaulting to user home", ex);
-                // The fallback path has no trailing separator, unlike the normal path, so
-                // appending a file name to it joins without a separator.
-                path = System.getProperty("user.home") + System.getProperty("file.separator") + NETWORK_DIR;
+                // Like the normal path, the fallback path ends with a separator.
+                path = System.getProperty("user.home") + System.getProperty("file.separator") + NETWORK_DIR
+                       + System.getProperty("file.separator");
             }
         }
         return path;

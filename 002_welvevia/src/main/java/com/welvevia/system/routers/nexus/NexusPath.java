@@ -34,10 +34,11 @@ public class NexusPath {
 
          } catch(Exception ex) {
             logger.error("creating path for network file, defaulting to user home", ex);
-            // On failure the path becomes the user's home directory followed by routerPath and the
-            // nexus directory name.
+            // On failure the path becomes the user's home directory followed by the routers and
+            // nexus directory names.
             path = System.getProperty("user.home") + System.getProperty("file.separator")
-                   + routerPath + NEXUS_DIR;
+                   + ROUTERS_DIR + System.getProperty("file.separator") + NEXUS_DIR
+                   + System.getProperty("file.separator");
          }
       }
       return path;

@@ -32,7 +32,8 @@ public final class MeterPath {
                 }
             } catch (Exception ex) {
                 logger.error("creating path for network file, defaulting to user home", ex);
-                path = System.getProperty("user.home") + System.getProperty("file.separator") + "meter";
+                path = System.getProperty("user.home") + System.getProperty("file.separator") + "meter"
+                       + System.getProperty("file.separator");
             }
         }
         return path;

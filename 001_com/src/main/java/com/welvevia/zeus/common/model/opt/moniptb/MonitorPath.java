@@ -28,9 +28,10 @@ public final class MonitorPath {
                 }
             } catch (Exception ex) {
                 logger.error("creating path for monitor file, defaulting to user home", ex);
-                // The fallback has no trailing separator, unlike the normal path, and this
-                // directory is not created.
-                path = System.getProperty("user.home") + System.getProperty("file.separator") + DIR;
+                // Like the normal path, the fallback ends with a separator; this directory is not
+                // created.
+                path = System.getProperty("user.home") + System.getProperty("file.separator") + DIR
+                       + System.getProperty("file.separator");
             }
 
         }
