@@ -17,13 +17,13 @@ public class BitSetFactory {
 
     public static BitSet getBitSet(short shortValue) {
         BitSet bits = new BitSet(16);
-        populateBitSet(shortValue, bits);
+        populateBitSet(shortValue & 0xFFFF, bits);
         return bits;
     }
 
     public static BitSet getBitSet(byte byteValue) {
         BitSet bits = new BitSet(8);
-        populateBitSet(byteValue, bits);
+        populateBitSet(byteValue & 0xFF, bits);
         return bits;
     }
 
