@@ -260,11 +260,10 @@ public class IniFile
         }
         catch (NumberFormatException e)
         {
-            // A missing item makes value null here, so the equals call throws
-            // NullPointerException.
+            // A missing item makes value null here, which is reported as an invalid value.
             String value = getValue(heading, item);
 
-            if (value.equals(Boolean.TRUE.toString()) || (value.equals(Boolean.FALSE.toString())))
+            if (Boolean.TRUE.toString().equals(value) || (Boolean.FALSE.toString().equals(value)))
             {
                 retVal = Boolean.valueOf(value).booleanValue();
             }
