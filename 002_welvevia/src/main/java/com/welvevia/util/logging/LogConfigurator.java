@@ -63,9 +63,8 @@ public class LogConfigurator
             File logDir = new File(logDirLocation);
             if (!logDir.exists())
             {
-                // mkdir makes only the last directory, so a missing "logs" parent leaves the file
-                // appender unable to open.
-                logDir.mkdir();
+                // mkdirs also makes a missing "logs" parent, so the file appender can open.
+                logDir.mkdirs();
             }
         }
         catch (Exception ex)
