@@ -125,8 +125,9 @@ public class ZipFileHandler  {
             }
         }
         
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(file);
+            zipFile = new ZipFile(file);
             for (Enumeration zips = zipFile.entries(); zips.hasMoreElements(); ) {
                 ZipEntry zipEntry = (ZipEntry)zips.nextElement();
                 String filename = zipEntry.getName();
@@ -142,6 +143,10 @@ public class ZipFileHandler  {
                 // rejected entry writes nothing to disk. Its ZipException is rewrapped by the
                 // catch below.
                 checkInsideDir(dir, zipEntryFile, filename);
+                if (zipEntry.isDirectory()) {
+                    zipEntryFile.mkdirs();
+                    continue;
+                }
                 File zipEntryDir = new File(zipEntryFile.getParent());
                 if (!zipEntryDir.exists()) {
                     zipEntryDir.mkdirs();
@@ -169,6 +174,14 @@ public class ZipFileHandler  {
         } catch (Exception ex) {
             logger.error("loading and extracting zip " + file + " to " + dirname, ex);
             throw new ZipException("loading and extracting zip " + file + " to " + dirname + " " + ex.getMessage());
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException closeEx) {
+                    logger.error("closing zip " + file, closeEx);
+                }
+            }
         }
     }
     
@@ -197,8 +210,9 @@ public class ZipFileHandler  {
 			}
 		}
 
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(file);
+			zipFile = new ZipFile(file);
 			for (Enumeration zips = zipFile.entries(); zips.hasMoreElements();) {
 				ZipEntry zipEntry = (ZipEntry) zips.nextElement();
 				String filename = zipEntry.getName();
@@ -238,6 +252,14 @@ public class ZipFileHandler  {
 			logger.error("loading and extracting zip " + file + " to " + dirname, ex);
 			throw new ZipException("loading and extracting zip " + file + " to " + dirname + " "
 					+ ex.getMessage());
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException closeEx) {
+					logger.error("closing zip " + file, closeEx);
+				}
+			}
 		}
 	}    
         

@@ -166,8 +166,7 @@ public class BundleManager extends EventNotifier {
         StringBuffer msg = new StringBuffer();
         File fileBundle = new File(fileBundleName);
         if (fileBundle.exists()) {
-            try {
-                ZipFile zipFile = new ZipFile(fileBundleName);
+            try (ZipFile zipFile = new ZipFile(fileBundleName)) {
                 
                 ZipEntry versionEntry = zipFile.getEntry(VERSION_INFO_NAME);
                 
@@ -246,8 +245,7 @@ public class BundleManager extends EventNotifier {
         String msg ="";
         File fileBundle = new File(fileBundleName);
         if (fileBundle.exists()) {
-            try {
-                ZipFile zipFile = new ZipFile(fileBundleName);
+            try (ZipFile zipFile = new ZipFile(fileBundleName)) {
 
                 ZipEntry versionEntry = zipFile.getEntry(VERSION_INFO_NAME);
 
