@@ -68,9 +68,9 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 				}
 				else //right half
 				{
-					// An odd port such as 3 gives 3/2 = 1, so it reads "1R" and matches the "1L"
+					// An odd port such as 3 gives 3/2 + 1 = 2, so it reads "2R" and matches the "2L"
 					// of port 2.
-					num+=(port / 2) + "R";
+					num+=(port / 2 + 1) + "R";
 				}
 
 				value = num;

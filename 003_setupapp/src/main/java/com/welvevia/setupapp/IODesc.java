@@ -254,7 +254,7 @@ public class IODesc implements ConsoleConstants
 
         else //right half
         {
-            name+=port/2+"R";
+            name+=(port / 2 + 1)+"R";
         }
 
         return name;
