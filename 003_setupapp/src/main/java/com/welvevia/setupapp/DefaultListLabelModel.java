@@ -50,9 +50,14 @@ Observer, ComboBoxModel
 
 	public void setListSet(ListSet listSet)
 	{
-		// Unlike the constructor, this does not register as an observer, so later changes to the
-		// new set do not refresh the model.
+		// Like the constructor, this registers as an observer of the new set, and stops observing
+		// the old one.
+		if (lists != null)
+		{
+			lists.deleteObserver(this);
+		}
 		lists = listSet;
+		lists.addObserver(this);
 		update(lists, null);
 	}
 
