@@ -64,6 +64,12 @@ public class FaderNumberTable extends AbstractTableModel implements ConsoleConst
       }
     }
 
+    // A marker not present in the columns cannot be moved.
+    if(i == data.length)
+    {
+      return;
+    }
+
     // Neighbours are simply swapped.
     if(Math.abs(i-pos)==1)
     {
