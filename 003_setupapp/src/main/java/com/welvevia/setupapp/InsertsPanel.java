@@ -543,10 +543,12 @@ public class InsertsPanel extends JPanel implements ConsoleConstants, PortsInter
         // Pushes the new order into the list set before the user order model is emptied, so the
         // order is read while it still holds every moved label.
         insertLists.setOrder(userInsertListOrderModel.toArray());
-        // copyInto fills the array passed to it from this model, so the left-hand model is not
-        // changed by this step; it still holds whatever labels were not moved, which after a
-        // completed order is none.
-        defaultInsertListOrderModel.copyInto(userInsertListOrderModel.toArray());
+        // The labels in the new order are copied back into the left-hand model, in that order,
+        // so they are available again for a later reordering.
+        for (int i = 0; i < userInsertListOrderModel.getSize(); i++)
+        {
+            defaultInsertListOrderModel.addElement(userInsertListOrderModel.get(i));
+        }
         // Clearing the new-order list means a later update has to be built up again from scratch;
         // the update button stays disabled until four labels are back in it.
         userInsertListOrderModel.clear();
