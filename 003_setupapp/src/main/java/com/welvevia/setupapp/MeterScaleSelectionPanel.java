@@ -98,9 +98,9 @@ public class MeterScaleSelectionPanel extends JPanel {
                 , GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         deaultScalePanel.add(defaultScaleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                 , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-        deaultScalePanel.add(selectedDefaultScaleLabel, new GridBagConstraints(1, 0, 0, 0, 1.0, 0.0
+        deaultScalePanel.add(selectedDefaultScaleLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0
                 , GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
-        deaultScalePanel.add(defaultScaleBtn, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+        deaultScalePanel.add(defaultScaleBtn, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
                 , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
         this.add(btnPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 1.0
                 , GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
