@@ -79,6 +79,36 @@ public class SerialConnectionTest {
     }
 
     @Test(timeout = 20000)
+    public void aPacketWhoseChecksumDoesNotMatchItsDataIsDropped() throws Exception {
+        assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
+        File pcEnd = new File(tmp.getRoot(), "ttyPC"), coreEnd = new File(tmp.getRoot(), "ttyCore");
+        Process socat = pair(pcEnd, coreEnd);
+        SerialConnection connection = null;
+        try {
+            PortsIni.getInstance().getIniFile().setValue("PORTS", "PCPort", pcEnd.getPath());
+            PortsIni.getInstance().getIniFile().setValue("PORTS", "SecondaryPCPort", "");
+            connection = new SerialConnection();
+            PipedInputStream received = new PipedInputStream(connection.getOutputStream());
+            assertTrue(connection.openConnection());
+
+            try (RandomAccessFile core = new RandomAccessFile(coreEnd, "rw")) {
+                // a data byte changed on the way (233 is the sum of 0 19 4 210), then the packet intact
+                core.write(new byte[]{'*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 211, 0, (byte) 233,
+                        '*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 210, 0, (byte) 233});
+                assertEquals(4, received.read());
+                byte[] data = new byte[4];
+                new DataInputStream(received).readFully(data);
+                assertArrayEquals(new byte[]{0, 19, 4, (byte) 210}, data);
+            }
+        } finally {
+            if (connection != null) {
+                connection.closeConnection();
+            }
+            socat.destroy();
+        }
+    }
+
+    @Test(timeout = 20000)
     public void announcedHotSwapOnTheSecondaryPortMakesItActive() throws Exception {
         assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
         File pc1 = new File(tmp.getRoot(), "ttyPC"), core1 = new File(tmp.getRoot(), "ttyCore");
