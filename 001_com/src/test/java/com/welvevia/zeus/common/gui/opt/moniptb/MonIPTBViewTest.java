@@ -1,13 +1,19 @@
 package com.welvevia.zeus.common.gui.opt.moniptb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.welvevia.gui.button.PanelButton;
 import com.welvevia.zeus.apollo.Apollo;
 import com.welvevia.zeus.common.gui.opt.OptFixture;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
+import com.welvevia.zeus.common.gui.opt.moniptb.monass.MonitorButton;
+import com.welvevia.zeus.common.gui.opt.moniptb.monass.SelAssMonPanel;
+import com.welvevia.zeus.common.gui.opt.moniptb.monass.SelectionBtnPanel;
 import com.welvevia.zeus.common.model.opt.FlashFileModel;
+import com.welvevia.zeus.common.model.opt.moniptb.MonitorModel;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -38,5 +44,24 @@ public class MonIPTBViewTest {
         JTable table = OptFixture.find(view, TalkBackPanel.class, null).getTable();
         assertEquals("TB", table.getValueAt(0, 2));
         assertEquals("AES", table.getValueAt(0, 1).toString().trim());
+    }
+
+    @Test
+    public void clickingTheSelectedMonitorSelectionAgainTurnsItOff() throws Exception {
+        OptFixture.start();
+        SelAssMonPanel panel = new SelAssMonPanel(new MonitorModel(OptFixture.handler()));
+        panel.setFlashFileModel(FlashFileModel.instance());
+        SwingUtilities.invokeAndWait(panel::activate);
+        MonitorButton button = OptFixture.find(OptFixture.find(panel, SelectionBtnPanel.class, null),
+                MonitorButton.class, null);
+        boolean[] selected = new boolean[2];
+        SwingUtilities.invokeAndWait(() -> {
+            button.doClick();
+            selected[0] = button.isSelected();
+            button.doClick();
+            selected[1] = button.isSelected();
+        });
+        assertTrue(selected[0]);
+        assertFalse(selected[1]);
     }
 }
