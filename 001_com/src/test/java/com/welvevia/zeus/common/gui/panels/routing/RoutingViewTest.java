@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -25,6 +26,11 @@ import org.junit.Test;
  */
 public class RoutingViewTest {
 
+    @BeforeClass
+    public static void start() throws Exception {
+        OptFixture.start();
+    }
+
     private static void fromCore(int subtype, String body) {
         ApolloMgr.instance().sendMessage(1, subtype, new WelveviaDataInputStream(
                 new ByteArrayInputStream(HexFormat.of().parseHex(body.replace(" ", "")))));
@@ -32,7 +38,6 @@ public class RoutingViewTest {
 
     @Test
     public void mainButtonsShowTheCoresRouting() throws Exception {
-        OptFixture.start();
         final RoutingView view = (RoutingView) RoutingViewProvider.instance.provideView(new BaseMsgHandler("panels"));
         SwingUtilities.invokeAndWait(view::activate);
 
@@ -47,5 +52,22 @@ public class RoutingViewTest {
             lit.add(OptFixture.find(view, RoutingButton.class, main).isSelected());
         }
         assertEquals(List.of(false, true, false, false), lit);
+    }
+
+    @Test
+    public void aViewOpenedLaterShowsTheHeldRouting() throws Exception {
+        final RoutingView first = (RoutingView) RoutingViewProvider.instance.provideView(new BaseMsgHandler("panels"));
+        SwingUtilities.invokeAndWait(first::activate);
+        fromCore(42, "0000 0000 00 00"); // path 0, stereo, on fader 1A
+        assertTrue(OptFixture.await(() -> ConsoleState.getConsoleState().getPathModel().getPath(0) != null));
+        fromCore(4, "0000 0000 0010 0000 000000000000 00 00 0000 0000 00000000 00 00"); // path 0 to M3
+        assertTrue(OptFixture.await(() -> OptFixture.find(first, RoutingButton.class, "M3").isSelected()));
+        SwingUtilities.invokeAndWait(first::deactivate);
+
+        // a view opened on the same followed path shows its routing without a new message
+        final RoutingView later = (RoutingView) RoutingViewProvider.instance.provideView(new BaseMsgHandler("panels"));
+        SwingUtilities.invokeAndWait(later::activate);
+        OptFixture.flush();
+        assertTrue(OptFixture.find(later, RoutingButton.class, "M3").isSelected());
     }
 }
