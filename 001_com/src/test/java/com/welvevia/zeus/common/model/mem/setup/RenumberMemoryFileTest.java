@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.util.CheckSumHelper;
+import com.welvevia.util.io.WelveviaDataInputStream;
 import com.welvevia.util.io.WelveviaDataOutputStream;
 import com.welvevia.util.mem.MemoryHeader;
 import com.welvevia.util.pc.WelveviaDLL;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.junit.Rule;
@@ -27,6 +30,46 @@ public class RenumberMemoryFileTest {
 
     @Test
     public void renumberedMemoryFileReadsBackWhole() throws Exception {
+        File file = memoryFile();
+
+        RestoreData restore = new RestoreData(file);
+        assertTrue(restore.isFileTrusted());
+        restore.setMemoryNumber(9);
+        restore.getMemoryFileData(false, false);
+
+        RestoreData back = new RestoreData(file);
+        assertEquals(9, back.getOrigMemoryNumber());
+        assertEquals("News", back.getShortDesc());
+        assertEquals("Evening news", back.getLongDesc());
+        assertTrue(back.isFileTrusted());
+    }
+
+    @Test
+    public void memoryRenumberedTwiceKeepsItsBody() throws Exception {
+        File file = memoryFile();
+        long whole = body(file);
+
+        RestoreData restore = new RestoreData(file);
+        restore.setMemoryNumber(9);
+        restore.getMemoryFileData(false, false);
+        restore.setMemoryNumber(10);
+        restore.getMemoryFileData(false, false);
+
+        assertEquals(10, new RestoreData(file).getOrigMemoryNumber());
+        assertEquals(whole, body(file));
+    }
+
+    /** Length of the file's decompressed core memory, header and body. */
+    private static long body(File file) throws Exception {
+        try (WelveviaDataInputStream in = new WelveviaDataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+            new MemoryHeader().readMemoryHeader(in);
+            byte[] packed = new byte[in.availableBytes()];
+            in.readFully(packed);
+            return WelveviaDLL.decompress(packed, packed.length, false).length;
+        }
+    }
+
+    private File memoryFile() throws Exception {
         ByteArrayOutputStream core = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(core);
         d.write(new byte[30]);                       // validator .. battery time; no state memory types
@@ -47,16 +90,6 @@ public class RenumberMemoryFileTest {
                     new CheckSumHelper().getCheckSum(plain)).writeMemoryHeader(out);
             out.write(WelveviaDLL.compress(plain, false));
         }
-
-        RestoreData restore = new RestoreData(file);
-        assertTrue(restore.isFileTrusted());
-        restore.setMemoryNumber(9);
-        restore.getMemoryFileData(false, false);
-
-        RestoreData back = new RestoreData(file);
-        assertEquals(9, back.getOrigMemoryNumber());
-        assertEquals("News", back.getShortDesc());
-        assertEquals("Evening news", back.getLongDesc());
-        assertTrue(back.isFileTrusted());
+        return file;
     }
 }
