@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.welvevia.system.audio.common.IOList;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventType;
+import com.welvevia.util.inifile.IniFile;
+import com.welvevia.zeus.common.gui.opt.OptFixture;
+import com.welvevia.zeus.common.model.ConsoleState;
 import com.welvevia.zeus.common.model.opt.lists.NoPortsListModel;
 import com.welvevia.zeus.common.model.opt.lists.PortListModel;
+import com.welvevia.zeus.common.optfile.OptionsFileData;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -63,6 +67,38 @@ public class ModifyDiaTest {
         assertEquals(1, events.size());
         assertEquals(PortListModel.LISTS_MODIFIED, events.get(0));
         dia.dispose();
+    }
+
+    @Test
+    public void savedPanelLayoutKeepsOneNoList() throws Exception {
+        PortListModel model = new NoPortsListModel();
+        model.addList("MIC", new LinkedList(), false);
+        model.addList("DRUM", new LinkedList(), false);
+        IniFile layout = new IniFile();
+        layout.setValue("INPUT LISTS", "Num panels", 1);
+        layout.setValue("INPUT LISTS", "Panel num lists 0", 2);
+        layout.setValue("INPUT LISTS", "List name 0", "MIC");
+        layout.setValue("INPUT LISTS", "List name 1", "NO LST");
+
+        model.loadPanelsForCore(layout); // DRUM is not in the saved layout
+        List<String> names = new ArrayList<String>();
+        for (Object list : model.getAllLists()) {
+            names.add(((IOList) list).getName());
+        }
+        assertEquals(List.of("MIC", "DRUM", "NO LST"), names);
+    }
+
+    @Test
+    public void listsNotSentDuringATransferFreeTheConsole() throws Exception {
+        OptFixture.start();
+        ConsoleState.getConsoleState().getFileXferModel().sendFileData(new OptionsFileData(new byte[4], true));
+        assertFalse(ConsoleState.getConsoleState().getIOListModel().send());
+
+        Thread other = new Thread(() -> ConsoleState.getConsoleState().getBusyFlag().getBusyFlag());
+        other.setDaemon(true);
+        other.start();
+        other.join(5000);
+        assertFalse("busy flag still held", other.isAlive());
     }
 
     private static AbstractButton button(ModifyDia dia, String text) {
