@@ -1,9 +1,12 @@
 package com.welvevia.system.ini;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.welvevia.util.PathIni;
+import com.welvevia.util.inifile.IniFileException;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,5 +59,20 @@ public class IniChecksumTest {
         setupIni.createIniFile();
         assertFalse(configIni.checkValidity());
         assertFalse(setupIni.checkValidity());
+    }
+
+    @Test
+    public void failedReloadKeepsTheLoadedFile() throws Exception {
+        File setup = tmp.newFile(SetupIni.FILENAME);
+        Files.write(setup.toPath(), ini("1", 0).getBytes(StandardCharsets.UTF_8));
+        DefaultIniFile setupIni = new DefaultIniFile(setup);
+
+        assertTrue(setup.delete());
+        try {
+            setupIni.createIniFile();
+            fail("a missing file must be reported");
+        } catch (IniFileException expected) {
+        }
+        assertEquals("1", setupIni.getIniFile().getValue("DESKINFO", "Desk Type"));
     }
 }
