@@ -49,4 +49,25 @@ public class InsertsSetupTest
         assertEquals("4", ini.getValue("Lists Info", "Insert list num sources 2"));
         assertEquals("2", ini.getValue("Insert Lists Order", "Item 188"));
     }
+
+    @Test(timeout = 120000)
+    public void setListOrderCanBeSetAgain() throws Exception
+    {
+        cust();
+        SetupMainFrame frame = open();
+        InsertsPanel inserts = get(frame, "insertsTab");
+        JList lists = get(inserts, "defaultInsertListOrder");
+        Object last = lists.getModel().getElementAt(3);
+        lists.setSelectedIndex(3);
+        ((AbstractButton) get(inserts, "addInsertListButton")).doClick();
+        ((AbstractButton) get(inserts, "addAllInsertListsButton")).doClick();
+        ((AbstractButton) get(inserts, "setInsertListButton")).doClick();
+
+        // the four labels are back on the left, in the order just set, for a later reordering
+        assertEquals(4, lists.getModel().getSize());
+        assertEquals(last, lists.getModel().getElementAt(0));
+        ((AbstractButton) get(inserts, "addAllInsertListsButton")).doClick();
+        assertTrue(((AbstractButton) get(inserts, "setInsertListButton")).isEnabled());
+        frame.dispose();
+    }
 }
