@@ -27,8 +27,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The front end's serial link to the console core over a pseudo-terminal pair made by socat:
  * packets sent go out on the port named PCPort in ports.ini, and framed packets arriving there are
- * found by their header and piped on; with a secondary port, the core's announced hot-swap arriving
- * there moves the link to it.
+ * found by their header, kept only when their checksum matches, and piped on; with a secondary
+ * port, the core's announced hot-swap arriving there moves the link to it.
  */
 public class SerialConnectionTest {
     @Rule
@@ -63,37 +63,9 @@ public class SerialConnectionTest {
                 core.readFully(sent);
                 assertArrayEquals(packet.getDataPacket(), sent);
 
-                // noise, header, length (data + 2 checksum bytes), data, checksum
-                core.write(new byte[]{'x', '*', '*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 210, 0, (byte) 233});
-                assertEquals(4, received.read());
-                byte[] data = new byte[4];
-                new DataInputStream(received).readFully(data);
-                assertArrayEquals(new byte[]{0, 19, 4, (byte) 210}, data);
-            }
-        } finally {
-            if (connection != null) {
-                connection.closeConnection();
-            }
-            socat.destroy();
-        }
-    }
-
-    @Test(timeout = 20000)
-    public void aPacketWhoseChecksumDoesNotMatchItsDataIsDropped() throws Exception {
-        assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
-        File pcEnd = new File(tmp.getRoot(), "ttyPC"), coreEnd = new File(tmp.getRoot(), "ttyCore");
-        Process socat = pair(pcEnd, coreEnd);
-        SerialConnection connection = null;
-        try {
-            PortsIni.getInstance().getIniFile().setValue("PORTS", "PCPort", pcEnd.getPath());
-            PortsIni.getInstance().getIniFile().setValue("PORTS", "SecondaryPCPort", "");
-            connection = new SerialConnection();
-            PipedInputStream received = new PipedInputStream(connection.getOutputStream());
-            assertTrue(connection.openConnection());
-
-            try (RandomAccessFile core = new RandomAccessFile(coreEnd, "rw")) {
-                // a data byte changed on the way (233 is the sum of 0 19 4 210), then the packet intact
-                core.write(new byte[]{'*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 211, 0, (byte) 233,
+                // noise, header, length (data + 2 checksum bytes), data, checksum; first with a data
+                // byte changed on the way (233 is the sum of 0 19 4 210), which is dropped, then intact
+                core.write(new byte[]{'x', '*', '*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 211, 0, (byte) 233,
                         '*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 210, 0, (byte) 233});
                 assertEquals(4, received.read());
                 byte[] data = new byte[4];

@@ -125,9 +125,7 @@ public class ZipFileHandler  {
             }
         }
         
-        ZipFile zipFile = null;
-        try {
-            zipFile = new ZipFile(file);
+        try (ZipFile zipFile = new ZipFile(file)) {
             for (Enumeration zips = zipFile.entries(); zips.hasMoreElements(); ) {
                 ZipEntry zipEntry = (ZipEntry)zips.nextElement();
                 String filename = zipEntry.getName();
@@ -174,14 +172,6 @@ public class ZipFileHandler  {
         } catch (Exception ex) {
             logger.error("loading and extracting zip " + file + " to " + dirname, ex);
             throw new ZipException("loading and extracting zip " + file + " to " + dirname + " " + ex.getMessage());
-        } finally {
-            if (zipFile != null) {
-                try {
-                    zipFile.close();
-                } catch (IOException closeEx) {
-                    logger.error("closing zip " + file, closeEx);
-                }
-            }
         }
     }
     
@@ -210,9 +200,7 @@ public class ZipFileHandler  {
 			}
 		}
 
-		ZipFile zipFile = null;
-		try {
-			zipFile = new ZipFile(file);
+		try (ZipFile zipFile = new ZipFile(file)) {
 			for (Enumeration zips = zipFile.entries(); zips.hasMoreElements();) {
 				ZipEntry zipEntry = (ZipEntry) zips.nextElement();
 				String filename = zipEntry.getName();
@@ -252,14 +240,6 @@ public class ZipFileHandler  {
 			logger.error("loading and extracting zip " + file + " to " + dirname, ex);
 			throw new ZipException("loading and extracting zip " + file + " to " + dirname + " "
 					+ ex.getMessage());
-		} finally {
-			if (zipFile != null) {
-				try {
-					zipFile.close();
-				} catch (IOException closeEx) {
-					logger.error("closing zip " + file, closeEx);
-				}
-			}
 		}
 	}    
         

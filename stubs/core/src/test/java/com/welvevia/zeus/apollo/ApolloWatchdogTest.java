@@ -19,6 +19,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,14 +32,17 @@ public class ApolloWatchdogTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test(timeout = 20000)
-    public void linkIsReportedLostWithoutPacketsAndBackWithTheNext() throws Exception {
+    @Before
+    public void unitTestLink() throws Exception {
         File top = tmp.getRoot();
         Files.writeString(new File(top, PathIni.FILENAME).toPath(), "[PATH]\nDefault Path=" + top + "\n");
         Files.writeString(new File(tmp.newFolder(PathIni.CUST_DIR), "frontend.ini").toPath(),
                 "[CONNECTION]\nconnection type=unitTest\n");
         PathIni.instance().setPathLocation(top.getPath());
+    }
 
+    @Test(timeout = 20000)
+    public void linkIsReportedLostWithoutPacketsAndBackWithTheNext() throws Exception {
         Apollo apollo = new Apollo();
         BlockingQueue<Boolean> linkUp = new LinkedBlockingQueue<>();
         apollo.addListener((event, closure, source) -> {
@@ -74,12 +78,6 @@ public class ApolloWatchdogTest {
 
     @Test(timeout = 20000)
     public void fileTransferMessagesStayOnWhileTheirListenerRemains() throws Exception {
-        File top = tmp.getRoot();
-        Files.writeString(new File(top, PathIni.FILENAME).toPath(), "[PATH]\nDefault Path=" + top + "\n");
-        Files.writeString(new File(tmp.newFolder(PathIni.CUST_DIR), "frontend.ini").toPath(),
-                "[CONNECTION]\nconnection type=unitTest\n");
-        PathIni.instance().setPathLocation(top.getPath());
-
         Apollo apollo = new Apollo();
         EventListener fileXfer = (event, closure, source) -> { }, nipLut = (event, closure, source) -> { };
         apollo.addListener(fileXfer, Apollo.FILEXFER);
