@@ -60,6 +60,7 @@ public class EditNetworkModelTest {
                 + "[node 0]\nip port1=127.0.0.2\nip port2=127.0.0.3\nname=RIO1\nnode=1\n");
         EditNetworkModel model = EditNetworkModel.instance();
         RemoteAudioSystem.instance().loadDevices();
+        SwingUtilities.invokeAndWait(() -> { }); // the loaded devices reach the model on the Swing thread
         model.restore();
         assertEquals("sample", model.getFilename());
         assertEquals(1, model.getAssignedDeviceCount());

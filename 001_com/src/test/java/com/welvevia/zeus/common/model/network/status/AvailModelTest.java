@@ -91,6 +91,9 @@ public class AvailModelTest {
         assertNotNull("no DEVICE_HB", beat);
         assertEquals(box.getIPAddresses(), beat[0]);
         assertEquals("127.0.0.2", beat[1]);
+        for (int i = 0; i < 50 && !"STU1".equals(box.getIPFriendlyName()); i++) {
+            Thread.sleep(100); // the link thread renames the box after telling the listeners
+        }
         assertEquals("STU1", box.getIPFriendlyName());
     }
 
