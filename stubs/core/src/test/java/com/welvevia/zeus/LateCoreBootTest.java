@@ -3,9 +3,6 @@ package com.welvevia.zeus;
 import static org.junit.Assert.assertTrue;
 
 import com.welvevia.core.CoreStandIn;
-import com.welvevia.system.audio.common.AudioSystem;
-import com.welvevia.system.kind.AppType;
-import com.welvevia.util.PathIni;
 import com.welvevia.zeus.apollo.Apollo;
 import com.welvevia.zeus.apollo.ApolloMgr;
 import com.welvevia.zeus.common.model.comms.StartCommsModel;
@@ -13,7 +10,6 @@ import com.welvevia.zeus.common.model.comms.StartCommsModel;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -28,22 +24,10 @@ public class LateCoreBootTest {
 
     @Test(timeout = 60000)
     public void bootsWhenTheCoreComesUpAfterTheWatchdogFired() throws Exception {
-        File top = tmp.getRoot(), cust = tmp.newFolder(PathIni.CUST_DIR), core = tmp.newFolder("core");
-        for (String name : new String[]{"config.ini", "SETUP.INI", "frontend.ini"}) {
-            Files.copy(new File(System.getProperty("sample.dir"), name).toPath(), new File(cust, name).toPath());
-        }
-        Files.writeString(new File(top, PathIni.FILENAME).toPath(), "[PATH]\nDefault Path=" + top + "\n");
-        PathIni.instance().setPathLocation(top.getPath());
-        AppType.setAppType(AppType.OFFLINE_EDITOR);
-        AudioSystem.getAudioSystem().loadConfiguration();
+        File core = OfflineEditorBootTest.offlineEditorOnTheSample(tmp);
 
-        CountDownLatch booted = new CountDownLatch(1);
         StartCommsModel comms = new StartCommsModel();
-        comms.addListener((event, closure, source) -> {
-            if (event == StartCommsModel.BOOT_RECEIVED) {
-                booted.countDown();
-            }
-        });
+        CountDownLatch booted = OfflineEditorBootTest.bootLatch(comms);
         comms.startComms();
         comms.initialise();              // boot requests go out, nobody listens yet
         Thread.sleep(500);

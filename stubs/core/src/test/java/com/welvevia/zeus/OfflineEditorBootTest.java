@@ -38,14 +38,7 @@ public class OfflineEditorBootTest {
 
     @Test(timeout = 60000)
     public void bootsAndItsFileTransfersComplete() throws Exception {
-        File top = tmp.getRoot(), cust = tmp.newFolder(PathIni.CUST_DIR), core = tmp.newFolder("core");
-        for (String name : new String[]{"config.ini", "SETUP.INI", "frontend.ini"}) {
-            Files.copy(new File(System.getProperty("sample.dir"), name).toPath(), new File(cust, name).toPath());
-        }
-        Files.writeString(new File(top, PathIni.FILENAME).toPath(), "[PATH]\nDefault Path=" + top + "\n");
-        PathIni.instance().setPathLocation(top.getPath());
-        AppType.setAppType(AppType.OFFLINE_EDITOR);
-        AudioSystem.getAudioSystem().loadConfiguration();
+        File core = offlineEditorOnTheSample(tmp);
         byte[] options = new byte[170]; // the options the core holds
         for (int i = 0; i < options.length; i++) {
             options[i] = (byte) i;
@@ -53,13 +46,8 @@ public class OfflineEditorBootTest {
         Files.write(new File(core, "options-0-0-z.bin").toPath(), options);
         new CoreStandIn(ByteOrder.LITTLE_ENDIAN, core).udp(6001); // the sample has offline editor=1
 
-        CountDownLatch booted = new CountDownLatch(1);
         StartCommsModel comms = new StartCommsModel();
-        comms.addListener((event, closure, source) -> {
-            if (event == StartCommsModel.BOOT_RECEIVED) {
-                booted.countDown();
-            }
-        });
+        CountDownLatch booted = bootLatch(comms);
         comms.startComms();
         comms.initialise();
         assertTrue("no boot reply", booted.await(10, TimeUnit.SECONDS));
@@ -88,5 +76,29 @@ public class OfflineEditorBootTest {
         }
         assertEquals(1, core.list((dir, name) -> name.startsWith("lists-")).length);
         assertArrayEquals(options, Files.readAllBytes(new File(core, "options-0-0-z.bin").toPath()));
+    }
+
+    /** The offline editor's paths and configuration from the shipped sample; returns an empty folder for the core. */
+    static File offlineEditorOnTheSample(TemporaryFolder tmp) throws Exception {
+        File top = tmp.getRoot(), cust = tmp.newFolder(PathIni.CUST_DIR), core = tmp.newFolder("core");
+        for (String name : new String[]{"config.ini", "SETUP.INI", "frontend.ini"}) {
+            Files.copy(new File(System.getProperty("sample.dir"), name).toPath(), new File(cust, name).toPath());
+        }
+        Files.writeString(new File(top, PathIni.FILENAME).toPath(), "[PATH]\nDefault Path=" + top + "\n");
+        PathIni.instance().setPathLocation(top.getPath());
+        AppType.setAppType(AppType.OFFLINE_EDITOR);
+        AudioSystem.getAudioSystem().loadConfiguration();
+        return core;
+    }
+
+    /** Counted down when the model reports the core's boot reply. */
+    static CountDownLatch bootLatch(StartCommsModel comms) {
+        CountDownLatch booted = new CountDownLatch(1);
+        comms.addListener((event, closure, source) -> {
+            if (event == StartCommsModel.BOOT_RECEIVED) {
+                booted.countDown();
+            }
+        });
+        return booted;
     }
 }

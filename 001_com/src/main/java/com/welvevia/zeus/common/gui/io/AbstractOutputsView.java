@@ -201,27 +201,7 @@ public abstract class AbstractOutputsView extends JPanel {
             boolean locked = OutputsModel.getOutputsModel().isOutputLocked(outputAse.getPortKey());
             if (destOutput != null && !locked) {
                 if ((selectedColsToMove == 1 && outputTable.getSelectedColumnCount() == 1) || selectedColsToMove > 1) {
-                    if (OutputsModel.getOutputsModel().isInsert(srcBussId.getBussId())) {
-                        if (!checkForMono(srcBussId, destOutput, outputAse)) {
-                            // patch insert
-                            patchInsert(srcBussId.getBussId(), destOutput, outputAse);
-                        } else if (!isShowing) {
-                            MsgOptionPane.showMessageDialog("Cannot connect half of a Stereo insert to a Mono port ", "Insert Patching");
-                            isShowing = true;
-                        }
-                    } else {
-                        // Sources that came from an input are connected by input port; if that
-                        // port cannot be found the item is skipped silently, otherwise the buss
-                        // itself is connected.
-                        if (srcInputBuss != null) {
-                            Port srcInputPort = AudioSystem.getAudioSystem().getInputPort(srcInputBuss.getInput());
-                            if (srcInputPort != null) {
-                                OutputsModel.getOutputsModel().sendInputOutputConnect(srcInputPort,destOutput);
-                            }
-                        } else {
-                            OutputsModel.getOutputsModel().sendBussConnect(srcBussId.getBussId(), destOutput);
-                        }
-                    }
+                    isShowing = connect(srcBussId, srcInputBuss, destOutput, outputAse, isShowing);
                     if (selectedColsToMove > 1 && movingOutsIter1.hasNext()) {
                         outToMove = (MovingOutput)movingOutsIter1.next();
                         outputAse = outToMove.getAse();
@@ -230,21 +210,7 @@ public abstract class AbstractOutputsView extends JPanel {
                         searchRow = outputTable.getRealRow(startRow - 1);
                         destOutput = outputTableModel.getASE(searchRow, col + 1);
                         if (destOutput != null) {
-                            if (OutputsModel.getOutputsModel().isInsert(srcBussId.getBussId())) {
-                                if (!checkForMono(srcBussId, destOutput, outputAse)) {
-                                    patchInsert(srcBussId.getBussId(), destOutput, outputAse);
-                                } else if (!isShowing) {
-                                    MsgOptionPane.showMessageDialog("Cannot connect half of a Stereo insert to a Mono port ", "Insert Patching");
-                                    isShowing = true;
-                                }
-                            } else if (srcInputBuss != null) {
-                                Port srcInputPort = AudioSystem.getAudioSystem().getInputPort(srcInputBuss.getInput());
-                                if (srcInputPort != null) {
-                                    OutputsModel.getOutputsModel().sendInputOutputConnect(srcInputPort,destOutput);
-                                }
-                            } else {
-                                OutputsModel.getOutputsModel().sendBussConnect(srcBussId.getBussId(), destOutput);
-                            }
+                            isShowing = connect(srcBussId, srcInputBuss, destOutput, outputAse, isShowing);
                         }
                     }
                 }
@@ -257,6 +223,36 @@ public abstract class AbstractOutputsView extends JPanel {
         OutputsModel.getOutputsModel().clearMoving();
         listView.getCurrentModel().fireTableDataChanged();
 
+    }
+
+    /**
+     * Patches one moving output to its destination; returns whether the mono insert warning has
+     * now been shown.
+     */
+    private boolean connect(OutputsModel.BussId srcBussId, InputBussOutput srcInputBuss,
+            AssignableSetupEntity destOutput, AssignableSetupEntity outputAse, boolean isShowing) {
+        if (OutputsModel.getOutputsModel().isInsert(srcBussId.getBussId())) {
+            if (!checkForMono(srcBussId, destOutput, outputAse)) {
+                // patch insert
+                patchInsert(srcBussId.getBussId(), destOutput, outputAse);
+            } else if (!isShowing) {
+                MsgOptionPane.showMessageDialog("Cannot connect half of a Stereo insert to a Mono port ", "Insert Patching");
+                isShowing = true;
+            }
+        } else {
+            // Sources that came from an input are connected by input port; if that
+            // port cannot be found the item is skipped silently, otherwise the buss
+            // itself is connected.
+            if (srcInputBuss != null) {
+                Port srcInputPort = AudioSystem.getAudioSystem().getInputPort(srcInputBuss.getInput());
+                if (srcInputPort != null) {
+                    OutputsModel.getOutputsModel().sendInputOutputConnect(srcInputPort,destOutput);
+                }
+            } else {
+                OutputsModel.getOutputsModel().sendBussConnect(srcBussId.getBussId(), destOutput);
+            }
+        }
+        return isShowing;
     }
 
     /**

@@ -315,29 +315,7 @@ public class RacksView extends JPanel {
 												if (childObj instanceof GBITBulkCard) {
 													rackTextBuffer.append(res.getString("GBIT"));
 													// Read the GBIT input and output sizes for this slot from the config ini
-													try {
-														IniFile configIni = ConfigIni.instance().getIniFile();
-														// Key example: bulk card number 2, half "A" gives
-														// "SLOT 3 A", read as "SLOT 3 A INPUT SIZE" and
-														// "SLOT 3 A OUTPUT SIZE".
-														String cardSlot = "SLOT "
-																+ (((BulkRack) obj).getBulkCard().getCardNumber() + 1) + " "
-																+ ((GBITBulkCard) childObj).getCardSlotHalf();
-														// These fields are shared by every cell the renderer
-														// paints; a GBIT card label reads its own slot's sizes
-														// and only falls back to these, starting from 128 in
-														// and 128 out before any rack has been read.
-														numGbitInput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " INPUT"
-																+ " SIZE");
-														numGbitOutput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " OUTPUT"
-																+ " SIZE");
-													}
-													catch (Exception ex) {
-														// Any failure in the lookup is only printed, and the
-														// previous sizes stay in place, so painting the tree
-														// never fails on a missing config entry.
-														ex.printStackTrace();
-													}
+													readGbitSizes((BulkRack) obj, (GBITBulkCard) childObj);
 
 												}
 											}
@@ -403,30 +381,16 @@ public class RacksView extends JPanel {
 												else {
 													if (obj instanceof GBITBulkCard) {
 														cardTextBuffer.append(res.getString("GBIT_"));
-														int gbitInput = numGbitInput;
-														int gbitOutput = numGbitOutput;
 														Object parentObj = null;
 														if (node.getParent() instanceof DefaultMutableTreeNode) {
 															parentObj = ((DefaultMutableTreeNode) node.getParent()).getUserObject();
 														}
 														if (parentObj instanceof BulkRack) {
-															try {
-																IniFile configIni = ConfigIni.instance().getIniFile();
-																String cardSlot = "SLOT "
-																		+ (((BulkRack) parentObj).getBulkCard().getCardNumber() + 1) + " "
-																		+ ((GBITBulkCard) obj).getCardSlotHalf();
-																gbitInput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " INPUT"
-																		+ " SIZE");
-																gbitOutput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " OUTPUT"
-																		+ " SIZE");
-															}
-															catch (Exception ex) {
-																ex.printStackTrace();
-															}
+															readGbitSizes((BulkRack) parentObj, (GBITBulkCard) obj);
 														}
-														cardTextBuffer.append(gbitInput);
+														cardTextBuffer.append(numGbitInput);
 														cardTextBuffer.append(res.getString("_IN_"));
-														cardTextBuffer.append(gbitOutput);
+														cardTextBuffer.append(numGbitOutput);
 														cardTextBuffer.append(res.getString("_OUT_"));
 														comp.setIcon(ImageMgr.getImageIcon("rj11"));
 													}
@@ -507,6 +471,34 @@ public class RacksView extends JPanel {
 				}
 			}
 			return comp;
+		}
+
+		/**
+		 * Reads the GBIT input and output sizes of a card's slot from the config ini.
+		 */
+		private void readGbitSizes(BulkRack rack, GBITBulkCard card) {
+			try {
+				IniFile configIni = ConfigIni.instance().getIniFile();
+				// Key example: bulk card number 2, half "A" gives
+				// "SLOT 3 A", read as "SLOT 3 A INPUT SIZE" and
+				// "SLOT 3 A OUTPUT SIZE".
+				String cardSlot = "SLOT "
+						+ (rack.getBulkCard().getCardNumber() + 1) + " "
+						+ card.getCardSlotHalf();
+				// These fields are shared by every cell the renderer
+				// paints; a label whose lookup fails shows the sizes
+				// read last, starting from 128 in and 128 out.
+				numGbitInput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " INPUT"
+						+ " SIZE");
+				numGbitOutput = configIni.getIntValue("ZETA MAIN RACK", cardSlot + " OUTPUT"
+						+ " SIZE");
+			}
+			catch (Exception ex) {
+				// Any failure in the lookup is only printed, and the
+				// previous sizes stay in place, so painting the tree
+				// never fails on a missing config entry.
+				ex.printStackTrace();
+			}
 		}
 	};
 

@@ -272,7 +272,6 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
         public AssignableSetupEntity getASE(int row) {
             // Like getPortAt, this reads the sorted pair list, so both return the same port for
             // the same row.
-            // The row indexes the filtered and sorted pair list directly.
             Port tmpPort = (Port) pairs.get(row);
 
             return tmpPort;

@@ -150,23 +150,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
         Iterator iter = devices.iterator();
         while (iter.hasNext()) {
             RemoteDevice coreDevice = (RemoteDevice) iter.next();
-            RemoteDevice device = null;
-            if (coreDevice instanceof RemoteSDIDevice) {
-                RemoteSDIDevice remoteCoreDevice = (RemoteSDIDevice) coreDevice;
-                device = new RemoteSDIDevice(remoteCoreDevice);
-
-            }
-            else if(coreDevice instanceof RemoteSDI8InputDevice)
-            {
-                RemoteSDI8InputDevice remoteCoreDevice = (RemoteSDI8InputDevice) coreDevice;
-                device = new RemoteSDI8InputDevice(remoteCoreDevice);
-
-            }
-            else {
-                device = new RemoteDevice(coreDevice);
-            }
-
-            addAvailableDevice(device);
+            addAvailableDevice(copyOf(coreDevice));
         }
     }
 
@@ -430,6 +414,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
         }
     }
 
+    /** A copy of a live device that keeps its SDI subtype, so box checks still work. */
     private RemoteDevice copyOf(RemoteDevice coreDevice) {
         if (coreDevice instanceof RemoteSDIDevice) {
             return new RemoteSDIDevice((RemoteSDIDevice) coreDevice);
@@ -442,23 +427,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
 
     private void deviceAdded(RemoteDevice coreDevice) {
         if (!assignedDevices.contains(coreDevice)) {
-            RemoteDevice device = null;
-            if (coreDevice instanceof RemoteSDIDevice) {
-                RemoteSDIDevice remoteCoreDevice = (RemoteSDIDevice) coreDevice;
-                device = new RemoteSDIDevice(remoteCoreDevice);
-
-            }
-            else if(coreDevice instanceof RemoteSDI8InputDevice)
-            {
-                RemoteSDI8InputDevice remoteCoreDevice = (RemoteSDI8InputDevice) coreDevice;
-                device = new RemoteSDI8InputDevice(remoteCoreDevice);
-
-            }
-            else {
-                device = new RemoteDevice(coreDevice);
-            }
-
-            addAvailableDevice(device);
+            addAvailableDevice(copyOf(coreDevice));
             fireEventChanged(NetworkEvents.AVAILABLE_ADDED);
         }
     }
