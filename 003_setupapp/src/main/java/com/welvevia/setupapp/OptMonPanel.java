@@ -142,11 +142,12 @@ public class OptMonPanel extends JPanel implements ConsoleConstants
 		}
 		catch(Exception e)
 		{
-			// On a missing or unreadable key the studio panel falls back to AssStudioPanel, but
-			// meterOPPanel keeps whatever value it had, null on the first call. saveSettings and
-			// loadSettings then dereference it.
+			// On a missing or unreadable key the studio panel falls back to AssStudioPanel and
+			// meterOPPanel to the matching MeterOPPanel, so saveSettings and loadSettings can
+			// dereference both.
 			logger.error("Cannot find LS monitor Type", e);
 			studioPanel = new AssStudioPanel();
+			meterOPPanel = new MeterOPPanel();
 		}
 		
 		// The studio card is added after the branch so that every path, including the failure
