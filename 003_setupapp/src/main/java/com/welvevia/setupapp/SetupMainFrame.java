@@ -76,6 +76,11 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
     private String path;
 
+    /**
+     * True once the last call to saveIniFile has written setup.ini.
+     */
+    private volatile boolean setupSaved = false;
+
     private MainLinePanel mainLinePanel = new MainLinePanel();
     private ConsolePanel consoleTab = new ConsolePanel();
     private MetersPanel metersTab = new MetersPanel();
@@ -471,8 +476,9 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
                 }
 
                 // Setups that stored the config checksum are checked against the current
-                // config.ini; an older file without "Config Value" skips this test.
-                if (setupIni.itemExists("Checksum", "Config Value"))
+                // config.ini; an older file without "Config Value", or a config.ini without a
+                // checksum, skips this test.
+                if (setupIni.itemExists("Checksum", "Config Value") && configIni.itemExists("Checksum", "Value"))
                 {
                     long configChecksumInSetup = setupIni.getLongValue("Checksum", "Config Value");
                     long configChecksumInConfig = configIni.getLongValue("Checksum", "Value");
@@ -842,6 +848,11 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
                     public void run()
                     {
                         saveIniFile();
+                        if (!setupSaved)
+                        {
+                            // keep the application open so the changes are not lost
+                            return;
+                        }
                         logger.info("exitApplication(): exiting");
                         setVisible(false);
                         dispose();
@@ -923,6 +934,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
+        setupSaved = false;
         try
         {
             // save insert lists info
@@ -1133,12 +1145,16 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
             // Storing the config.ini checksum lets loadSetup warn when config.ini has changed
             // since this setup was saved.
-            long configChecksum = configIni.getLongValue("Checksum", "Value");
-            setupIni.setValue("Checksum", "Config Value", configChecksum);
+            if (configIni.itemExists("Checksum", "Value"))
+            {
+                long configChecksum = configIni.getLongValue("Checksum", "Value");
+                setupIni.setValue("Checksum", "Config Value", configChecksum);
+            }
 
             // The backup copy of config.ini is taken only after setup.ini is written, so a failed
             // save leaves no new copy.
             setupIni.saveText(path + "SETUP.INI");
+            setupSaved = true;
 
             File configFile = new File(path + "config.ini");
             if (configFile.exists())
