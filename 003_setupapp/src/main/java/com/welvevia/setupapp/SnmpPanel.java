@@ -119,10 +119,12 @@ public class SnmpPanel extends JPanel
         this.snmpEnabledCB.setSelected(enabled);
         if (enabled)
         {
-            // The stored index is applied to the combo as is; an index at or past the current item
-            // count, for example after the host has lost an address, makes setSelectedIndex throw,
-            // so the file and the address list must agree.
-            this.localIPCB.setSelectedIndex(setupIni.getIntValue("NETWORK", "Interface to external network"));
+            // The stored index is applied to the combo only if it is below the current item
+            // count; otherwise, for example after the host has lost an address, the combo keeps
+            // its default selection.
+            int storedIndex = setupIni.getIntValue("NETWORK", "Interface to external network");
+            if (storedIndex < this.localIPCB.getItemCount())
+                this.localIPCB.setSelectedIndex(storedIndex);
 
             this.snmpTF.setText(setupIni.getValue("NETWORK", "SNMP remote host"));
             enableSNMP(true);
