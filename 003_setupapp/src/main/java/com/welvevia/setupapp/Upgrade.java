@@ -316,7 +316,7 @@ public class Upgrade implements ConsoleConstants{
 				setupIni.removeHeading(heading);
 			}
 			int numDecoderBtns = setupIni.getIntValue(
-					"Monitor Decoder Buttons", "Number Decoder Buttons");
+					"Monitor Decoder Buttons", "Number Of Monitor Decoder Buttons");
 			setupIni.removeItem("Monitor Decoder Buttons",
 			"Number Of Monitor Decoder Buttons");
 			setupIni.removeHeading("Monitor Decoder Buttons");
@@ -355,6 +355,8 @@ public class Upgrade implements ConsoleConstants{
 		// On Zeta desks, ports of type 1 or 2 get rack 1. Ports of any other type keep their rack.
 		if (DeskType.isZeta()) {
 			for (int index = 0; index < 1408; index++) {
+				if (!setupIni.headingExists("Input " + index))
+					continue;
 				int t = setupIni.getIntValue("Input " + index, "Type");
 				switch (t) {
 				case 1:
@@ -363,6 +365,8 @@ public class Upgrade implements ConsoleConstants{
 				}
 			}
 			for (int index = 0; index < 1408; index++) {
+				if (!setupIni.headingExists("Output " + index))
+					continue;
 				int t = setupIni.getIntValue("Output " + index, "Type");
 				switch (t) {
 				case 1:
@@ -695,7 +699,7 @@ public class Upgrade implements ConsoleConstants{
 		// Starts at 1 because each associated input takes its label from the input before it.
 		// Input 0 has no predecessor.
 		for(int i=1; i< 1408; i++){
-			if(setupIni.getIntValue("Input " + i, "Association")==1){
+			if(setupIni.headingExists("Input " + i) && setupIni.getIntValue("Input " + i, "Association")==1){
 				setupIni.setValue("Input " + i, "User label", setupIni.getValue("Input " + (i-1), "User label"));
 
 			}
@@ -716,11 +720,11 @@ public class Upgrade implements ConsoleConstants{
 		statusBar.setText("Updating inserts...");
 
 		for (int i = 0; i <= 17; i++) {
-			// Only the first four characters are compared, so a label shorter than four characters
-			// throws StringIndexOutOfBoundsException. Labels from "ins1" through "ins9…" qualify,
+			// Only the first four characters are compared, and a label shorter than four characters
+			// is compared whole and never qualifies. Labels from "ins1" through "ins9…" qualify,
 			// including "ins10". A space is then put after "ins", so "ins10" becomes "ins 10".
-			uLabel = setupIni.getValue("Insert " + i, "User label").substring(0,
-			4);
+			uLabel = setupIni.getValue("Insert " + i, "User label");
+			uLabel = uLabel.substring(0, Math.min(4, uLabel.length()));
 			if ((uLabel.compareTo("ins1") >= 0)
 					&& (uLabel.compareTo("ins9") <= 0)) {
 				StringBuffer uLab = new StringBuffer(setupIni.getValue("Insert "
