@@ -23,7 +23,7 @@ public class MeterModel {
     private List<DeskMeterPanel> meters = new LinkedList<DeskMeterPanel>();
 
     public MeterModel() {
-        // Positions start at zero here, while the move methods index by position minus one.
+        // Positions start at zero here; the move methods swap rows by list index.
         for (int upstandPosition = 0; upstandPosition < MAX_METER_SLOTS; upstandPosition++) {
             DeskMeterPanel ms = new DeskMeterPanel(upstandPosition);
             meters.add(ms);
@@ -74,8 +74,8 @@ public class MeterModel {
 
 
     /**
-     * Swaps the upstand positions of rows index-1 and index, then puts each panel back at its
-     * position minus one. With positions counted from one, this equals a swap of the two rows.
+     * Swaps the upstand positions of rows index-1 and index, then swaps the two rows in the
+     * list.
      * index must be at least 1.
      */
     public void movePanelUp(int index) {
@@ -92,8 +92,8 @@ public class MeterModel {
 
         panelToMoveUp.setUpstandPos(panelAboveUpstandPos);
 
-        meters.set(panelAbove.getUpstandPos().intValue() - 1, panelAbove);
-        meters.set(panelToMoveUp.getUpstandPos().intValue() - 1, panelToMoveUp);
+        meters.set(index, panelAbove);
+        meters.set(index - 1, panelToMoveUp);
 
 
 
@@ -114,9 +114,9 @@ public class MeterModel {
         panelBelow.setUpstandPos(panelToMoveUpstandPos);
         panelToMoveDown.setUpstandPos(panelBelowUpstandPos);
 
-        meters.set(panelBelow.getUpstandPos().intValue() - 1, panelBelow);
+        meters.set(index, panelBelow);
 
-        meters.set(panelToMoveDown.getUpstandPos().intValue() - 1, panelToMoveDown);
+        meters.set(index + 1, panelToMoveDown);
 
     }
 
