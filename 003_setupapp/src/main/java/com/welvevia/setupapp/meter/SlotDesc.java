@@ -15,8 +15,8 @@ public class SlotDesc implements Comparable {
      *
      */
     public SlotDesc(int processorSlot, int socket) {
-        // The number is the product of rack and socket, unlike the combined-position constructor.
-        this.slot = new Integer(processorSlot*socket);
+        // The number is the combined position, matching the combined-position constructor.
+        this.slot = new Integer((processorSlot - 1) * 8 + (socket - 1));
         this.slotDesc =  "M" + processorSlot + "/" + socket;
     }
 
@@ -52,7 +52,7 @@ public class SlotDesc implements Comparable {
 
 
     /**
-     * equals is overridden without hashCode, so equal slots may hash differently.
+     * equals and hashCode both use only the slot number.
      */
     public boolean equals(Object o) {
         if (!(o instanceof SlotDesc)) {
@@ -61,5 +61,9 @@ public class SlotDesc implements Comparable {
 
 
         return this.slot.equals(((SlotDesc)o).slot);
+    }
+
+    public int hashCode() {
+        return slot.hashCode();
     }
 }
