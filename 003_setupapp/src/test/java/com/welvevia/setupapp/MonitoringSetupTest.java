@@ -93,4 +93,15 @@ public class MonitoringSetupTest
         studio = get(get(open(), "optMonTab"), "studioPanel");
         assertEquals(17, ((SelDiagPanel[]) get(studio, "outputs"))[4].getData().getStudioSettings());
     }
+
+    @Test(timeout = 120000)
+    public void unreadableMonitorTypeFallsBackToAssignableAndMeterOutputs() throws Exception
+    {
+        File cust = cust("CONSOLE", "LS Monitor Type", "none");
+        IniFile ini = save(open(), cust);
+
+        assertEquals("MISC OP1", ini.getValue("LS Sel 0", "Name"));
+        assertEquals("METER 1", ini.getValue("LS Monitor Options", "Meter Output 0"));
+        assertTrue(get(get(open(), "optMonTab"), "meterOPPanel") instanceof MeterOPPanel);
+    }
 }

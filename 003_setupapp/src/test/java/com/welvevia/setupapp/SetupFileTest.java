@@ -32,6 +32,25 @@ public class SetupFileTest
     }
 
     @Test(timeout = 120000)
+    public void setupIsSavedAndOpenedAgainWhenConfigHasNoChecksum() throws Exception
+    {
+        File cust = cust();
+        File file = new File(cust, "config.ini");
+        IniFile config = new IniFile();
+        config.loadText(file.getPath());
+        config.removeHeading("Checksum");
+        long sync = file.lastModified() / 1000 * 1000;
+        config.setValue("MISC", "Sync ID", sync);
+        config.saveText(file.getPath());
+        assertTrue(file.setLastModified(sync));
+        save(open(), cust);
+
+        SetupMainFrame frame = open();
+        assertTrue(frame.getTitle().endsWith(" - setup.ini"));
+        assertEquals("2.B.0", ((IniFile) get(frame, "setupIni")).getValue("Misc", "File version"));
+    }
+
+    @Test(timeout = 120000)
     public void oldSetupIsUpgradedOnLoad() throws Exception
     {
         File cust = cust();
@@ -69,13 +88,19 @@ public class SetupFileTest
     {
         IniFile ini = new IniFile();
         IniFile j1 = new IniFile();
-        for (IniFile f : new IniFile[] {ini, j1})
+        IniFile h1 = new IniFile();
+        for (IniFile f : new IniFile[] {ini, j1, h1})
         {
             f.setValue("Lists Info", "Insert list num rows 0", 24);
             f.setValue("Lists Info", "Insert list num sources 0", 48);
         }
         new Upgrade(ini, new StatusBar(), new MetersPanel()).doUpgrade("1.I.2");
         new Upgrade(j1, new StatusBar(), new MetersPanel()).doUpgrade("1.J.1");
+        h1.setValue("Monitor Selector Buttons", "Number Of Monitor Selector Buttons", 0);
+        h1.setValue("Monitor LS Buttons", "Number Of Monitor LS Buttons", 0);
+        h1.setValue("Monitor Decoder Buttons", "Number Of Monitor Decoder Buttons", 1);
+        h1.setValue("Monitor Decoder Button 0", "Label", "DEC 1");
+        new Upgrade(h1, new StatusBar(), new MetersPanel()).doUpgrade("1.H.1");
 
         assertEquals("2.B.0", ini.getValue("Misc", "File version"));
         assertEquals("0", ini.getValue("NETWORK", "SNMP Enabled"));            // 1.I.3
@@ -87,5 +112,8 @@ public class SetupFileTest
         assertEquals("2.B.0", j1.getValue("Misc", "File version"));
         assertEquals("Unused", j1.getValue("LS Monitor Options", "Meter Output 3"));
         assertFalse(j1.headingExists("NETWORK"));
+        assertEquals("2.B.0", h1.getValue("Misc", "File version"));
+        assertFalse(h1.headingExists("Monitor Decoder Buttons"));
+        assertFalse(h1.headingExists("Monitor Decoder Button 0"));
     }
 }
