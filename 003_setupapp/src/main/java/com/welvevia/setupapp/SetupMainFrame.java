@@ -76,11 +76,6 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
     private String path;
 
-    /**
-     * True once the last call to saveIniFile has written setup.ini.
-     */
-    private volatile boolean setupSaved = false;
-
     private MainLinePanel mainLinePanel = new MainLinePanel();
     private ConsolePanel consoleTab = new ConsolePanel();
     private MetersPanel metersTab = new MetersPanel();
@@ -847,8 +842,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
                 Runnable r = new Runnable() {
                     public void run()
                     {
-                        saveIniFile();
-                        if (!setupSaved)
+                        if (!saveIniFile())
                         {
                             // keep the application open so the changes are not lost
                             return;
@@ -920,7 +914,10 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
         }
     }
 
-    void saveIniFile()
+    /**
+     * Returns true once setup.ini is written.
+     */
+    boolean saveIniFile()
     {
         // get table data
 
@@ -934,7 +931,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
 
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-        setupSaved = false;
+        boolean saved = false;
         try
         {
             // save insert lists info
@@ -1154,7 +1151,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
             // The backup copy of config.ini is taken only after setup.ini is written, so a failed
             // save leaves no new copy.
             setupIni.saveText(path + "SETUP.INI");
-            setupSaved = true;
+            saved = true;
 
             File configFile = new File(path + "config.ini");
             if (configFile.exists())
@@ -1176,6 +1173,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
             sp.showStatusText();
             logger.error("Could not save setup", e);
         }
+        return saved;
     }
 
     void saveItem_actionPerformed(ActionEvent event)

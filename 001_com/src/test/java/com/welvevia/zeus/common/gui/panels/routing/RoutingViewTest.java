@@ -36,13 +36,18 @@ public class RoutingViewTest {
                 new ByteArrayInputStream(HexFormat.of().parseHex(body.replace(" ", "")))));
     }
 
-    @Test
-    public void mainButtonsShowTheCoresRouting() throws Exception {
+    /** Opens a routing view, then the core puts path 0 on fader 1A. */
+    private static RoutingView openOnPath0() throws Exception {
         final RoutingView view = (RoutingView) RoutingViewProvider.instance.provideView(new BaseMsgHandler("panels"));
         SwingUtilities.invokeAndWait(view::activate);
-
         fromCore(42, "0000 0000 00 00"); // path 0, stereo, on fader 1A
         assertTrue(OptFixture.await(() -> ConsoleState.getConsoleState().getPathModel().getPath(0) != null));
+        return view;
+    }
+
+    @Test
+    public void mainButtonsShowTheCoresRouting() throws Exception {
+        final RoutingView view = openOnPath0();
         // path 0, leg 0, mains 0x0004, then groups, tracks, pan, track level, auxes, dyn links and mm buss all clear
         fromCore(4, "0000 0000 0004 0000 000000000000 00 00 0000 0000 00000000 00 00");
 
@@ -56,10 +61,7 @@ public class RoutingViewTest {
 
     @Test
     public void aViewOpenedLaterShowsTheHeldRouting() throws Exception {
-        final RoutingView first = (RoutingView) RoutingViewProvider.instance.provideView(new BaseMsgHandler("panels"));
-        SwingUtilities.invokeAndWait(first::activate);
-        fromCore(42, "0000 0000 00 00"); // path 0, stereo, on fader 1A
-        assertTrue(OptFixture.await(() -> ConsoleState.getConsoleState().getPathModel().getPath(0) != null));
+        final RoutingView first = openOnPath0();
         fromCore(4, "0000 0000 0010 0000 000000000000 00 00 0000 0000 00000000 00 00"); // path 0 to M3
         assertTrue(OptFixture.await(() -> OptFixture.find(first, RoutingButton.class, "M3").isSelected()));
         SwingUtilities.invokeAndWait(first::deactivate);
