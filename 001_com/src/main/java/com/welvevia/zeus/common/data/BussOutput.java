@@ -257,7 +257,7 @@ public abstract class BussOutput extends AbstractBuss<List<PortKey>, List<String
         if (legsForLegs != null) {
             for (Iterator<PortKey> iter = legsForLegs.iterator(); iter.hasNext() && !isConnected; ) {
                 pos++;
-                PortKey opConn = (PortKey) iter.next();
+                PortKey opConn = iter.next();
                 isConnected = opConn.equals(output);
             }
             if (!isConnected) {

@@ -111,7 +111,7 @@ public class MainBussOutput extends BussOutput {
      * ids. It must be called after the main's width changes.
      */
     public void updateMainsWidth() {
-        MainData mainWidth = (MainData) BussesModel.getBussesModel().getMain(getNumber() / 2);
+        MainData mainWidth = BussesModel.getBussesModel().getMain(getNumber() / 2);
         setWidth(mainWidth.getBussWidth());
         createLegIds();
     }

@@ -35,7 +35,7 @@ public class MainDirectInput extends DirectInput {
      * NO_PORT rather than removed, so the map never shrinks.
      */
     protected void initLegs() {
-        MainData mainWidth = (MainData) BussesModel.getBussesModel().getMain(getNumber());
+        MainData mainWidth = BussesModel.getBussesModel().getMain(getNumber());
         setWidth(mainWidth.getBussWidth());
         int numLegs = mainWidth.getBussWidth().getNumLegs();
 
