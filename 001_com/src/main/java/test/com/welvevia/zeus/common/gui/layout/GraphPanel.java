@@ -120,7 +120,7 @@ public class GraphPanel extends JPanel {
 		// Lines start 20 pixels to the right of the 60 label, the last one laid out in the column,
 		// and end 10 pixels inside the right edge.
 		int startX  = l60.getX()+l60.getWidth()+20;
-		int endX    = (int)(this.getWidth()-10);
+		int endX    = this.getWidth()-10;
 		g.setColor(Color.white);
 		drawLine(startX, endX, l0,g);
 		drawLine(startX, endX, l4,g);
@@ -140,7 +140,7 @@ public class GraphPanel extends JPanel {
    * because of the zero insets. Example: y 30 and height 20 give a line at y 40.
    */
   private void drawLine(int startX, int endX, JLabel label, Graphics g){
-	  int y = (int)(label.getY()+label.getHeight()/2);
+	  int y = label.getY()+label.getHeight()/2;
 	  g.drawLine(startX, y,endX,y);	
 	}
 }

@@ -61,7 +61,7 @@ public class TestFrozenTable extends JScrollPane {
       frozenModel.addColumn(c1);
 
       for (int i = 0; i < 2; i++) {
-         column = (TableColumn) frozenModel.getColumn(i);
+         column = frozenModel.getColumn(i);
          column.setWidth(80);
          column.setMinWidth(80);
       }
