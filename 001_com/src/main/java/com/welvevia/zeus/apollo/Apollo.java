@@ -4,6 +4,7 @@ import com.welvevia.hermes.Communicator;
 import com.welvevia.hermes.ConnectionInfo;
 import com.welvevia.hermes.ConnectionState;
 import com.welvevia.hermes.CoreReturnHeartBeat;
+import com.welvevia.hermes.IncomingMsgTypes;
 import com.welvevia.system.kind.AppType;
 import com.welvevia.util.event.ConstrainedEventNotifier;
 import com.welvevia.util.event.DefaultEventType;
@@ -765,7 +766,7 @@ public class Apollo extends Thread {
             }
             // Type 2 with subtype 41 is the ego wrapper: its real message id follows as a third
             // short, handled in egoMessage. Every other packet is dispatched on its subtype alone.
-            if (memoryType == 2 && memorySubType == 41) {
+            if (memoryType == IncomingMsgTypes.MISC_DATA && memorySubType == IncomingMsgTypes.PC_EGO_MESSAGE) {
                 egoMessage(memoryType, memorySubType, stream);
             } else {
                 processRunningPacket(memoryType, memorySubType, stream);
@@ -816,11 +817,11 @@ public class Apollo extends Thread {
             // heartbeat. 105 has no entry in messageToEventMap, so et is null for it and it is
             // dropped by the check above.
             switch (beatType) {
-                case 100: // TODO constants
-                case 101: // TODO constants
-                case 105: // TODO constants
-                case 106: // TODO constants
-                case 107: // TODO constants
+                case IncomingMsgTypes.MEMORY_REGISTER_REQ:
+                case IncomingMsgTypes.MEMORY_SNAPSHOT_READY:
+                case IncomingMsgTypes.CORE_HOTSWAP:
+                case IncomingMsgTypes.PC_BOOTING_ACK:
+                case IncomingMsgTypes.EGO_HEARTBEAT:
                     fireEvent(et, msg);
                     // A return heartbeat is sent only when one has been set up; the constructor
                     // calls CoreReturnHeartBeat.init() only for the offline editor.
