@@ -25,7 +25,7 @@ public class ShutDown{
         exiting = true;
 
         // Only exit sends this memory request before stopping. quickExit skips it.
-        MemoryRequestPacket mrp = new MemoryRequestPacket(5);
+        MemoryRequestPacket mrp = new MemoryRequestPacket(MemoryRequestPacket.PC_SHUTDOWN);
         Communicator.instance().sendPacket(mrp);
 
         ApolloMgr.instance().stopApollo();
