@@ -7,6 +7,7 @@ import com.welvevia.hermes.Connection;
 import com.welvevia.hermes.ConnectionInfo;
 import com.welvevia.hermes.ConnectionState;
 import com.welvevia.hermes.ConnectionType;
+import com.welvevia.hermes.IncomingMsgTypes;
 import com.welvevia.hermes.OutgoingPacket;
 import com.welvevia.system.ini.PortsIni;
 import com.welvevia.util.io.WelveviaDataInput;
@@ -447,9 +448,9 @@ public class SerialConnection implements Connection {
 			memoryType = dataIn.readShort();
 			memorySubType = dataIn.readShort();
 			
-			if (memoryType == 2 && memorySubType == 41) { // heart beat
+			if (memoryType == IncomingMsgTypes.MISC_DATA && memorySubType == IncomingMsgTypes.PC_EGO_MESSAGE) { // heart beat
 				beatType = dataIn.readShort();
-				if (beatType == 105) {
+				if (beatType == IncomingMsgTypes.CORE_HOTSWAP) {
 					logger.warn("Normal (announced) core hotswap detected.");
 					
 					switchLink(currentTask);
