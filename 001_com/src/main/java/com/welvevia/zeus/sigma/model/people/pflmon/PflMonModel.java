@@ -3,6 +3,7 @@ package com.welvevia.zeus.sigma.model.people.pflmon;
 import com.welvevia.hermes.ButtonPressPacket;
 import com.welvevia.hermes.ButtonReleasePacket;
 import com.welvevia.hermes.Communicator;
+import com.welvevia.hermes.IncomingMsgTypes;
 import com.welvevia.util.event.DefaultEventType;
 import com.welvevia.util.event.EventType;
 import com.welvevia.util.io.WelveviaDataInput;
@@ -67,7 +68,7 @@ public class PflMonModel extends BaseModel {
 
     protected void processQueueMsg(IncomingMsg msg) {
         // sub type 12 carries the monitor state
-        if (msg.getMemorySubType() == 12) {
+        if (msg.getMemorySubType() == IncomingMsgTypes.MONITOR_STATE) {
             updateMonitorState(msg);
         }
     }
