@@ -62,7 +62,7 @@ public class AssInsert extends BussOutput {
      */
     public void setInputSource(PortKey inputSource) {
         this.inputSource = inputSource;
-        if (this.inputSource.getId() == 1408) {
+        if (this.inputSource.getId() == MiscValues.UNATTACH) {
             inputPort = null;
         } else {
             inputPort = AudioSystem.getAudioSystem().getInputPort(inputSource);
@@ -89,7 +89,7 @@ public class AssInsert extends BussOutput {
      * id is 1408.
      */
     public String getInputName() {
-        if (inputSource.getId() == 1408) {
+        if (inputSource.getId() == MiscValues.UNATTACH) {
             return "";
         }
         String name = "";
@@ -115,7 +115,7 @@ public class AssInsert extends BussOutput {
     }
 
     public boolean isConnected() {
-        return !(inputSource.getId() == 1408);
+        return !(inputSource.getId() == MiscValues.UNATTACH);
     }
 
     public Port getConnection() {

@@ -109,7 +109,7 @@ public abstract class BussOutput extends AbstractBuss<List<PortKey>, List<String
         int count = 0;
         for (Iterator<PortKey> iter = legsForLegs.iterator(); iter.hasNext(); ) {
             PortKey opConn = iter.next();
-            if (opConn.getId() == 4000 || opConn.getId() == 1408) {
+            if (opConn.getId() == 4000 || opConn.getId() == MiscValues.UNATTACH) {
                 continue;
             }
             connections[count] = opConn;
