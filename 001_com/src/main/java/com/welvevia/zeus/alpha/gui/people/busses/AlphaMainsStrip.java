@@ -13,8 +13,8 @@ public class AlphaMainsStrip extends MainsStrip {
         super(stereoSurround);
     }
 
-    public AlphaMainsStrip(int stereoSurround, boolean reapal) {
-        super(stereoSurround, reapal);
+    public AlphaMainsStrip(int stereoSurround, boolean pairs) {
+        super(stereoSurround, pairs);
     }
 
     /**

@@ -15,8 +15,8 @@ public class AlphaMeterData extends MeterData {
 		super();
 	}
 
-	public AlphaMeterData(int rides) {
-		super(rides);
+	public AlphaMeterData(int type) {
+		super(type);
 	}
 
 	/**
