@@ -15,8 +15,8 @@ public class SigmaMeterData extends MeterData {
         super();
     }
 
-    public SigmaMeterData(int outputNumber) {
-        super(outputNumber);
+    public SigmaMeterData(int type) {
+        super(type);
     }
 
     /**
