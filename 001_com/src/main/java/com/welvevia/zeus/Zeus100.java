@@ -134,8 +134,7 @@ public class Zeus100 {
     private boolean alreadyRunningCheck() {
         RunningCheck runningCheck = new RunningCheck();
 
-        boolean exit = runningCheck.isAppAlreadyRunning();
-        return exit;
+        return runningCheck.isAppAlreadyRunning();
     }
 
     private void startComms() {

@@ -51,9 +51,7 @@ public class OptionsFileData extends FileData {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        OptionsFileData theFileData = (OptionsFileData) super.clone();
-
-        return theFileData;
+        return (OptionsFileData) super.clone();
     }
 
 }

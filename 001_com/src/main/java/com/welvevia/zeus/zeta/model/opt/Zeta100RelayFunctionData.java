@@ -20,7 +20,6 @@ public class Zeta100RelayFunctionData extends RelaysFunctionData {
     @Override
     public List getRelayFunctions() {
         // The base class list is returned as is.
-        List functionMap = super.getRelayFunctions();
-        return functionMap;
+        return super.getRelayFunctions();
     }
 }
