@@ -98,17 +98,15 @@ public abstract class AbstractTestModel extends TestCase {
    
    /**
     * Creates the header for an incoming message from apollo then writes it to apollo.
-    * @param aMemoryType MemoryType
-    * @param aMemorySubType MemorySubType
+    * @param memoryType MemoryType
+    * @param memorySubType MemorySubType
     */
-   public void createMsgForApollo(int aMemoryType,int aMemorySubType,ByteArrayOutputStream  theData) {
+   public void createMsgForApollo(int memoryType,int memorySubType,ByteArrayOutputStream  theData) {
       
       // Length byte counts the data plus 4 bytes for the two type shorts; 30 bytes of data gives
       // 34. writeByte keeps only the low 8 bits.
       int myInt = theData.toByteArray().length + 4;
       
-      int memoryType = aMemoryType;
-      int memorySubType = aMemorySubType;
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
       PipedOutputStream pos = Communicator.instance().getOutputStream();

@@ -77,8 +77,7 @@ public class AwacsArgsFactory {
       WelveviaDataInput dis = StreamFactory.getInputStream(
                new ByteArrayInputStream(baos.toByteArray()));
       // 47, 47 are the memory type and subtype, matching TestAwacsModel.
-      IncomingMsg incomingMsg = new IncomingMsg(47,47,dis);
-      return  incomingMsg;
+      return new IncomingMsg(47,47,dis);
    }
 
    private static int getSourceId(int messageId) {

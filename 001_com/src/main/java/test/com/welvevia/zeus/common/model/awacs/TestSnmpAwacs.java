@@ -69,8 +69,7 @@ public class TestSnmpAwacs {
             StreamFactory.getInputStream(new ByteArrayInputStream(
                 baos.toByteArray()));
         // The whole payload becomes the message's data stream.
-        IncomingMsg incomingMsg = new IncomingMsg(47, 47, dis);
-        return incomingMsg;
+        return new IncomingMsg(47, 47, dis);
     }
 
     /**

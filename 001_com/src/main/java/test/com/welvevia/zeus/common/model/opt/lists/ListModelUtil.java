@@ -79,9 +79,7 @@ public class ListModelUtil {
         // failed part way.
         byte[] compressedData = WelveviaDLL.compress(baos.toByteArray(), false);
 
-        ListFileData fileData = new ListFileData(compressedData, true);
-
-        return fileData;
+        return new ListFileData(compressedData, true);
     }
 
     private static void writeListDesc(DataOutputStream dos, IniFile listIni, String listHeading, int numLists)
@@ -125,9 +123,7 @@ public class ListModelUtil {
         headerbaos.close();
         WelveviaDataInput headerdis = StreamFactory.getInputStream(new ByteArrayInputStream(headerbaos.toByteArray()));
         // 80 marks this message as a file header.
-        IncomingMsg msg = new IncomingMsg(80, 80, headerdis);
-
-        return msg;
+        return new IncomingMsg(80, 80, headerdis);
     }
 
     public static IncomingMsg getDataMsg(ListFileData fileData, int packetNum) throws IOException {
@@ -139,8 +135,6 @@ public class ListModelUtil {
         WelveviaDataInput datadis = StreamFactory.getInputStream(new ByteArrayInputStream(databaos.toByteArray()));
         // 81 marks this message as a data packet; packetNum selects which slice of the file it
         // carries.
-        IncomingMsg dataMsg = new IncomingMsg(81, 81, datadis);
-
-        return dataMsg;
+        return new IncomingMsg(81, 81, datadis);
     }
 }

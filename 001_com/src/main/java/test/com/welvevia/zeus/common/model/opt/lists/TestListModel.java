@@ -172,9 +172,7 @@ public class TestListModel extends TestCase {
 
         byte[] compressedData = WelveviaDLL.compress(baos.toByteArray(), false);
 
-        ListFileData fileData = new ListFileData(compressedData, true);
-
-        return fileData;
+        return new ListFileData(compressedData, true);
     }
 
 }
