@@ -105,14 +105,14 @@ public abstract class AbstractTestModel extends TestCase {
       
       // Length byte counts the data plus 4 bytes for the two type shorts; 30 bytes of data gives
       // 34. writeByte keeps only the low 8 bits.
-      int myInt = theData.toByteArray().length + 4;
+      int msgLength = theData.toByteArray().length + 4;
       
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
       PipedOutputStream pos = Communicator.instance().getOutputStream();
       
       try {
-         dos.writeByte(myInt);
+         dos.writeByte(msgLength);
          dos.writeShort(memoryType);
          dos.writeShort(memorySubType);
          dos.write(theData.toByteArray());
