@@ -95,7 +95,7 @@ public class DefaultIOView extends WelveviaTableModel implements ConsoleConstant
           return columnNames[col];
      }
      public Object getValueAt(int row, int col) {
-          int index = ( (Integer) data.get(row)).intValue();
+          int index = data.get(row).intValue();
           Object value;
           int assoc = 256;    // Illegal value
           switch (col) {
@@ -184,7 +184,7 @@ public class DefaultIOView extends WelveviaTableModel implements ConsoleConstant
           }
      }
      public void setValueAt(Object value, int row, int col) {
-          int index = ( (Integer) data.get(row)).intValue();
+          int index = data.get(row).intValue();
           switch (col) {
                case PAIR:
                     boolean stereo = ( (Boolean) value).booleanValue();
@@ -276,7 +276,7 @@ public class DefaultIOView extends WelveviaTableModel implements ConsoleConstant
                // no selection first is -1 and the loop does not run.
                for (int i = first; i <= last; i++) {
                     if (rowSM.isSelectedIndex(i)) {
-                         int index = ( (Integer) data.get(i)).intValue();
+                         int index = data.get(i).intValue();
                          ( (InsertDesc) ports[index]).setListNumber(list);
                          int assoc = ports[index].getAssociation();
                          if (assoc == TB_LEFT) {

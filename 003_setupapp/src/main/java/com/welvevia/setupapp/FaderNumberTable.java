@@ -38,7 +38,7 @@ public class FaderNumberTable extends AbstractTableModel implements ConsoleConst
       {
         // Columns after the marker shift down one, so with the marker in column 1 the values are
         // 1, 100, 5, 9, ...
-        data[i] = (int)(i - sub) * 4 + 1;
+        data[i] = (i - sub) * 4 + 1;
       }
       else
       {

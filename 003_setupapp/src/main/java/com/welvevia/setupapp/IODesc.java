@@ -81,7 +81,7 @@ public class IODesc implements ConsoleConstants
             // For example card 12, port 20 gives rack 4, card 2, port 4; every sixteenth port maps
             // to 16, not 0.
             rack=firstCard-10+2;
-            card = (int)((firstPort-1)/16)+1;
+            card = ((firstPort-1)/16)+1;
 
             if(firstPort%16==0)
             {

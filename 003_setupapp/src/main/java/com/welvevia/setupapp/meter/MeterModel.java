@@ -108,7 +108,7 @@ public class MeterModel {
         DeskMeterPanel panelToMoveDown = getMeterFromUpstandPos(index);
         Integer panelToMoveUpstandPos = panelToMoveDown.getUpstandPos();
 
-        DeskMeterPanel panelBelow = (DeskMeterPanel) getMeterFromUpstandPos(index + 1);
+        DeskMeterPanel panelBelow = getMeterFromUpstandPos(index + 1);
         Integer panelBelowUpstandPos = panelBelow.getUpstandPos();
 
         panelBelow.setUpstandPos(panelToMoveUpstandPos);
@@ -123,7 +123,7 @@ public class MeterModel {
 
 
     public DeskMeterPanel getMeterFromUpstandPos(int index) {
-        return (DeskMeterPanel) meters.get(index);
+        return meters.get(index);
     }
 
     /**
