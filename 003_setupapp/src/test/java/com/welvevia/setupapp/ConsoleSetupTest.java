@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs of the Console tab: console settings, backup drive and SNMP, saved and loaded back. */
+/** Tests of the Console tab: console settings, backup drive and SNMP, saved and loaded back. */
 public class ConsoleSetupTest
 {
     @Test(timeout = 120000)

@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Job of the Inserts tab: insert labels, insert lists, list labels and list order. */
+/** Tests of the Inserts tab: insert labels, insert lists, list labels and list order. */
 public class InsertsSetupTest
 {
     @Test(timeout = 120000)

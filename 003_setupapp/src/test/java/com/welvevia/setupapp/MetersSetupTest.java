@@ -13,7 +13,7 @@ import javax.swing.JComboBox;
 
 import org.junit.Test;
 
-/** Job of the Meters / Levels tab: operating levels, meter references and the desk meters. */
+/** Tests of the Meters / Levels tab: operating levels, meter references and the desk meters. */
 public class MetersSetupTest
 {
     @Test(timeout = 120000)

@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs of the Monitoring and Main Line Mon tabs: control room and talkback, studio outputs for
+ * Tests of the Monitoring and Main Line Mon tabs: control room and talkback, studio outputs for
  * LS Monitor Type 0 and 77, meter outputs, main line monitor.
  */
 public class MonitoringSetupTest

@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job of the Inputs and Outputs tabs: port table edits, with the stereo pairing and label rules. */
+/** Tests of the Inputs and Outputs tabs: port table edits, with the stereo pairing and label rules. */
 public class PortsSetupTest
 {
     @Test(timeout = 120000)

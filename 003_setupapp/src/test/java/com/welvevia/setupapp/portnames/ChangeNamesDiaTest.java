@@ -12,7 +12,7 @@ import java.io.FileWriter;
 
 import org.junit.Test;
 
-/** Job "Change Labels from File" of the Outputs tab. */
+/** Tests of "Change Labels from File" on the Outputs tab. */
 public class ChangeNamesDiaTest
 {
     @Test(timeout = 120000)
