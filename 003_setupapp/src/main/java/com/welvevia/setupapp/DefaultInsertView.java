@@ -190,14 +190,14 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 			case ULABEL:
 					   String label = (String)aValue;
 					   // true while the label consists only of spaces
-					   boolean valid = true;
+					   boolean whitespace = true;
 					   for(int i=0; i<label.length(); i++)
 					   {
-						   valid = valid && label.charAt(i) == ' ';
+						   whitespace = whitespace && label.charAt(i) == ' ';
 					   }
 
 			// An empty or all-space label is refused and the stored label is left as it is.
-			if(valid)
+			if(whitespace)
 			{
 				portsPanel.setStatusText("User label not valid!");
 				break;
