@@ -14,11 +14,11 @@ public class AnalogueIOView extends DefaultIOView implements ConsoleConstants
         io = use;
 
         // 0 = inputs, 1 = outputs, anything else = inserts
-        if (io == 0)
+        if (io == INPUTS)
         {
             columnNames = inputColNames;
         }
-        else if (io == 1)
+        else if (io == OUTPUTS)
         {
             columnNames = outputColNames;
         }

@@ -97,7 +97,7 @@ public class DefaultIOView extends WelveviaTableModel implements ConsoleConstant
      public Object getValueAt(int row, int col) {
           int index = data.get(row).intValue();
           Object value;
-          int assoc = 256;    // Illegal value
+          int assoc = NO_ASSOC;    // Illegal value
           switch (col) {
                case RACK:
                     value = new Integer(ports[index].getRack());
@@ -163,9 +163,8 @@ public class DefaultIOView extends WelveviaTableModel implements ConsoleConstant
      public boolean isCellEditable(int row, int col) {
           boolean editable = false;
 
-          // Only stereo, user label and description are editable; the numbers match PAIR, ULABEL
-          // and DESC.
-          if ( (col == 4) || (col == 5) || (col == 6)) {
+          // Only stereo, user label and description are editable.
+          if ( (col == PAIR) || (col == ULABEL) || (col == DESC)) {
                editable = true;
           } else {
                editable = false;

@@ -29,13 +29,13 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 		columnNames = insertColNames;
 		ioDoc = doc;
 		ports = doc.getDescs();
-		io = 2;
+		io = INSERTS;
  
 		// the right half of a stereo pair is not listed separately
 		for(int i=0; i<ports.length; i++)
 		{
 			int assoc = ports[i].getAssociation();
-			if(assoc != 1)
+			if(assoc != PAIR_RIGHT)
 			{
 				data.add(i);
 			}
@@ -55,13 +55,13 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 				int assoc = ports[index].getAssociation();
 				String num ="";
 
-				if(assoc == 0) //stereo
+				if(assoc == PAIR_LEFT) //stereo
 				{
 					// Ports are numbered from zero here, so port 0 reads "1L+1R" and port 2 reads
 					// "2L+2R".
 					num+=(port / 2 + 1) + "L+" + (port / 2 + 1)+"R";
 				}
-				else if(assoc == 2) //left half
+				else if(assoc == MONO_LEFT) //left half
 				{
 					num+=(port / 2 + 1)+"L";
 
@@ -80,7 +80,7 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 						   int a = ports[index].getAssociation();
 						   // Both halves of a stereo pair show as paired; mono associations 2 and
 						   // 3 do not.
-						   if (a == 0 || a == 1) {
+						   if (a == PAIR_LEFT || a == PAIR_RIGHT) {
 							   value = new Boolean(true);
 						   } else {
 							   value = new Boolean(false);
@@ -95,7 +95,7 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 			case PFLAG: {
 							int assoc2 = ports[index].getAssociation();
 							switch (assoc2) {
-								case 0:
+								case PAIR_LEFT:
 									value = "LR";
 									break;
 
@@ -154,19 +154,19 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 							   if (!pair) {
 								   // Splitting makes both ports mono and adds the partner back as
 								   // its own row straight after this one, with its default label.
-								   ports[index].autoAssociate(1);
+								   ports[index].autoAssociate(MONO);
 								   data.add(row + 1, index + 1);
-								   ports[index + 1].autoAssociate(1);
+								   ports[index + 1].autoAssociate(MONO);
 								   ports[index + 1].setUserLabel(ports[index + 1].getDefaultLabel());
 							   } else {
-								   ports[index].autoAssociate(0);
+								   ports[index].autoAssociate(STEREO);
 								   int assoc = ports[index].getAssociation();
 								   // After association 0 this port starts the pair, so the partner
 								   // row that follows is removed and takes this port's list and
 								   // label.
-								   if (assoc == 0) //left
+								   if (assoc == PAIR_LEFT) //left
 								   {
-									   ports[index + 1].autoAssociate(0);
+									   ports[index + 1].autoAssociate(STEREO);
                                                                            ((InsertDesc)ports[index + 1]).setListNumber(((InsertDesc)ports[index]).getListNumber());
 
 									   ports[index + 1].setUserLabel(ports[index].getUserLabel());
@@ -174,7 +174,7 @@ public class DefaultInsertView extends DefaultIOView implements ConsoleConstants
 								   } else {
 									   // This port is the second of its pair, so it takes the
 									   // first port's list and label, and its own row goes.
-									   ports[index - 1].autoAssociate(0);
+									   ports[index - 1].autoAssociate(STEREO);
                                                                            ((InsertDesc)ports[index]).setListNumber(((InsertDesc)ports[index - 1]).getListNumber());
 									   ports[index].setUserLabel(ports[index - 1].getUserLabel());
                                                                            data.remove(row);

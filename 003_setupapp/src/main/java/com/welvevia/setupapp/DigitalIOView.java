@@ -15,12 +15,12 @@ public class DigitalIOView extends DefaultIOView implements ConsoleConstants
         io = ops;
 
         // io picks the column set: 0 input, 1 output, anything else insert.
-        if(io== 0)
+        if(io== INPUTS)
         {
             columnNames = inputColNames;
         }
 
-        else if(io == 1)
+        else if(io == OUTPUTS)
         {
             columnNames = outputColNames;
         }
@@ -47,7 +47,7 @@ public class DigitalIOView extends DefaultIOView implements ConsoleConstants
             {
                 int assoc = ports[i].getAssociation();
                 // The second port of a stereo pair gets no row of its own.
-                if(assoc!=1)
+                if(assoc!=PAIR_RIGHT)
                 {
                     data.add(i);
                 }

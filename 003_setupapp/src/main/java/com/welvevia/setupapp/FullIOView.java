@@ -12,12 +12,12 @@ public class FullIOView extends DefaultIOView implements ConsoleConstants
         ports = doc.getDescs();
         io = ops;
 
-        if(io== 0)
+        if(io== INPUTS)
         {
             columnNames = inputColNames;
         }
 
-        else if(io == 1)
+        else if(io == OUTPUTS)
         {
             columnNames = outputColNames;
         }

@@ -10,9 +10,9 @@ public class ListIOView extends DefaultIOView implements ConsoleConstants {
     ports = (InsertDesc [])doc.getDescs();
     // use 0 selects input columns, 1 output columns, anything else insert columns.
     io = use;
-    if (io == 0)
+    if (io == INPUTS)
       columnNames = inputColNames;
-    else if (io == 1)
+    else if (io == OUTPUTS)
       columnNames = outputColNames;
     else
       columnNames = insertColNames;
@@ -32,7 +32,7 @@ public class ListIOView extends DefaultIOView implements ConsoleConstants {
   }
 
   public boolean isCellEditable(int row, int col) {
-    if (col == 5) return true;
+    if (col == ULABEL) return true;
     return false;
   }
 
@@ -44,7 +44,7 @@ public class ListIOView extends DefaultIOView implements ConsoleConstants {
     int index = data.get(row);
     boolean whitespace;
     switch (col) {
-    case 5:
+    case ULABEL:
       String v = (String)value;
       whitespace = true;
 
@@ -63,7 +63,7 @@ public class ListIOView extends DefaultIOView implements ConsoleConstants {
 	if (ports[index].getStereo())
 	  ports[index+1].setUserLabel((String)value);
 	// Only insert use refreshes list indices after a rename.
-	if (io == 2) ((InsertDoc)ioDoc).updateAllListIndices();
+	if (io == INSERTS) ((InsertDoc)ioDoc).updateAllListIndices();
 	fireTableDataChanged();
       }
       else

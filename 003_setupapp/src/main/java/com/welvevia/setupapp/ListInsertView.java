@@ -7,7 +7,7 @@ public class ListInsertView extends DefaultInsertView implements ConsoleConstant
     columnNames = insertColNames;
     ioDoc = doc;
     ports = doc.getDescs();
-    io = 2;
+    io = INSERTS;
     for (int index = 0; index < ports.length; index++) {
       if (((InsertDesc)ports[index]).getListNumber() == list) {
 	int assoc = ports[index].getAssociation();

@@ -16,10 +16,10 @@ public class RackIOView extends DefaultIOView implements ConsoleConstants {
         ports = doc.getDescs();
         io = use;
         // 0 = inputs, 1 = outputs, anything else = inserts
-        if( io == 0 ) {
+        if( io == INPUTS ) {
             columnNames = inputColNames;
         }
-        else if( io == 1 ){
+        else if( io == OUTPUTS ){
             columnNames = outputColNames;
         }
         else
@@ -34,7 +34,7 @@ public class RackIOView extends DefaultIOView implements ConsoleConstants {
                 /*
                  *  Reject secondary channels of stereo pairs
                  */
-                if( assoc != 1 ) {
+                if( assoc != PAIR_RIGHT ) {
                     data.add( Integer.valueOf( index ) );
                 }
             }
