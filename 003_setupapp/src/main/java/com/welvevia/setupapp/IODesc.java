@@ -19,7 +19,7 @@ public class IODesc implements ConsoleConstants
      * Association: 0 first of a stereo pair, 1 second of a pair, 2 and 3 mono on odd and even
      * ports; 256 is used for GBit.
      */
-    protected int association=256;
+    protected int association=NO_ASSOC;
     protected AbstractCard audioCard;
 
     public IODesc()
@@ -128,7 +128,7 @@ public class IODesc implements ConsoleConstants
             rack = firstCard-10+2;
             card=1;
             port = firstPort;
-            association=256;
+            association=NO_ASSOC;
         }
 
         if(firstType.equals("GBit"))
@@ -161,7 +161,7 @@ public class IODesc implements ConsoleConstants
             {
                 defaultLabel += (firstPort/2+1);
                 userLabel=defaultLabel;
-                association=0;
+                association=PAIR_LEFT;
             }
 
             else
@@ -169,7 +169,7 @@ public class IODesc implements ConsoleConstants
                 defaultLabel += firstPort/2;
                 userLabel=defaultLabel;
                 defaultLabel += "+";
-                association = 1;
+                association = PAIR_RIGHT;
             }
         }
         else
@@ -230,7 +230,7 @@ public class IODesc implements ConsoleConstants
 
     public boolean getStereo()
     {
-        if(association != 0 && association != 1)
+        if(association != PAIR_LEFT && association != PAIR_RIGHT)
         {
             return false;
         }
@@ -241,13 +241,13 @@ public class IODesc implements ConsoleConstants
     {
         String name="";
 
-        if(association == 0)//stereo
+        if(association == PAIR_LEFT)//stereo
         {
             int portText = port / 2 + 1;
             name+=portText+"L+"+portText+"R";
         }
 
-        else if(association == 2) //left half
+        else if(association == MONO_LEFT) //left half
         {
             name+=(port / 2 + 1)+"L";
         }
@@ -270,16 +270,16 @@ public class IODesc implements ConsoleConstants
      */
     public void autoAssociate(int option) //0 for default, 1 for mono
     {
-        if(option == 0)
+        if(option == STEREO)
         {
             if(port%2 == 1)
             {
-                association=0;
+                association=PAIR_LEFT;
             }
 
             else
             {
-                association=1;
+                association=PAIR_RIGHT;
             }
         }
 
@@ -287,12 +287,12 @@ public class IODesc implements ConsoleConstants
         {
             if(port%2 == 1)
             {
-                association = 2;
+                association = MONO_LEFT;
             }
 
             else
             {
-                association = 3;
+                association = MONO_RIGHT;
             }
         }
     }

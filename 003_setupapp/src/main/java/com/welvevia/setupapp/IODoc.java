@@ -277,7 +277,7 @@ public class IODoc implements ConsoleConstants {
             }
         }
 
-        if (io == 0)
+        if (io == INPUTS)
         {
             portNumber = firstInPort;
 
@@ -298,7 +298,7 @@ public class IODoc implements ConsoleConstants {
             }
         }
 
-        if (io == 1)
+        if (io == OUTPUTS)
         {
             portNumber = firstOutPort;
 
@@ -348,7 +348,7 @@ public class IODoc implements ConsoleConstants {
             {
                 for (int kindex = 1 ; kindex <= 8;kindex++)
                 {
-                    if(io == 0)
+                    if(io == INPUTS)
                     {
                         // Analogue rack numbers are derived from the slot, e.g. slot 10 reads rack
                         // 2. Each of 8 sub-slots fills 16 entries.
@@ -376,7 +376,7 @@ public class IODoc implements ConsoleConstants {
                             }
                         }
                     }
-                    else if(io == 1 )
+                    else if(io == OUTPUTS )
                     {
                         int analogueCard = config.getIntValue("RACKS","Analogue I/O Rack " + (index - low +2)+ " Output Slot " + kindex);
 
@@ -412,14 +412,14 @@ public class IODoc implements ConsoleConstants {
                 portNum = 1;
                 for (int kindex = 1 ; kindex <= 8;kindex++)
                 {
-                    if(io == 0)
+                    if(io == INPUTS)
                     {
                         for(int lindex = 1;lindex <= 16;lindex++)
                         {
                             ports[portNumber++] = new IODesc(index,portNum++,"MADI");
                         }
                     }
-                    else if(io == 1 )
+                    else if(io == OUTPUTS )
                     {
                         for(int lindex = 1;lindex <= 16;lindex++)
                         {

@@ -37,14 +37,14 @@ public class InsertDesc extends IODesc implements ConsoleConstants {
         this.listIndex = 0;
         this.defaultLabel = "ins";
         if (id % 2 == 1) {
-            this.association = 0;
+            this.association = PAIR_LEFT;
             // The extra space pads single-digit pair numbers for ids below 19, so "ins 9" lines up
             // with "ins 10".
             if (id < 19)
                 this.defaultLabel += " ";
             this.defaultLabel += id / 2 + 1;
         } else {
-            this.association = 1;
+            this.association = PAIR_RIGHT;
             if (id < 19)
                 this.defaultLabel += " ";
             this.defaultLabel += id / 2;

@@ -7,7 +7,7 @@ public class InsertDoc extends IODoc implements ConsoleConstants {
         super();
         // 192 ports give 96 insert pairs, which matches the maxPort of 192 used when io is 2.
         this.ports = new InsertDesc[192];
-        io = 2;
+        io = INSERTS;
         for (int i = 0; i < ports.length; i++) {
             ports[i] = new InsertDesc(i + 1);
         }
@@ -21,7 +21,7 @@ public class InsertDoc extends IODoc implements ConsoleConstants {
 
         // io 0 and 1 allow 12 lists; inserts (io 2) allow only 4, so a list number of 4 or more on
         // an insert would index past the array.
-        if (this.io == 0 || this.io == 1) {
+        if (this.io == INPUTS || this.io == OUTPUTS) {
             portNumbers = new ArrayList[12];
             portLabels = new ArrayList[12];
         } else {
@@ -35,7 +35,7 @@ public class InsertDoc extends IODoc implements ConsoleConstants {
         }
 
         int maxPort;
-        if (this.io == 2) {
+        if (this.io == INSERTS) {
             maxPort = 192;
         } else {
             maxPort = 1408;
@@ -45,7 +45,7 @@ public class InsertDoc extends IODoc implements ConsoleConstants {
             listNum = ((InsertDesc)ports[i]).getListNumber();
             // Second ports of a pair are skipped here; they take their index from the first port
             // below.
-            if ((listNum < 0) || (ports[i].getAssociation() == 1)) {
+            if ((listNum < 0) || (ports[i].getAssociation() == PAIR_RIGHT)) {
                 continue;
             }
             portNumbers[listNum].add(i);
@@ -64,7 +64,7 @@ public class InsertDoc extends IODoc implements ConsoleConstants {
                 int index = portLabels[i].indexOf(sorted[j]);
                 int portNum = (Integer) portNumbers[i].get(index);
                 ((InsertDesc)this.ports[portNum]).setListIndex(j);
-                if (this.ports[portNum].getAssociation() == 0) {
+                if (this.ports[portNum].getAssociation() == PAIR_LEFT) {
                     ((InsertDesc)this.ports[portNum + 1]).setListIndex(j);
                 }
             }
