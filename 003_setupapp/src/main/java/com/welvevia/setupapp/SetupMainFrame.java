@@ -1691,16 +1691,16 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
             // becomes EMPTY even though it matched the config type.
             switch (setupType)
             {
-                case 1:
+                case MIC_LINE:
                     ports[portIndex].setType(SignalType.MIC_LINE);
                     break;
-                case 2:
+                case LINE:
                     ports[portIndex].setType(SignalType.LINE);
                     break;
-                case 3:
+                case DIGITAL:
                     ports[portIndex].setType(SignalType.DIGITAL);
                     break;
-                case 6:
+                case MADI:
                     SignalType mymadi  = SignalType.MADI;
                     // The MADI card label carries the slot number, for example slot 7 gives "MADI
                     // port 7".
