@@ -1178,21 +1178,21 @@ public class ControlRoomPanel extends JPanel implements ConsoleConstants {
 			else if (object == sw3NotUsed)
 				sw3NotUsed_itemStateChanged(event);
 			else if (object == jtbOff)
-			    jtbSource_itemStateChanged(event, 2);
+			    jtbSource_itemStateChanged(event, TB_OFF);
 			else if (object == jtbLeft)
-                jtbSource_itemStateChanged(event, 0);
+                jtbSource_itemStateChanged(event, TB_LEFT);
 		    else if (object == jtbRight)
-                jtbSource_itemStateChanged(event, 1);
+                jtbSource_itemStateChanged(event, TB_RIGHT);
             else if (object == jtbMono)
-                jtbSource_itemStateChanged(event, 3);
+                jtbSource_itemStateChanged(event, TB_MONO);
 		    else if (object == jtbRTB1)
-                jtbRTB_itemStateChanged(event, 0);
+                jtbRTB_itemStateChanged(event, TB_RTB1);
 		    else if (object == jtbRTB2)
-                jtbRTB_itemStateChanged(event, 1);
+                jtbRTB_itemStateChanged(event, TB_RTB2);
 		    else if (object == jtbRTB3)
-                jtbRTB_itemStateChanged(event, 2);
+                jtbRTB_itemStateChanged(event, TB_RTB3);
 		    else if (object == jtbRTB4)
-                jtbRTB_itemStateChanged(event, 3);
+                jtbRTB_itemStateChanged(event, TB_RTB4);
 			else if (object == deskHPhones)
 				deskHPhones_itemStateChanged(event);
 			else if (object == deskHPhonesStereo)

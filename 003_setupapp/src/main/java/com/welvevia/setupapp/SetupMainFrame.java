@@ -610,19 +610,19 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
             TalkBack tbLeft = optMonTab.getControlRmPanel().getTBObject(0);
 
             tbLeft.setLRM(setupIni.getIntValue(heading, "LRM"));
-            tbLeft.setRTB(0, setupIni.getBooleanValue(heading, "RTB1"));
-            tbLeft.setRTB(1, setupIni.getBooleanValue(heading, "RTB2"));
-            tbLeft.setRTB(2, setupIni.getBooleanValue(heading, "RTB3"));
-            tbLeft.setRTB(3, setupIni.getBooleanValue(heading, "RTB4"));
+            tbLeft.setRTB(TB_RTB1, setupIni.getBooleanValue(heading, "RTB1"));
+            tbLeft.setRTB(TB_RTB2, setupIni.getBooleanValue(heading, "RTB2"));
+            tbLeft.setRTB(TB_RTB3, setupIni.getBooleanValue(heading, "RTB3"));
+            tbLeft.setRTB(TB_RTB4, setupIni.getBooleanValue(heading, "RTB4"));
 
             heading = "Talkback Right";
             TalkBack tbRight = optMonTab.getControlRmPanel().getTBObject(1);
 
             tbRight.setLRM(setupIni.getIntValue(heading, "LRM"));
-            tbRight.setRTB(0, setupIni.getBooleanValue(heading, "RTB1"));
-            tbRight.setRTB(1, setupIni.getBooleanValue(heading, "RTB2"));
-            tbRight.setRTB(2, setupIni.getBooleanValue(heading, "RTB3"));
-            tbRight.setRTB(3, setupIni.getBooleanValue(heading, "RTB4"));
+            tbRight.setRTB(TB_RTB1, setupIni.getBooleanValue(heading, "RTB1"));
+            tbRight.setRTB(TB_RTB2, setupIni.getBooleanValue(heading, "RTB2"));
+            tbRight.setRTB(TB_RTB3, setupIni.getBooleanValue(heading, "RTB3"));
+            tbRight.setRTB(TB_RTB4, setupIni.getBooleanValue(heading, "RTB4"));
 
             tbLeft.showRTBPath(0, tbLeft, optMonTab.getControlRmPanel());
             tbLeft.showRTBPath(1, tbLeft, optMonTab.getControlRmPanel());
@@ -1119,18 +1119,18 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
             TalkBack tbLeft = optMonTab.getControlRmPanel().getTBObject(0);
 
             setupIni.setValue("Talkback Left", "LRM", tbLeft.getLRM());
-            setupIni.setValue("Talkback Left", "RTB1", tbLeft.getRTB(0));
-            setupIni.setValue("Talkback Left", "RTB2", tbLeft.getRTB(1));
-            setupIni.setValue("Talkback Left", "RTB3", tbLeft.getRTB(2));
-            setupIni.setValue("Talkback Left", "RTB4", tbLeft.getRTB(3));
+            setupIni.setValue("Talkback Left", "RTB1", tbLeft.getRTB(TB_RTB1));
+            setupIni.setValue("Talkback Left", "RTB2", tbLeft.getRTB(TB_RTB2));
+            setupIni.setValue("Talkback Left", "RTB3", tbLeft.getRTB(TB_RTB3));
+            setupIni.setValue("Talkback Left", "RTB4", tbLeft.getRTB(TB_RTB4));
 
             TalkBack tbRight = optMonTab.getControlRmPanel().getTBObject(1);
 
             setupIni.setValue("Talkback Right", "LRM", tbRight.getLRM());
-            setupIni.setValue("Talkback Right", "RTB1", tbRight.getRTB(0));
-            setupIni.setValue("Talkback Right", "RTB2", tbRight.getRTB(1));
-            setupIni.setValue("Talkback Right", "RTB3", tbRight.getRTB(2));
-            setupIni.setValue("Talkback Right", "RTB4", tbRight.getRTB(3));
+            setupIni.setValue("Talkback Right", "RTB1", tbRight.getRTB(TB_RTB1));
+            setupIni.setValue("Talkback Right", "RTB2", tbRight.getRTB(TB_RTB2));
+            setupIni.setValue("Talkback Right", "RTB3", tbRight.getRTB(TB_RTB3));
+            setupIni.setValue("Talkback Right", "RTB4", tbRight.getRTB(TB_RTB4));
 
             optMonTab.saveSettings(setupIni);
             consoleTab.save(setupIni);
@@ -1583,7 +1583,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
     static void addTalkbackLeftData(IniFile setupIni) throws IniFileHeadingException, IniFileItemException
     {
         setupIni.addHeading("Talkback Left");
-        setupIni.setValue("Talkback Left", "LRM", 2);
+        setupIni.setValue("Talkback Left", "LRM", TB_OFF);
         setupIni.setValue("Talkback Left", "RTB1", 0);
         setupIni.setValue("Talkback Left", "RTB2", 0);
         setupIni.setValue("Talkback Left", "RTB3", 0);
@@ -1593,7 +1593,7 @@ public class SetupMainFrame extends JFrame implements ConsoleConstants
     static void addTalkbackRightData(IniFile setupIni) throws IniFileHeadingException, IniFileItemException
     {
         setupIni.addHeading("Talkback Right");
-        setupIni.setValue("Talkback Right", "LRM", 2);
+        setupIni.setValue("Talkback Right", "LRM", TB_OFF);
         setupIni.setValue("Talkback Right", "RTB1", 0);
         setupIni.setValue("Talkback Right", "RTB2", 0);
         setupIni.setValue("Talkback Right", "RTB3", 0);

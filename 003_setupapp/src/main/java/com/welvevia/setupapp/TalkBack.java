@@ -35,7 +35,7 @@ public class TalkBack implements ConsoleConstants
     {
         _id = id;
         // start with the source switched off
-        setLRM(2);
+        setLRM(TB_OFF);
     }
 
     /**
@@ -150,16 +150,16 @@ public class TalkBack implements ConsoleConstants
         optP.getJtbMono().setForeground(Color.black);
         switch (tb.getLRM())
         {
-            case 0 :
+            case TB_LEFT :
                 optP.getJtbLeft().setForeground(Color.yellow);
                 break;
-            case 1 :
+            case TB_RIGHT :
                 optP.getJtbRight().setForeground(Color.yellow);
                 break;
-            case 2 :
+            case TB_OFF :
                 optP.getJtbOff().setForeground(Color.yellow);
                 break;
-            case 3 :
+            case TB_MONO :
                 optP.getJtbMono().setForeground(Color.yellow);
                 break;
         }
@@ -224,16 +224,16 @@ public class TalkBack implements ConsoleConstants
         // expected to be grouped so that one selection deselects the rest.
         switch (tb.getLRM())
         {
-            case 0 :
+            case TB_LEFT :
                 optP.getJtbLeft().setSelected(true);
                 break;
-            case 1 :
+            case TB_RIGHT :
                 optP.getJtbRight().setSelected(true);
                 break;
-            case 2 :
+            case TB_OFF :
                 optP.getJtbOff().setSelected(true);
                 break;
-            case 3 :
+            case TB_MONO :
                 optP.getJtbMono().setSelected(true);
                 break;
         }
@@ -249,7 +249,7 @@ public class TalkBack implements ConsoleConstants
         int state = tb.getLRM();
         if(tb.getID()== 0)
         {
-            if(state==2)
+            if(state==TB_OFF)
             {
                 // When the source is off the path stays visible but greyed rather than hidden.
                 optP.getLineLeftLRM().setForeground(Color.lightGray);
@@ -267,7 +267,7 @@ public class TalkBack implements ConsoleConstants
         }
         else
         {
-            if(state==2)
+            if(state==TB_OFF)
             {
                 optP.getLineRightLRM().setForeground(Color.lightGray);
                 optP.getLineRightOut().setForeground(Color.lightGray);
@@ -305,7 +305,7 @@ public class TalkBack implements ConsoleConstants
         }
         // The output is drawn active when any RTB is on or the source is not off. Example: source
         // off with RTB 3 on gives a black line; source off with none on gives grey.
-        if (rtb | getLRM() != 2)
+        if (rtb | getLRM() != TB_OFF)
         {
             if (tb.getID() == 0)
             {
@@ -385,19 +385,19 @@ public class TalkBack implements ConsoleConstants
         {
             switch (tb.getLRM())
             {
-        	case 0 :
+        	case TB_LEFT :
         		optP.getJLabelLeftLRM().
 			setText(LEFT);
         		break;
-        	case 1 :
+        	case TB_RIGHT :
         		optP.getJLabelLeftLRM().
 			setText(RIGHT);
         		break;
-        	case 2 :
+        	case TB_OFF :
         		optP.getJLabelLeftLRM().
 			setText(OFF);
         		break;
-        	case 3 :
+        	case TB_MONO :
         		optP.getJLabelLeftLRM().
 			setText(MONO);
         		break;
@@ -409,19 +409,19 @@ public class TalkBack implements ConsoleConstants
         {
             switch (tb.getLRM())
             {
-        	case 0 :
+        	case TB_LEFT :
         		optP.getJLabelRightLRM().
 			setText(LEFT);
         		break;
-        	case 1 :
+        	case TB_RIGHT :
         		optP.getJLabelRightLRM().
 			setText(RIGHT);
         		break;
-        	case 2 :
+        	case TB_OFF :
         		optP.getJLabelRightLRM().
 			setText(OFF);
         		break;
-        	case 3 :
+        	case TB_MONO :
         		optP.getJLabelRightLRM().
 			setText(MONO);
         		break;
