@@ -62,7 +62,7 @@ public abstract class WelveviaView extends JPanel implements Activateable {
         // Does nothing before a card has been shown; active is set only when the card is itself
         // Activateable.
         if(currentCard != null && !active) {
-            JPanel view = (JPanel) cards.get(currentCard);
+            JPanel view = cards.get(currentCard);
             if( view instanceof Activateable) {
                 ((Activateable) view).activate();
                 active = true;
@@ -72,7 +72,7 @@ public abstract class WelveviaView extends JPanel implements Activateable {
 
     public void deactivate() {
         if(currentCard != null && active) {
-            JPanel view = (JPanel) cards.get(currentCard);
+            JPanel view = cards.get(currentCard);
             if( view instanceof Activateable) {
                 ((Activateable) view).deactivate();
                 active = false;
@@ -108,14 +108,14 @@ public abstract class WelveviaView extends JPanel implements Activateable {
         ViewButton lb = new ViewButton();
         buttonPanel.initButtonPanel(cardNames, true, 0,
                                     15, lb, res);
-        buttonPanel.selectButton((String)cardNames.get(0));
+        buttonPanel.selectButton(cardNames.get(0));
     }
 
     protected void createButtonPanel() {
         ViewButton lb = new ViewButton();
         buttonPanel.initButtonPanel(cardNames, true, 0,
                                     15, lb);
-        buttonPanel.selectButton((String)cardNames.get(0));
+        buttonPanel.selectButton(cardNames.get(0));
     }
 
     /**
@@ -126,14 +126,14 @@ public abstract class WelveviaView extends JPanel implements Activateable {
         if(currentCard != null) {
             ParentFrameHolder.instance().setWaitingCursor();
             //deactivates the current view
-            JPanel view = (JPanel)cards.get(currentCard);
+            JPanel view = cards.get(currentCard);
             if(view instanceof Activateable) {
                 ((Activateable) view).deactivate();
             }
         }
 
         viewChange(cardName);
-        JPanel view = (JPanel)cards.get(currentCard);
+        JPanel view = cards.get(currentCard);
         if(view instanceof Activateable) {
             ((Activateable) view).activate();
         }
@@ -146,7 +146,7 @@ public abstract class WelveviaView extends JPanel implements Activateable {
     protected JPanel getCurrentView() {
         JPanel curView = null;
         if(currentCard != null) {
-            curView = (JPanel)cards.get(currentCard);
+            curView = cards.get(currentCard);
         }
         return curView;
     }
@@ -174,7 +174,7 @@ public abstract class WelveviaView extends JPanel implements Activateable {
      * first switches to the previous visible card, or to the next visible one if there is none.
      */
     protected void showButton(String cardName, boolean show, int Orientation, ResourceBundle res, int placement, WelveviaButton prototype) {
-        Boolean visibleState = (Boolean)visibleCards.get(cardName);
+        Boolean visibleState = visibleCards.get(cardName);
         if(visibleState == null || (visibleState != null && visibleState.booleanValue() != show)) {
             if(prototype == null) {
                 prototype = new ViewButton();
@@ -191,10 +191,10 @@ public abstract class WelveviaView extends JPanel implements Activateable {
                     next++;
                 }
                 if(prev >= 0) {
-                    changePanel((String)cardNames.get(prev));
+                    changePanel(cardNames.get(prev));
                 }
                 else if (next < cardNames.size()) {
-                    changePanel((String)cardNames.get(next));
+                    changePanel(cardNames.get(next));
                 }
                 buttonPanel.selectButton(currentCard);
             }

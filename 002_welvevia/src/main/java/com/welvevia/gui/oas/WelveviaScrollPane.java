@@ -30,7 +30,7 @@ public class WelveviaScrollPane extends JScrollPane {
 
         // Only the thickness changes; the length stays the bar's own preferred length.
         vertBar.setMinimumSize(new Dimension(WIDTH, (int) vertBar.getPreferredSize().getHeight()));
-        vertBar.setPreferredSize(new Dimension(WIDTH, (int) (int) vertBar.getPreferredSize().getHeight()));
+        vertBar.setPreferredSize(new Dimension(WIDTH, (int) vertBar.getPreferredSize().getHeight()));
 
         JScrollBar hBar = getHorizontalScrollBar();
 
