@@ -129,7 +129,7 @@ public class ChannelPack {
      */
     public final static ChannelPack getChannelPack(int id) {
         // Returns null for an id with no pack.
-        return (ChannelPack) chanPacks.get(id);
+        return chanPacks.get(id);
     }
 
     public final static Collection<ChannelPack> getPacks() {

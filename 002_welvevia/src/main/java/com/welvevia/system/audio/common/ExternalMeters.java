@@ -30,7 +30,7 @@ public class ExternalMeters {
     public ExternalInputMeter[] getExternalInputMeterList() {
         ExternalInputMeter[] exin = new ExternalInputMeter[externalInputs.size()];
         // The result is ordered by id, because the TreeMap keeps its keys sorted.
-        return (ExternalInputMeter[])((ExternalInputMeter[])externalInputs.values().toArray(exin));
+        return (ExternalInputMeter[])externalInputs.values().toArray(exin);
     }
 
     /**
