@@ -87,7 +87,7 @@ public final class NetworkUtils {
         StringTokenizer headers = new StringTokenizer(ip, ".");
 
         while (headers.hasMoreTokens()) {
-            next = (String) headers.nextToken();
+            next = headers.nextToken();
             while (next.length() < 3) {
                 next = "0" + next;
             }
@@ -118,7 +118,7 @@ public final class NetworkUtils {
         StringTokenizer headers = new StringTokenizer(ip, ".");
 
         while (headers.hasMoreTokens()) {
-            next = (String) headers.nextToken();
+            next = headers.nextToken();
             splitIP[partIndex++] = next;
         }
         return splitIP;
