@@ -60,8 +60,7 @@ public class MsgOptionPane {
     public static int showConfirmDialog(final String msg) {
         // Uses the standard Yes/No/Cancel buttons and title; the answer is a JOptionPane option
         // constant.
-        int ans = JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg));
-        return ans;
+        return JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg));
     }
 
 
@@ -75,8 +74,7 @@ public class MsgOptionPane {
      * @return a int.
      */
     public static int showConfirmDialog(final String msg, final String title, final int optionType, final int messageType) {
-        int ans = JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg), title, optionType, messageType);
-        return ans;
+        return JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg), title, optionType, messageType);
     }
 
     /**
@@ -88,8 +86,7 @@ public class MsgOptionPane {
      * @return a int.
      */
     public static int showConfirmDialog(final String msg, final String title, final int messageType) {
-        int ans = JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg), title, messageType);
-        return ans;
+        return JOptionPane.showConfirmDialog(ParentFrameHolder.instance().getMainFrame(), TextUtils.convert(msg), title, messageType);
     }
 
     /**

@@ -63,8 +63,7 @@ public class JWelveviaTable extends JTable {
      * Called by the JTable constructor. It caps a selection at MAX_SELECTABLE rows.
      */
     protected ListSelectionModel createDefaultSelectionModel() {
-        ListSelectionModel listSelectionModel = new WelveviaTableListSelectionModel(MAX_SELECTABLE);
-        return listSelectionModel;
+        return new WelveviaTableListSelectionModel(MAX_SELECTABLE);
     }
     
     /**
