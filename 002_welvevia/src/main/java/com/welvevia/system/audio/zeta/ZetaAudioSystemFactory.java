@@ -272,13 +272,12 @@ public class ZetaAudioSystemFactory extends AudioSystemFactory {
     
     private void processCard(int port, int inSize, int outSize, 
             BulkRack rack, AbstractCard cardOnPort) {
-        BulkRack bRack = rack;
         DigitalIORack digitalIORack = getDigitalIORack();
 
         if (!(cardOnPort instanceof EmptyAudioCard)) {
             AbstractCard card = null;
             if (cardOnPort instanceof WabMadiCard) {
-                setAudioCardInRack(bRack, cardOnPort, 0);
+                setAudioCardInRack(rack, cardOnPort, 0);
                 // A MADI stream above 64 channels needs a second card at position 1, carrying the
                 // same half.
                 if (inSize > 64 || outSize > 64) {
@@ -286,12 +285,12 @@ public class ZetaAudioSystemFactory extends AudioSystemFactory {
                     // placed at 0.
                     card = new WabMadiCard();
                     card.setCardSlotHalf(cardOnPort.getCardSlotHalf());
-                    setAudioCardInRack(bRack, card, 1);
+                    setAudioCardInRack(rack, card, 1);
                 }
             } else if (cardOnPort instanceof RedundantCard) {    // redundant card
-                setAudioCardInRack(bRack, cardOnPort, port);
+                setAudioCardInRack(rack, cardOnPort, port);
             } else if (cardOnPort instanceof GBITBulkCard) {
-                setAudioCardInRack(bRack, cardOnPort, port);
+                setAudioCardInRack(rack, cardOnPort, port);
             } else if (cardOnPort instanceof AbstractAESCard) {
                 // A new AES card is built with the configured sizes instead of using the factory
                 // instance.

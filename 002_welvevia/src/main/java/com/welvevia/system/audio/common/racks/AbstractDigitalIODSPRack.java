@@ -13,8 +13,7 @@ public abstract class AbstractDigitalIODSPRack extends AbstractRack
      * Digital IO racks of this kind always start each card at rack port 0.
      */
     public int getRackFirstPortNumber(AudioCard card) {
-        int retval = 0;
-        return retval;
+        return 0;
     }
 
 }

@@ -12,7 +12,6 @@ public abstract class AbstractDigitalIORack extends AbstractRack implements Digi
      * Every card starts at rack port 0, whatever slot it sits in.
      */
     public int getRackFirstPortNumber(AudioCard card) {
-        int retval = 0;
-        return retval;
+        return 0;
     }
 }
