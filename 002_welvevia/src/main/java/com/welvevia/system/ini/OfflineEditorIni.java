@@ -38,8 +38,7 @@ public class OfflineEditorIni extends AbstractIniFile {
     public File getDefaultDir() {
         // Uses user.dir, the working directory, despite the variable name.
         String userHome = System.getProperty("user.dir");
-        File defaultDir = new File(userHome + System.getProperty("file.separator"));
-        return defaultDir;
+        return new File(userHome + System.getProperty("file.separator"));
     }
 
     public boolean isDebugMode() {
@@ -87,8 +86,7 @@ public class OfflineEditorIni extends AbstractIniFile {
 
     private String getOEConfigFilename() {
         File currentDir = getDefaultDir();
-        String oeConfigFilename = currentDir + System.getProperty("file.separator")+OE_CONFIG;
-        return oeConfigFilename;
+        return currentDir + System.getProperty("file.separator")+OE_CONFIG;
     }
 
     /**

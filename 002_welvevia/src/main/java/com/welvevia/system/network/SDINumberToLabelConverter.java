@@ -29,9 +29,7 @@ public class SDINumberToLabelConverter {
         // give other characters.
         char character = (char) assci;
         
-        String label = String.valueOf(character);
-        
-        return label;
+        return String.valueOf(character);
     }
 
     /**
@@ -67,8 +65,7 @@ public class SDINumberToLabelConverter {
     public static String convert_1_To_9_ToAsciiString(int number) {
         // Offset from '1', so 0 gives "1" and 8 gives "9"; 9 gives ':'.
         char character = (char) (number + ONE_CHAR_NUM);
-        String label = String.valueOf(character);
-        return label;
+        return String.valueOf(character);
     }
 
     /**
