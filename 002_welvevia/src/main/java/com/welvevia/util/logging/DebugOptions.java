@@ -104,8 +104,6 @@ public abstract class DebugOptions
      */
     public static DebugOptions getDebugOption(String name)
     {
-        DebugOptions option = (DebugOptions)debugOptions.get(name);
-
-        return option;
+        return (DebugOptions)debugOptions.get(name);
     }
 }
