@@ -36,9 +36,9 @@ public class OfflineEditorIni extends AbstractIniFile {
     }
 
     public File getDefaultDir() {
-        // Uses user.dir, the working directory, despite the variable name.
-        String userHome = System.getProperty("user.dir");
-        return new File(userHome + System.getProperty("file.separator"));
+        // Uses user.dir, the working directory.
+        String workingDir = System.getProperty("user.dir");
+        return new File(workingDir + System.getProperty("file.separator"));
     }
 
     public boolean isDebugMode() {
