@@ -106,15 +106,15 @@ public abstract class WelveviaView extends JPanel implements Activateable {
      */
     protected void createButtonPanel(ResourceBundle res) {
         ViewButton lb = new ViewButton();
-        buttonPanel.initButtonPanel(cardNames, true, 0,
-                                    15, lb, res);
+        buttonPanel.initButtonPanel(cardNames, true, MutexButtonPanel.VERTICAL,
+                                    MutexButtonPanel.BOTTOM, lb, res);
         buttonPanel.selectButton(cardNames.get(0));
     }
 
     protected void createButtonPanel() {
         ViewButton lb = new ViewButton();
-        buttonPanel.initButtonPanel(cardNames, true, 0,
-                                    15, lb);
+        buttonPanel.initButtonPanel(cardNames, true, MutexButtonPanel.VERTICAL,
+                                    MutexButtonPanel.BOTTOM, lb);
         buttonPanel.selectButton(cardNames.get(0));
     }
 
