@@ -28,6 +28,7 @@ import com.welvevia.system.audio.common.racks.GbitRackFactory;
 import com.welvevia.system.audio.common.racks.Rack;
 import com.welvevia.system.audio.sigma.SigmaAudioSystemFactory;
 import com.welvevia.system.audio.zeta.ZetaAudioSystemFactory;
+import com.welvevia.system.kind.DeskType;
 import com.welvevia.system.meter.MeterDisplay;
 import com.welvevia.system.meter.MeterDisplayType;
 import com.welvevia.system.network.RemoteDevice;
@@ -103,9 +104,9 @@ public abstract class AudioSystemFactory implements EventNotifierInterface {
 
         AudioSystemFactory asf = null;
         deskType = configIni.getIntValue("DESKINFO", "Desk Type");
-        if(deskType == 1){
+        if(deskType == DeskType.SIGMA_DESK_TYPE){
             asf = new SigmaAudioSystemFactory();
-        }else if(deskType == 2){
+        }else if(deskType == DeskType.ZETA_DESK_TYPE){
             asf = new ZetaAudioSystemFactory();
         }else{
             asf = new AlphaAudioSystemFactory();
