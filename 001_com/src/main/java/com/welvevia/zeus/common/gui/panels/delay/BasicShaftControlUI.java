@@ -36,7 +36,7 @@ public class BasicShaftControlUI extends BasicRotaryControlUI {
             // Speed is pulses per millisecond times the ratio, e.g. ratio 10, change 3.0 over 15
             // ms gives 30 / 15 = 2.
             long timeConsumed = System.currentTimeMillis();
-            long diff = ((long) (timeConsumed - startTime));
+            long diff = timeConsumed - startTime;
             // Reset before clamping so the next drag event measures its own interval.
             startTime = timeConsumed;
             // Two events in the same millisecond would divide by zero, so the interval is at least

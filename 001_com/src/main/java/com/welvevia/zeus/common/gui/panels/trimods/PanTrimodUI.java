@@ -90,7 +90,7 @@ public class PanTrimodUI extends BaseTrimodUI {
         // e.g. height 12 gives 4.5.
         Rectangle2D.Double pointerTop =
                 new Rectangle2D.Double(amountFull + (displacement + barRectX) - pWidth / 2, trimodRect.getY(), pWidth,
-                        (double) (trimodRect.getHeight() / 2) / (double) 4 * 3);
+                        trimodRect.getHeight() / 2 / (double) 4 * 3);
         g2d.fill(pointerTop);
 
 
