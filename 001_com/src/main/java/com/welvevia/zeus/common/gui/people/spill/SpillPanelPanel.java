@@ -78,7 +78,7 @@ public class SpillPanelPanel extends JPanel implements Activateable {
         spillTable.setDefaultRenderer(Object.class, new SpillRenderer());
 
         spillTable.setCellSelectionEnabled(true);
-        ((SpillOptionsTableModel) spillTableModel).getTableHeader(spillTable);
+        spillTableModel.getTableHeader(spillTable);
 
 
         spillTable.getColumnModel().addColumnModelListener(new TableColumnModelListenerAdapter() {
