@@ -42,8 +42,7 @@ public class InputOutputViewProvider implements ViewProvider
     	// Only the first view built gets false; every later one gets true.
     	inputOutputView = new InputOutputView(inputOutputModel, (creationNumber != 1));
 
-        Lockable lockableView = inputOutputView;
-        return lockableView;
+        return inputOutputView;
     }
 
     public JWindow createNewView()

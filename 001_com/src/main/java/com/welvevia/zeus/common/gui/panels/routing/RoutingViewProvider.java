@@ -40,8 +40,7 @@ public class RoutingViewProvider implements ViewProvider {
         // createNewView returns null.
         msgHandler = msghandler;
         routPan = new RoutingView(routingModel);
-        Lockable lockableView = routPan;
-        return lockableView;
+        return routPan;
 
     }
 

@@ -34,8 +34,7 @@ public class TrackViewProvider implements ViewProvider
 
         trackView = new TrackView(trackModel);
 
-        Lockable lockableView = trackView;
-        return lockableView;
+        return trackView;
     }
 
     public JWindow createNewView()

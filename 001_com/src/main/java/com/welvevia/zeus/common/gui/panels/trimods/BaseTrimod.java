@@ -354,8 +354,7 @@ public class BaseTrimod extends JComponent implements ChangeListener
     // point. For example, min 0, max 100 and value 30 give 0.30.
     long span =model.getMaximum() - model.getMinimum();
     double currentValue = model.getValue();
-    double pc = (currentValue - model.getMinimum()) / span;
-    return pc;
+    return (currentValue - model.getMinimum()) / span;
 
 }
 

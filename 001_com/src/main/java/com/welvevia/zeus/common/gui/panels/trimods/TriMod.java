@@ -240,9 +240,7 @@ public class TriMod extends JComponent implements ChangeListener {
         // Integer.MAX_VALUE overflow.
         long span = model.getMaximum() - model.getMinimum();
         double currentValue = model.getValue();
-        double pc = (currentValue - model.getMinimum()) / span;
-        
-        return pc;
+        return (currentValue - model.getMinimum()) / span;
     }
     
     protected ChangeListener createChangeListener() {

@@ -34,8 +34,7 @@ public class AuxSendViewProvider implements ViewProvider {
             // one.
             this.msgHandler = msgHandler;
             auxSendView = new AuxSendView(auxSendModel, (creationNumber == 1) ? false : true);
-        Lockable lockableView = auxSendView;
-        return lockableView;
+        return auxSendView;
     }
 
     /**

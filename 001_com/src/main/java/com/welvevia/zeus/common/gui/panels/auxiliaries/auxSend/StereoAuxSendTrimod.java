@@ -58,9 +58,7 @@ public class StereoAuxSendTrimod extends EditableTrimod {
     public double getStereoAuxInPercentComplete(int panVal){
         long span = this.getModel().getMaximum() - this.getModel().getMinimum();
         double currentValue = panVal;
-        double pc = (currentValue - this.getModel().getMinimum()) / span;
-
-        return pc;
+        return (currentValue - this.getModel().getMinimum()) / span;
     }
 
     /**

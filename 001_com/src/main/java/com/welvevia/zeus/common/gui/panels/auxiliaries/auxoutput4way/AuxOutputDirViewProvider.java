@@ -33,10 +33,7 @@ public class AuxOutputDirViewProvider extends AbstractAuxOutputViewProvider {
         auxOutputDirView = new AuxOutputDirView(getOutputModel());
 
 
-        Lockable lockableView = auxOutputDirView;
-
-
-        return lockableView;
+        return auxOutputDirView;
     }
 
 

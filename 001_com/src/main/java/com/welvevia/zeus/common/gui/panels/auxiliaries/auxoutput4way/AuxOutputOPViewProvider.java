@@ -24,8 +24,7 @@ public class AuxOutputOPViewProvider extends AbstractAuxOutputViewProvider {
         }
         this.msgHandler = msgHandler;
         auxOutputOPView = new AuxOutputOPView(getOutputModel());
-         Lockable lockableView = auxOutputOPView;
-        return lockableView;
+        return auxOutputOPView;
     }
 
     /**
