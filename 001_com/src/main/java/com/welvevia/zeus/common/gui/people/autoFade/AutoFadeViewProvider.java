@@ -33,8 +33,7 @@ public class AutoFadeViewProvider implements ViewProvider {
     public Lockable provideView(BaseMsgHandler msgHandler) {
         // Each call builds a fresh view that has not been activated; the message handler is
         // ignored.
-        AutoFadeView autoFadeView = new AutoFadeView();
-        return autoFadeView;
+        return new AutoFadeView();
     }
 
     /**

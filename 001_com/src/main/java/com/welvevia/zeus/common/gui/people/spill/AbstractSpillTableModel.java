@@ -138,8 +138,7 @@ public abstract class AbstractSpillTableModel extends WelveviaTableModel impleme
      */
     public int getLayerAtRow(int row) {
         ChannelTableRow mapping = (ChannelTableRow) faderRows.get(row);
-        int layer = mapping.getLayer();
-        return layer;
+        return mapping.getLayer();
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {

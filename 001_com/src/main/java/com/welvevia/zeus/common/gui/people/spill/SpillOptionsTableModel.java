@@ -165,8 +165,7 @@ public class SpillOptionsTableModel extends AbstractSpillTableModel {
 
     public int getLayerAtRow(int row) {
         ChannelTableRow mapping = (ChannelTableRow) faderRows.get(row);
-        int layer = mapping.getLayer();
-        return layer;
+        return mapping.getLayer();
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
