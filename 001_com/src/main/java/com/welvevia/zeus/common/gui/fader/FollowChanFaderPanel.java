@@ -168,8 +168,7 @@ public class FollowChanFaderPanel extends AssignFaderPanel {
         // numFaders here is the fader count minus one. With 48 faders and 4 mains this gives
         // numFaders = 47, so the mains are numbers 48 to 51. The upper bound is inclusive, so this
         // tests a range as wide as the main count.
-        boolean isMain = ((faderNumber > numFaders) && (faderNumber <= numMains + numFaders));
-        return isMain;
+        return (faderNumber > numFaders) && (faderNumber <= numMains + numFaders);
     }
 
     private void selectFader(CurrentFaderState faderState) {

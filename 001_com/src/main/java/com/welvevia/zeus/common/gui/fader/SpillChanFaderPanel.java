@@ -474,8 +474,7 @@ public class SpillChanFaderPanel extends ChannelFaderPanel {
      * @return Fader - spill leg fader
      */
     public Fader getSpillFaderFromSpillLeg(int spillLeg) {
-        Fader spilFader = ConsoleState.getConsoleState().getFaderModel().getFader(100 + spillLeg);
-        return spilFader;
+        return ConsoleState.getConsoleState().getFaderModel().getFader(100 + spillLeg);
     }
 
     /**
