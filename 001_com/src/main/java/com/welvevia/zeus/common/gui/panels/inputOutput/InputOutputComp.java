@@ -40,8 +40,8 @@ public class InputOutputComp extends InputOutputTrimodHolder {
     public void changeTrimodGraphic(int graphicMode) {
         super.changeTrimodGraphic(graphicMode);
         String zeroText = nudgeBtns.getZeroBtnText();
-        // nudge buttons are disabled in graphic mode 3
-        if (graphicMode == 3) {
+        // nudge buttons are disabled in BLANK_GRAPHIC mode
+        if (graphicMode == BLANK_GRAPHIC) {
             // Buttons are only re-enabled when they were disabled, so other modes leave an enabled
             // panel alone.
             nudgeBtns.enableButtons(false);
@@ -49,17 +49,17 @@ public class InputOutputComp extends InputOutputTrimodHolder {
             nudgeBtns.enableButtons(true);
         }
         switch (graphicMode) {
-            case 0:
-            case 9:
+            case TOP_GRAPHIC:
+            case STEREO_DIV_GRAPHIC:
                 zeroText = "0 dB";
                 break;
-            case 1:
+            case PAN_GRAPHIC:
                 zeroText = "C";
                 break;
-            case 4:
+            case DIVERGENCE_GRAPHIC:
                 zeroText = "-40dB";
                 break;
-            case 8:
+            case WIDTH_GRAPHIC:
                 zeroText = "S";
                 break;
             default:

@@ -625,13 +625,13 @@ public class InputOutputInputPanel extends WelveviaPanel {
      */
     private void processGraphics(Path path) {
         // Channel or Group.
-        inputComp.changeTrimodGraphic(5);
+        inputComp.changeTrimodGraphic(InputOutputTrimodHolder.TWO_LINE_TXT);
         // GainSingle or GainSurroundMain
-        changeGainCompGraphic(0);
+        changeGainCompGraphic(InputOutputTrimodHolder.TOP_GRAPHIC);
         // Stereo set bits 2 and 3 are LB and RB, matching updateFromStereoSet.
         BitSet stereoSet = model.getInputData().getStereoSet();
         if (path instanceof SurroundChannel) {
-            changeBalanceCompGraphic(0);
+            changeBalanceCompGraphic(InputOutputTrimodHolder.TOP_GRAPHIC);
             balanceComp.updateTrimodBtmString("TRIM");
             // Surround channels reuse the balance trimod for the channel gain trim, so its labels
             // change here and updateBalance feeds it the channel gain rather than the balance.
@@ -639,9 +639,9 @@ public class InputOutputInputPanel extends WelveviaPanel {
         } else if (!(path instanceof MonoChannel)
                 && ((!stereoSet.get(2) && !stereoSet.get(3)) || (stereoSet.get(2) && stereoSet.get(3)))) {
             // Non mono path with both or neither of LB and RB set
-            changeBalanceCompGraphic(1);
+            changeBalanceCompGraphic(InputOutputTrimodHolder.PAN_GRAPHIC);
         } else {
-            changeBalanceCompGraphic(3);
+            changeBalanceCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
         }
     }
 
@@ -768,18 +768,18 @@ public class InputOutputInputPanel extends WelveviaPanel {
      * Sets all trimods to their blank graphic (3)
      */
     private void blankPanel() {
-        gainComp.changeTrimodGraphic(3);
-        balanceComp.changeTrimodGraphic(3);
-        inputComp.changeTrimodGraphic(3);
+        gainComp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+        balanceComp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+        inputComp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
     }
 
     /**
      * Process Trimod Graphical Pictures - Group or Mainpatch
      */
     private void processGraphicsForGroupOrMain() {
-        gainComp.changeTrimodGraphic(0);
-        balanceComp.changeTrimodGraphic(3);
-        inputComp.changeTrimodGraphic(5);
+        gainComp.changeTrimodGraphic(InputOutputTrimodHolder.TOP_GRAPHIC);
+        balanceComp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+        inputComp.changeTrimodGraphic(InputOutputTrimodHolder.TWO_LINE_TXT);
     }
 
     /**
@@ -825,8 +825,8 @@ public class InputOutputInputPanel extends WelveviaPanel {
                 inpGainChannel(toneSet);
             }
         } else {
-            changeGainCompGraphic(3);
-            changeBalanceCompGraphic(3);
+            changeGainCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+            changeBalanceCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
         }
     }
 
@@ -931,9 +931,9 @@ public class InputOutputInputPanel extends WelveviaPanel {
             int type = model.getInputData().getType();
             btmStr.append(String.valueOf(model.getTypeString(linked, type)));
         }
-        // Channel gains always use the two-line graphic 5, replacing the single-gain graphic set
+        // Channel gains always use the two-line graphic, replacing the single-gain graphic set
         // by processGraphics.
-        gainComp.changeTrimodGraphic(5);
+        gainComp.changeTrimodGraphic(InputOutputTrimodHolder.TWO_LINE_TXT);
         gainComp.updateTwoLineTrimod(topStr.toString(), btmStr.toString());
     }
 

@@ -196,8 +196,8 @@ public class InputOutputOutputPanel extends WelveviaPanel {
 
 		// Groups and channels share these direct and front graphics; only the width graphic
 		// depends on mono or stereo.
-		changeFirstCompGraphic(6);
-		changeThirdCompGraphic(7);
+		changeFirstCompGraphic(InputOutputTrimodHolder.LEVEL_TRIANGLE);
+		changeThirdCompGraphic(InputOutputTrimodHolder.PAN_VAL_GRAPHIC);
 		groupSpillIsStereo(path);
 	}
 
@@ -210,24 +210,24 @@ public class InputOutputOutputPanel extends WelveviaPanel {
 			if (path instanceof GroupStereo) {
 				// Graphic 8 is the stereo width control; changeSecCompGraphic also relabels it M,
 				// W and S.
-				changeSecCompGraphic(8);
+				changeSecCompGraphic(InputOutputTrimodHolder.WIDTH_GRAPHIC);
 				stereoInBtn.setEnabled(true);
 			} else {
-				changeSecCompGraphic(3);
+				changeSecCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 				stereoInBtn.setEnabled(false);
 			}
 		}
 	}
 
 	private void processChannel(Path path) {
-		changeFirstCompGraphic(6);
-		changeThirdCompGraphic(7);
+		changeFirstCompGraphic(InputOutputTrimodHolder.LEVEL_TRIANGLE);
+		changeThirdCompGraphic(InputOutputTrimodHolder.PAN_VAL_GRAPHIC);
 
 		// Anything not mono is taken as stereo, so it gets the width control and stereo IN.
 		if (path instanceof MonoChannel) {
-			changeSecCompGraphic(3);
+			changeSecCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 		} else {
-			changeSecCompGraphic(8);
+			changeSecCompGraphic(InputOutputTrimodHolder.WIDTH_GRAPHIC);
 			stereoInBtn.setEnabled(true);
 		}
 	}
@@ -678,9 +678,9 @@ public class InputOutputOutputPanel extends WelveviaPanel {
 	 * disabled.
 	 */
 	private void processSurroundMasterGraphics(Path path) {
-		changeFirstCompGraphic(6);
-		changeSecCompGraphic(3);
-		changeThirdCompGraphic(3);
+		changeFirstCompGraphic(InputOutputTrimodHolder.LEVEL_TRIANGLE);
+		changeSecCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+		changeThirdCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 		mixMinusBtn.setEnabled(false);
 		widthAndPanBtnEnabled(false);
 		groupSpillIsStereo(path);
@@ -737,9 +737,9 @@ public class InputOutputOutputPanel extends WelveviaPanel {
 	}
 
 	private void blankPanel() {
-		changeFirstCompGraphic(3);
-		changeSecCompGraphic(3);
-		changeThirdCompGraphic(3);
+		changeFirstCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+		changeSecCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+		changeThirdCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 	}
 
 	private void changeFirstCompGraphic(int trimodNum) {

@@ -804,8 +804,8 @@ public class InputOutputSurrPan extends WelveviaPanel {
     private void blankPanel() {
         for (Iterator iter = compList.iterator(); iter.hasNext();) {
             InputOutputComp comp = (InputOutputComp) iter.next();
-            // Graphic mode 3 is used for the blank view, both for unassigned paths and for tone.
-            comp.changeTrimodGraphic(3);
+            // BLANK_GRAPHIC is used for the blank view, both for unassigned paths and for tone.
+            comp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
         }
     }
 
@@ -817,7 +817,7 @@ public class InputOutputSurrPan extends WelveviaPanel {
         for (Iterator iter = compList.iterator(); iter.hasNext();) {
             InputOutputComp comp = (InputOutputComp) iter.next();
             if (comp instanceof InputOutputSurrComp) { // not burr comp
-                ((InputOutputSurrComp) comp).changeTrimodGraphic(0);
+                ((InputOutputSurrComp) comp).changeTrimodGraphic(InputOutputTrimodHolder.TOP_GRAPHIC);
             }
         }
         setSurrMasterText();
@@ -859,13 +859,14 @@ public class InputOutputSurrPan extends WelveviaPanel {
     private void processDivSurround(BitSet surrSet, Path path) {
         boolean showDivergence = surrSet.get(1);
         // With LCR off, the divergence graphic is left as it was set earlier. With LCR on, mono
-        // uses mode 4, stereo uses mode 9, and any other path type is left unchanged.
+        // uses DIVERGENCE_GRAPHIC, stereo uses STEREO_DIV_GRAPHIC, and any other path type is
+        // left unchanged.
         if (showDivergence) {
 
             if (isMono(path)) {
-                changeFourthCompGraphic(4);
+                changeFourthCompGraphic(InputOutputTrimodHolder.DIVERGENCE_GRAPHIC);
             } else if (isStereo(path)) {
-                changeFourthCompGraphic(9);
+                changeFourthCompGraphic(InputOutputTrimodHolder.STEREO_DIV_GRAPHIC);
             }
         }
         setCOnlyText(surrSet.get(2));
@@ -959,15 +960,15 @@ public class InputOutputSurrPan extends WelveviaPanel {
      * Method which processes graphics
      */
     private void processGraphics() {
-        // Channel view uses mode 1 for the two pan trimods, mode 2 for the level trimods and mode
-        // 3 for divergence.
-        changeFirstCompGraphic(1);
-        changeSecCompGraphic(1);
-        changeThirdCompGraphic(2);
-        changeFourthCompGraphic(3);
+        // Channel view uses PAN_GRAPHIC for the two pan trimods, LEVEL_GRAPHIC for the level
+        // trimods and BLANK_GRAPHIC for divergence.
+        changeFirstCompGraphic(InputOutputTrimodHolder.PAN_GRAPHIC);
+        changeSecCompGraphic(InputOutputTrimodHolder.PAN_GRAPHIC);
+        changeThirdCompGraphic(InputOutputTrimodHolder.LEVEL_GRAPHIC);
+        changeFourthCompGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 
-        rearLevelComp.changeTrimodGraphic(2);
-        level50Comp.changeTrimodGraphic(2);
+        rearLevelComp.changeTrimodGraphic(InputOutputTrimodHolder.LEVEL_GRAPHIC);
+        level50Comp.changeTrimodGraphic(InputOutputTrimodHolder.LEVEL_GRAPHIC);
     }
 
     /**
@@ -977,7 +978,7 @@ public class InputOutputSurrPan extends WelveviaPanel {
      */
     private void changeFirstCompGraphic(int mode) {
         frontComp.changeTrimodGraphic(mode);
-        if (mode == 1) {
+        if (mode == InputOutputTrimodHolder.PAN_GRAPHIC) {
             frontComp.changePanGaphics("B", "F", "");
         }
     }
@@ -989,7 +990,7 @@ public class InputOutputSurrPan extends WelveviaPanel {
      */
     private void changeSecCompGraphic(int mode) {
         rearPanComp.changeTrimodGraphic(mode);
-        if (mode == 1) {
+        if (mode == InputOutputTrimodHolder.PAN_GRAPHIC) {
             rearPanComp.changePanGaphics("LS", "RS", "");
         }
     }
@@ -1044,8 +1045,8 @@ public class InputOutputSurrPan extends WelveviaPanel {
         // Surround master view blanks the rear and 5.0 level trimods and relabels the rest as
         // spill gains. The flag is cleared here so the next refresh defaults to channel labels.
         if (isSurround) {
-            rearLevelComp.changeTrimodGraphic(3);
-            level50Comp.changeTrimodGraphic(3);
+            rearLevelComp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
+            level50Comp.changeTrimodGraphic(InputOutputTrimodHolder.BLANK_GRAPHIC);
 
             frontComp.setTrimodLblText("LR SPILL GAIN");
             rearPanComp.setTrimodLblText("C SPILL GAIN");
