@@ -214,12 +214,12 @@ public class FollowFaderButtonPanel extends JPanel{
              // A release on a disabled button sends nothing.
              if(((PanelButton)e.getSource()).isEnabled()){
                  if(e.getSource()==followPCBtn){
-                     // Value 0 is sent for the PC button and 1 for the desk button; the local
+                     // DISABLE is sent for the PC button and ENABLE for the desk button; the local
                      // selection is not changed here but waits for the model's update event.
-                     FollowAssignedFaderPacket disablePacket = new FollowAssignedFaderPacket(0);
+                     FollowAssignedFaderPacket disablePacket = new FollowAssignedFaderPacket(FollowAssignedFaderPacket.DISABLE);
                      Communicator.instance().sendPacket(disablePacket);
                  } else if(e.getSource()==followDeskBtn){
-                     FollowAssignedFaderPacket enablePacket = new FollowAssignedFaderPacket(1);
+                     FollowAssignedFaderPacket enablePacket = new FollowAssignedFaderPacket(FollowAssignedFaderPacket.ENABLE);
                       Communicator.instance().sendPacket(enablePacket);
                  }
              }

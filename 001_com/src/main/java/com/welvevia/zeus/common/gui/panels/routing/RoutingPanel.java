@@ -2,6 +2,7 @@ package com.welvevia.zeus.common.gui.panels.routing;
 
 import com.welvevia.gui.Activateable;
 import com.welvevia.gui.DeskColours;
+import com.welvevia.system.DeskConstants;
 import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.system.kind.DeskType;
 import com.welvevia.util.event.EventListener;
@@ -340,9 +341,7 @@ public class RoutingPanel extends JPanel implements Activateable {
                 updateTrackPan();
             } else {
                 int level = routingModel.getCurrentLevelVal();
-                // Graphic 0 is the level view, 1 the pan view and 2 the no-path message, as used
-                // by updateTrackPan and noPathForTrack.
-                trackSendPanel.changeTrimodGraphic(0);
+                trackSendPanel.changeTrimodGraphic(TrackSendPanel.LEVEL_MODE);
                 trackSendPanel.updateTrimodText(level);
                 trackSendPanel.updateTrimodVal(level);
             }
@@ -360,7 +359,7 @@ public class RoutingPanel extends JPanel implements Activateable {
      * Incoming message asking the panel to update with a track pan
      */
     private void updateTrackPan() {
-        trackSendPanel.changeTrimodGraphic(1);
+        trackSendPanel.changeTrimodGraphic(TrackSendPanel.PAN_MODE);
         trackSendPanel.updateTrimodVal(routingModel.getCurrentPanVal());
     }
 
@@ -368,7 +367,7 @@ public class RoutingPanel extends JPanel implements Activateable {
      * No path is selected so trimod displays a 'No Path' message
      */
     private void noPathForTrack() {
-        trackSendPanel.changeTrimodGraphic(2);
+        trackSendPanel.changeTrimodGraphic(TrackSendPanel.BLANK_MODE);
     }
 
     /**
@@ -378,8 +377,8 @@ public class RoutingPanel extends JPanel implements Activateable {
         Routing r = null;
         Path path = ConsoleState.getConsoleState()
                 .getPathModel().getPath(currentPathNum);
-        // Path number 0xffff shows every button off through the shared empty CLEAR routing.
-        if (currentPathNum == 0xffff) {
+        // Path number NO_PATH shows every button off through the shared empty CLEAR routing.
+        if (currentPathNum == DeskConstants.NO_PATH) {
             r = CLEAR;
         } else if (path != null) {
             r = path.getRouting(currentSpillLeg);
@@ -407,7 +406,7 @@ public class RoutingPanel extends JPanel implements Activateable {
             trackRoutingPanel.updateRouting(r);
             buttonPanel.updateRouting(r);
 
-            // With 0xffff, path may be null here and is passed on to updateTrackSendPanel as it
+            // With NO_PATH, path may be null here and is passed on to updateTrackSendPanel as it
             // is.
             updateTrackSendPanel(r, path);
         }

@@ -213,8 +213,9 @@ public class AuxSendView extends JPanel implements Activateable, Lockable {
     private void blankPanel() {
         for (int i = 0; i < auxComponents.size(); i++) {
             AuxSendComp auxComp = (AuxSendComp) auxComponents.get(new Integer(i));
-            // Graphic type 3 is the blank look; types 0, 1 and 2 are set in updateAuxInStereo.
-            auxComp.changeTrimodGraphic(3);
+            // BLANK_GRAPHIC is the blank look; the mono, stereo and pan graphics are set in
+            // updateAuxInStereo.
+            auxComp.changeTrimodGraphic(AuxSendComp.BLANK_GRAPHIC);
             auxComp.updateOnBtn(false);
             auxComp.updatePreBtn(false);
         }
@@ -377,15 +378,15 @@ public class AuxSendView extends JPanel implements Activateable, Lockable {
             AuxSendComp auxALayerComp = (AuxSendComp)auxComponents.get(new Integer(i));
             AuxSendComp auxBLayerComp = (AuxSendComp)auxComponents.get(new Integer(i + AudioSystem.getAudioSystem().getNumberOfAuxPairs()));
             if(auxPair.isStereo()){
-                // Stereo pairs use graphics 1 and 2 with the B component showing pan; mono pairs
-                // use graphic 0 on both.
-                auxALayerComp.changeTrimodGraphic(1);
-                auxBLayerComp.changeTrimodGraphic(2);
+                // Stereo pairs use the stereo and pan graphics with the B component showing pan;
+                // mono pairs use the mono graphic on both.
+                auxALayerComp.changeTrimodGraphic(AuxSendComp.STEREO_GRAPHIC);
+                auxBLayerComp.changeTrimodGraphic(AuxSendComp.PAN_GRAPHIC);
                 auxBLayerComp.displayingPan(true);
             }
             else{
-                auxALayerComp.changeTrimodGraphic(0);
-                auxBLayerComp.changeTrimodGraphic(0);
+                auxALayerComp.changeTrimodGraphic(AuxSendComp.MONO_GRAPHIC);
+                auxBLayerComp.changeTrimodGraphic(AuxSendComp.MONO_GRAPHIC);
                 auxBLayerComp.displayingPan(false);
             }
 
