@@ -11,6 +11,7 @@ import com.welvevia.gui.oas.WelveviaScrollPane;
 import com.welvevia.gui.table.ButtonEditor;
 import com.welvevia.gui.table.JWelveviaTable;
 import com.welvevia.hermes.Communicator;
+import com.welvevia.system.DeskConstants;
 import com.welvevia.util.event.DefaultEventType;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventNotifier;
@@ -422,9 +423,9 @@ public class AutoFadeView extends JPanel implements Activateable, Lockable {
      */
     private void disconnectChannel(AutoFade autoFade) {
         if (autoFade != null) {
-            // Reassigning the fade to a mono channel numbered 65535 is how the mapping is removed;
+            // Reassigning the fade to a mono channel numbered NO_PATH is how the mapping is removed;
             // the same packet type serves both connect and disconnect.
-            AutoFadePathAssignPacket autoFadePathPacket = new AutoFadePathAssignPacket(new MonoChannel(65535), autoFade);
+            AutoFadePathAssignPacket autoFadePathPacket = new AutoFadePathAssignPacket(new MonoChannel(DeskConstants.NO_PATH), autoFade);
             Communicator.instance().sendPacket(autoFadePathPacket);
         }
     }
