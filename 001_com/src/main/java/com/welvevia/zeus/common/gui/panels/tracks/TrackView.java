@@ -182,8 +182,8 @@ public class TrackView extends WelveviaPanel implements Lockable
         TrackComp masterSlider = new TrackComp(-1000, 0, true, false);
         masterSlider.setBorder(WelveviaBorderFactory.getEtchedBorder());
         masterSlider.getWelveviaFader().setLabels();
-        // 255 is the master's id throughout this class and in snapshots.
-        masterSlider.setTrackNumber(255);
+        // TRACK_MASTER is the master's id throughout this class and in snapshots.
+        masterSlider.setTrackNumber(TrackModel.TRACK_MASTER);
         masterSlider.setHeadingColour(DeskColours.PALE_BLUE);
         masterSlider.setTrackText(" Master");
         masterSlider.setModel(trackModel);
@@ -192,7 +192,7 @@ public class TrackView extends WelveviaPanel implements Lockable
         masterSlider.getWelveviaFader().addMouseListener(fListener);
         masterSlider.setBtnColour(DeskColours.PALE_BLUE_OFF, DeskColours.PALE_BLUE);
         masterSlider.setSelectedColour(DeskColours.PALE_BLUE);
-        // Must be the last entry, because getTrackComp(255) reads the final element.
+        // Must be the last entry, because getTrackComp(TRACK_MASTER) reads the final element.
         trackCompLst.add(track, masterSlider);
         masterPanel.add(masterSlider, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
                                                              GridBagConstraints.CENTER,
@@ -313,7 +313,7 @@ public class TrackView extends WelveviaPanel implements Lockable
 
         // Snapshots for indexes with no fader, other than the master, skip the fader update but
         // can still reach the control panel.
-        if (trackNum < trackCompLst.size() - 1 || trackNum == 255)
+        if (trackNum < trackCompLst.size() - 1 || trackNum == TrackModel.TRACK_MASTER)
         {
             updateCurrentTrack(trackNum);
             updateTrack(trackNum);
@@ -374,7 +374,7 @@ public class TrackView extends WelveviaPanel implements Lockable
         TrackData data = trackModel.getTrackData(trackNum);
         // The control fader is disabled when the master is the current track, since it only drives
         // ordinary tracks.
-        boolean enabled = (data.getCurrentTrack() != 255);
+        boolean enabled = (data.getCurrentTrack() != TrackModel.TRACK_MASTER);
         controlSlider.setSliderEnabled(enabled);
     }
 
@@ -390,12 +390,12 @@ public class TrackView extends WelveviaPanel implements Lockable
         if (!hadSnapShot)
         {
             updateSliderPos(data, comp);
-            if (trackNum == 255) hadSnapShot = true;
+            if (trackNum == TrackModel.TRACK_MASTER) hadSnapShot = true;
 
         }
         else
         {
-            if ((trackNum == 255 && !masterSliding) || (trackNum == currentTrack && !smallSliding && currentTrack != 255))
+            if ((trackNum == TrackModel.TRACK_MASTER && !masterSliding) || (trackNum == currentTrack && !smallSliding && currentTrack != TrackModel.TRACK_MASTER))
             {
                 updateSliderPos(data, comp);
             }
@@ -416,7 +416,7 @@ public class TrackView extends WelveviaPanel implements Lockable
         trackSpinner.setTitle(getHeadingString(comp));
         trackSpinner.setTitleColor(DeskColours.PALE_BLUE);
 
-        boolean notMaster = trackNum != 255;
+        boolean notMaster = trackNum != TrackModel.TRACK_MASTER;
 
         if (notMaster)
         {
@@ -452,7 +452,7 @@ public class TrackView extends WelveviaPanel implements Lockable
     private String getHeadingString(SliderComp comp)
     {
         StringBuffer retStr = new StringBuffer();
-        if (comp.getTrackNumber() == 255)
+        if (comp.getTrackNumber() == TrackModel.TRACK_MASTER)
         {
             // The master gets an empty heading; other tracks show "Track " and a one-based number,
             // e.g. index 4 gives "Track 5".
@@ -471,7 +471,7 @@ public class TrackView extends WelveviaPanel implements Lockable
     private TrackComp getTrackComp(int trackIndex)
     {
         TrackComp retComp = null;
-        if (trackIndex == 255)
+        if (trackIndex == TrackModel.TRACK_MASTER)
         {
             retComp = (TrackComp) trackCompLst.get(trackCompLst.size() - 1);
         }
@@ -590,7 +590,7 @@ public class TrackView extends WelveviaPanel implements Lockable
                 case CONTROL_NUM:
                     controlSliding = true;
                     break;
-                case 255:
+                case TrackModel.TRACK_MASTER:
                     masterSliding = true;
                     break;
                 default:
@@ -605,7 +605,7 @@ public class TrackView extends WelveviaPanel implements Lockable
             {
                 TrackComp tComp = getTrackComp(trackNum);
                 trackModel.getTrackData(trackNum);
-                if (trackNum != 255)
+                if (trackNum != TrackModel.TRACK_MASTER)
                 {
                     trackModel.sendTrackSelect(TrackModel.convertTrackNumber(trackNum));
                 }
@@ -627,7 +627,7 @@ public class TrackView extends WelveviaPanel implements Lockable
         public void stateChanged(ChangeEvent e)
         {
             // Only sends while a real track, not the master, is current.
-            if (currentTrack > CONTROL_NUM && currentTrack != 255)
+            if (currentTrack > CONTROL_NUM && currentTrack != TrackModel.TRACK_MASTER)
             {
                 JSlider slider = (JSlider) e.getSource();
                 //give the model the selected track
@@ -666,12 +666,12 @@ public class TrackView extends WelveviaPanel implements Lockable
             slider = (SliderWithID) e.getSource();
             sliderId = slider.getSliderId();
             value = slider.getValue();
-            if (sliderId == 255)
+            if (sliderId == TrackModel.TRACK_MASTER)
             {
                 if (slider.getValueIsAdjusting())
                 {
                     int newVal = WelveviaFader.convertToCBValue(value);
-                    trackModel.sendValue(newVal, 255);
+                    trackModel.sendValue(newVal, TrackModel.TRACK_MASTER);
                 }
             }
             else
