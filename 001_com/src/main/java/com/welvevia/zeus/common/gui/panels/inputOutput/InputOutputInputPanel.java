@@ -287,7 +287,7 @@ public class InputOutputInputPanel extends WelveviaPanel {
      */
     private void srcBtnEnabled() {
         // Input type 3 is AES
-        final boolean isAES = model.getInputData().getType() == 3;
+        final boolean isAES = model.getInputData().getType() == InputOutputModel.AES_TYPE;
         srcBtn.setEnabled(isAES);
     }
 
@@ -296,7 +296,7 @@ public class InputOutputInputPanel extends WelveviaPanel {
      */
     private void phantomPowerEnabled() {
         // Input type 1 is MIC
-        final boolean isMIC = model.getInputData().getType() == 1;
+        final boolean isMIC = model.getInputData().getType() == InputOutputModel.MIC_TYPE;
         fourEightLeft.setEnabled(isMIC);
         fourEightRight.setEnabled(isMIC);
     }
