@@ -60,7 +60,7 @@ public class FaderInputTableModel extends PathToFaderTableModel {
             // surround paths show inputs on the master row (leg 10), others on leg 0
             if ((path instanceof SurroundChannel ||
                     BussesModel.getBussesModel().isGroupSurround(path))
-                    && lhsLeg == 10) {
+                    && lhsLeg == Path.MASTER) {
                 retVal = getLabel(fader, path, layer, columnIndex);
             } else if (lhsLeg == 0 && !(path instanceof SurroundChannel) &&
                     !BussesModel.getBussesModel().isGroupSurround(path)) {

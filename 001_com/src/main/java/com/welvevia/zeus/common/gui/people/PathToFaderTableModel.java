@@ -137,7 +137,7 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
             // Leg 10 is the surround master row and leg 0 the only row of any other path, so the
             // fader name shows once per path.
             if ((path instanceof SurroundChannel
-                    || BussesModel.getBussesModel().isGroupSurround(path) || BussesModel.getBussesModel().isSurrMain(path)) && lhsLeg == 10) {
+                    || BussesModel.getBussesModel().isGroupSurround(path) || BussesModel.getBussesModel().isSurrMain(path)) && lhsLeg == Path.MASTER) {
                 retVal = getFaderName(fader, path, layer);
             } else if (lhsLeg == 0 && !(path instanceof SurroundChannel) &&
                     !BussesModel.getBussesModel().isGroupSurround(path) && !BussesModel.getBussesModel().isSurrMain(path)) {
@@ -147,7 +147,7 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
 
             if (path != null) {
                 if ((path instanceof SurroundChannel || BussesModel.getBussesModel().isGroupSurround(path) || BussesModel.getBussesModel().isSurrMain(path))
-                        && lhsLeg == 10) {
+                        && lhsLeg == Path.MASTER) {
                     retVal = LabelFactory.getLabelForPath(path);
                 } else if (lhsLeg == 0 && !(path instanceof SurroundChannel) &&
                         !BussesModel.getBussesModel().isGroupSurround(path) && !BussesModel.getBussesModel().isSurrMain(path)) {
@@ -287,19 +287,19 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
     private String getLegLabel(int leg) {
         String legLabel = "";
         switch (leg) {
-            case 0:
+            case Path.SPILL_LR:
                 legLabel = "L/R";
                 break;
-            case 1:
+            case Path.SPILL_C:
                 legLabel = "C";
                 break;
-            case 2:
+            case Path.SPILL_LFE:
                 legLabel = "LFE";
                 break;
-            case 3:
+            case Path.SPILL_LSRS:
                 legLabel = "Ls/Rs";
                 break;
-            case 10:
+            case Path.MASTER:
                 legLabel = "Master";
                 break;
             default:
@@ -312,7 +312,7 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
     public boolean isMaster(Path path, int leg) {
         boolean isMaster = false;
         if (path instanceof SurroundChannel || BussesModel.getBussesModel().isGroupSurround(path) || BussesModel.getBussesModel().isSurrMain(path)) {
-            if (leg == 10) {
+            if (leg == Path.MASTER) {
                 isMaster = true;
             }
         } else if (leg == 0) {
@@ -341,19 +341,19 @@ public class PathToFaderTableModel extends AbstractBaseChanTableModel {
         int retRow = row;
 
         switch (leg) {
-            case 0:
+            case Path.SPILL_LR:
                 retRow = row;
                 break;
-            case 1:
+            case Path.SPILL_C:
                 retRow = row + 1;
                 break;
-            case 2:
+            case Path.SPILL_LFE:
                 retRow = row + 2;
                 break;
-            case 3:
+            case Path.SPILL_LSRS:
                 retRow = row + 3;
                 break;
-            case 10:
+            case Path.MASTER:
                 retRow = row - 1;
                 break;
             default:

@@ -322,7 +322,7 @@ public class RoutingMatrixTable extends JPanel implements Activateable {
                             || BussesModel.getBussesModel().isSurrMain(path)) {
                         // For surround paths the independence cell shows "Indep" when connected
                         // and is blank otherwise, except on leg 10.
-                        if (leg != 10) {
+                        if (leg != Path.MASTER) {
                             setText("");
                             setBackground(highlight);
                             boolean connected = ((Boolean) value).booleanValue();

@@ -300,7 +300,7 @@ public class RoutingMatrixTableModel extends PathToFaderTableModel {
                 if ((path instanceof SurroundChannel ||
                         BussesModel.getBussesModel().isGroupSurround(path) ||
                         BussesModel.getBussesModel().isSurrMain(path)) &&
-                        leg != 10) {
+                        leg != Path.MASTER) {
                     SpillData spillData = spillModel.getSpillData(path.getPathNumber());
                     if (spillData != null) {
                         retVal = spillData.getSideChain(leg);

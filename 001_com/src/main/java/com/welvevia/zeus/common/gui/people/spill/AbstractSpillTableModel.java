@@ -118,7 +118,7 @@ public abstract class AbstractSpillTableModel extends WelveviaTableModel impleme
         if (row < getRowCount()) {
             ChannelTableRow mapping = (ChannelTableRow) faderRows.get(row);
             // Leg 10 marks the master row, which getLegLabel shows as "Master".
-            master = (mapping.getLHSLeg() == 10);
+            master = (mapping.getLHSLeg() == Path.MASTER);
         }
         return master;
     }
@@ -193,19 +193,19 @@ public abstract class AbstractSpillTableModel extends WelveviaTableModel impleme
     private String getLegLabel(int leg) {
         String legLabel = "";
         switch (leg) {
-            case 2:
+            case Path.SPILL_LFE:
                 legLabel = "LFE";
                 break;
-            case 3:
+            case Path.SPILL_LSRS:
                 legLabel = "Ls/Rs";
                 break;
-            case 1:
+            case Path.SPILL_C:
                 legLabel = "C";
                 break;
-            case 0:
+            case Path.SPILL_LR:
                 legLabel = "L/R";
                 break;
-            case 10:
+            case Path.MASTER:
                 legLabel = "Master";
                 break;
 
