@@ -89,8 +89,8 @@ public class AssignFaderPanel extends SpillChanFaderPanel {
      */
     protected void selectFader(Fader fader, FaderButton aButton, FaderButton bButton) {
         boolean inter = isInterrogating();
-        int hitA = inter ? fader.getInterrogateHitA() : (fader.isAssigned() && fader.getAssignedLayer() == 0 ? 1 : 0);
-        int hitB = inter ? fader.getInterrogateHitB() : (fader.isAssigned() && fader.getAssignedLayer() == 1 ? 1 : 0);
+        int hitA = inter ? fader.getInterrogateHitA() : (fader.isAssigned() && fader.getAssignedLayer() == Fader.A_LAYER ? 1 : 0);
+        int hitB = inter ? fader.getInterrogateHitB() : (fader.isAssigned() && fader.getAssignedLayer() == Fader.B_LAYER ? 1 : 0);
         if (isMainsFader(fader.getFaderNumber())) {
             getMainButton(fader).setSelected(hitA != 0 || hitB != 0);
         }
@@ -132,7 +132,7 @@ public class AssignFaderPanel extends SpillChanFaderPanel {
      * announced.
      */
     protected void setSelectedFader(Fader fader, FaderButton aButton, FaderButton bButton) {
-        FaderButton button = fader.getAssignedLayer() == 0 ? aButton : bButton;
+        FaderButton button = fader.getAssignedLayer() == Fader.A_LAYER ? aButton : bButton;
         if (selectedFader != null && selectedFader != button && !multipleSelection.contains(selectedFader)) {
             selectedFader.setSelected(false);
         }

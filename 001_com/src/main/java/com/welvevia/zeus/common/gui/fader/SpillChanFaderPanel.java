@@ -135,7 +135,7 @@ public class SpillChanFaderPanel extends ChannelFaderPanel {
         if (isSpillFader(fader.getFaderNumber())) {
             setSelectedSpill(fader);
         } else if (currentSelectedSpillNum != 10
-                && (fader.getInterrogateHitA() == 5 || fader.getInterrogateHitB() == 5)) {
+                && (fader.getInterrogateHitA() == Fader.SPILL_INTERROGATE || fader.getInterrogateHitB() == Fader.SPILL_INTERROGATE)) {
             // a spill leg is selected and there is an interrogate hit
             spillButtonUpdate(currentSelectedSpillNum);
             super.updateFaderAssignment(fader);
@@ -283,8 +283,8 @@ public class SpillChanFaderPanel extends ChannelFaderPanel {
         Fader selFader = ConsoleState.getConsoleState().getFaderModel().getFader(selectedFader.getButtonID());
         // make sure the correct button is turned on
         if (currentSelectedSpillNum != 10) {
-            if (selFader.getInterrogateHitA() == 5
-                    || selFader.getInterrogateHitB() == 5) {
+            if (selFader.getInterrogateHitA() == Fader.SPILL_INTERROGATE
+                    || selFader.getInterrogateHitB() == Fader.SPILL_INTERROGATE) {
                 spillBut = (SpillButton) spillButtonList.get(currentSelectedSpillNum);
                 spillBut.setSelected(true);
             }
