@@ -338,13 +338,13 @@ public class RiobModel extends EventNotifier {
                 // group (37-32)/2+1 = 3, so box "A" yields "ASDI33". The pair value is computed
                 // but never appended.
                 if (portIndex < 64) { // == predecoder port
-                    char streamNumber = Integer.toString(((int) portIndex / 16) + 1).charAt(0);
-                    char groupNumber = Integer.toString(((portIndex - ((((int) portIndex / 16) + 1) - 1) *
+                    char streamNumber = Integer.toString((portIndex / 16) + 1).charAt(0);
+                    char groupNumber = Integer.toString(((portIndex - (((portIndex / 16) + 1) - 1) *
                                                                       16) /
                                                          2) +
                                                         1).charAt(0);
 
-                    int pair = ((((int) portIndex / 2) & 1) == 0) ? 1 : 2;
+                    int pair = (((portIndex / 2) & 1) == 0) ? 1 : 2;
 
                     slot.append(boxNumber);
                     slot.append("SDI");
@@ -362,10 +362,10 @@ public class RiobModel extends EventNotifier {
                     int decoderNumber = post_decoder_number / 8;
                     int decoder_set_number = post_decoder_number - ((decoderNumber) * 8);
 
-                    int pair = (int) decoder_set_number / 2;
+                    int pair = decoder_set_number / 2;
                     pair++;
 
-                    int tmpdecoder = (65) + ((int) (portIndex - 64) / 8);
+                    int tmpdecoder = (65) + ((portIndex - 64) / 8);
                     char decoder = (char) tmpdecoder;
 
                     slot.append(boxNumber);
@@ -391,13 +391,13 @@ public class RiobModel extends EventNotifier {
                 // 1..8 fit in one character, and group (index mod 16)/2+1 stays within 1..8.
                 // Indices of 128 and up get an empty label.
                 if (portIndex < 128) { // == sdi port
-                    char streamNumber = Integer.toString(((int) portIndex / 16) + 1).charAt(0);
-                    char groupNumber = Integer.toString(((portIndex - ((((int) portIndex / 16) + 1) - 1) *
+                    char streamNumber = Integer.toString((portIndex / 16) + 1).charAt(0);
+                    char groupNumber = Integer.toString(((portIndex - (((portIndex / 16) + 1) - 1) *
                                                                       16) /
                                                          2) +
                                                         1).charAt(0);
 
-                    int pair = ((((int) portIndex / 2) & 1) == 0) ? 1 : 2;
+                    int pair = (((portIndex / 2) & 1) == 0) ? 1 : 2;
 
                     slot.append(boxNumber);
                     slot.append("SDI");

@@ -518,7 +518,7 @@ public class EditNetworkModel extends EventNotifier implements SaveRestoreInterf
         // Works out how many packets of up to eight nodes are needed. Integer division followed by
         // bumping for a remainder gives 17 devices -> 2 + 1 = 3 packets, 5 devices -> 0 + 1 = 1
         // packet, and an empty list still sends 1 packet.
-        int packets = (int) (sortedAssignedDevices.size() / numNodesInPacket);
+        int packets = sortedAssignedDevices.size() / numNodesInPacket;
         if (sortedAssignedDevices.size() == 0) {
             packets = 1;
         }
