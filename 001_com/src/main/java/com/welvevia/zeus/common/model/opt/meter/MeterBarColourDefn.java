@@ -86,7 +86,7 @@ public final class MeterBarColourDefn{
      * Returns null for an id that is not registered.
      */
     public static MeterBarColourDefn getMeterBarColourDefn(int id){
-        return  (MeterBarColourDefn)allMeterColours.get(new Integer(id));
+        return  allMeterColours.get(new Integer(id));
     }
 
     public String toString(){

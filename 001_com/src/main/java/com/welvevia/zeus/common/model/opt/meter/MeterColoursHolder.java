@@ -63,7 +63,7 @@ public class MeterColoursHolder{
     }
     
     public MeterBarColours getMeterBarColours(ChanElement chan){
-        return (MeterBarColours)meterBarColours.get(chan);
+        return meterBarColours.get(chan);
     }
     
     public List<MeterBarColours> getSurroundColours(){
@@ -105,7 +105,7 @@ public class MeterColoursHolder{
         Set<ChanElement> keySet=new TreeSet<ChanElement>(meterBarColours.keySet());
         Iterator<ChanElement> iter=keySet.iterator();
         while(iter.hasNext()){
-            MeterBarColours barColours=(MeterBarColours)meterBarColours.get((ChanElement)iter.next());
+            MeterBarColours barColours=meterBarColours.get(iter.next());
             writeBarColours(dos,barColours);
         }
     }
@@ -127,7 +127,7 @@ public class MeterColoursHolder{
             ChanElement chanElement=ChanElement.getChanElement(index);
             // If getChanElement returns an element that is not in the map, barColours is null and
             // the setters will throw.
-            MeterBarColours barColours=(MeterBarColours)meterBarColours.get(chanElement);
+            MeterBarColours barColours=meterBarColours.get(chanElement);
             readOneMeter(dis,barColours);
         }
     }
@@ -194,26 +194,26 @@ public class MeterColoursHolder{
         String heading="";
         List<MeterBarColours> surroundColours=getSurroundColours();
         for(int index=0;index<surroundColours.size();index++){
-            MeterBarColours barColours=(MeterBarColours)surroundColours.get(index);
+            MeterBarColours barColours=surroundColours.get(index);
             heading="Surr Bar Colours "+index;
             readOneMeter(inifile,heading,barColours);
         }
         List<MeterBarColours> stereoColours=getStereoColours();
         for(int index=0;index<stereoColours.size();index++){
-            MeterBarColours barColours=(MeterBarColours)stereoColours.get(index);
+            MeterBarColours barColours=stereoColours.get(index);
             heading="Stereo Bar Colours "+index;
             readOneMeter(inifile,heading,barColours);
         }
 
-        MeterBarColours monoColours=(MeterBarColours)meterBarColours.get(ChanElement.MONO);
+        MeterBarColours monoColours=meterBarColours.get(ChanElement.MONO);
         readOneMeter(inifile,"Mono Bar Colours",monoColours);
         
-        MeterBarColours monoAltColours=(MeterBarColours)meterBarColours.get(ChanElement.MONO_ALT);
+        MeterBarColours monoAltColours=meterBarColours.get(ChanElement.MONO_ALT);
         readOneMeter(inifile,"Mono Alt Bar Colours",monoAltColours);
 
         List<MeterBarColours> msColours=getMSColours();
         for(int index=0;index<msColours.size();index++){
-            MeterBarColours barColours=(MeterBarColours)msColours.get(index);
+            MeterBarColours barColours=msColours.get(index);
             heading="MS Colours "+index;
             readOneMeter(inifile,heading,barColours);
         }
