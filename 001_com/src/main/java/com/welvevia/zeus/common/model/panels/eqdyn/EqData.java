@@ -91,9 +91,9 @@ public class EqData {
         eqBands.put(CoeffTypes.LF, new EqBand(copyFrom.getEqBand(CoeffTypes.LF)));
         eqBands.put(CoeffTypes.HF, new EqBand(copyFrom.getEqBand(CoeffTypes.HF)));
         if(DeskType.isZeta());
-        filterFreq = (double[])copyFrom.getFilterFreq().clone();
-        filterLevel = (double[])copyFrom.getFilterLevel().clone();
-        filterQ = (double[])copyFrom.getFilterQ().clone();
+        filterFreq = copyFrom.getFilterFreq().clone();
+        filterLevel = copyFrom.getFilterLevel().clone();
+        filterQ = copyFrom.getFilterQ().clone();
     }
 
     public static int getNoBiquads() {
