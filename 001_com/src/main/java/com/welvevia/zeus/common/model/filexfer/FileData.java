@@ -162,8 +162,7 @@ public abstract class FileData implements Cloneable {
     public abstract byte getFileID();
 
     public FileHeaderPacket getFileHeader() {
-        FileHeaderPacket fhp = new FileHeaderPacket();
-        return fhp;
+        return new FileHeaderPacket();
     }
 
     /**

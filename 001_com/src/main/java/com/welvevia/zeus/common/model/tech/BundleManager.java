@@ -582,9 +582,7 @@ public class BundleManager extends EventNotifier {
         
         // Joined with no separator, so the top path is expected to end with one.
         String tempDir = dir + TEMP_DIR;
-        File tempUnzipDir = new File(tempDir);
-
-        return tempUnzipDir;
+        return new File(tempDir);
     }
     
     public void deleteTempDirectory() {
