@@ -133,9 +133,7 @@ public class NetworkModel extends EventNotifier {
             return "";
         }
 
-        String friendlyName = device.getIPFriendlyName();
-
-        return friendlyName;
+        return device.getIPFriendlyName();
     }
 
     public Iterator<RemoteDevice> getDeviceIterator() {

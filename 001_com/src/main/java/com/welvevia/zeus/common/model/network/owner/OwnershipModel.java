@@ -295,11 +295,7 @@ public class OwnershipModel extends BaseMsgReceiver {
     }
     
     public boolean isLocalPort(int sourceOwnerIP){
-    	boolean result = false;
-    	
-    	result = ipAddrModel.isOwnerLocal(new Integer(sourceOwnerIP));
-    	
-    	return result;
+    	return ipAddrModel.isOwnerLocal(new Integer(sourceOwnerIP));
     }
     
     protected void registerListeners() {
