@@ -626,8 +626,7 @@ public class InputOutputModel extends CountRefReceiver {
         getInputData();
         int portGain = getCurrentPortGain();
         int chGain = getCurrentChannelGain();
-        int value = portGain + chGain;
-        return value;
+        return portGain + chGain;
     }
 
     /**
