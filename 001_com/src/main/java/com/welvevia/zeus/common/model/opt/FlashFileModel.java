@@ -196,9 +196,7 @@ public class FlashFileModel extends EventNotifier {
         }
 
         File pathFile = new File(basePath);
-        File optFile = new File(pathFile, OPTIONS_FILE);
-
-         return optFile;
+        return new File(pathFile, OPTIONS_FILE);
     }
 
 

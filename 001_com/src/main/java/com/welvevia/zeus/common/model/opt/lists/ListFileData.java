@@ -48,7 +48,6 @@ public class ListFileData extends FileData {
     public Object clone() throws CloneNotSupportedException {
         // Only the clone from the parent class is used, so the fields are copied as FileData
         // copies them.
-        ListFileData theFileData = (ListFileData)super.clone();
-        return theFileData;
+        return (ListFileData)super.clone();
     }
 }

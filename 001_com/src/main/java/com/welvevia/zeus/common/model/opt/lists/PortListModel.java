@@ -729,8 +729,7 @@ public abstract class PortListModel extends EventNotifier {
     private PortKey loadPortKey(IniFile listsIni, String heading) throws IniFileException {
         int sourceNum = listsIni.getIntValue(heading, "Source number");
         int node = listsIni.getIntValue(heading, "node");
-        PortKey portKey = new PortKey(sourceNum, new Integer(node));
-        return portKey;
+        return new PortKey(sourceNum, new Integer(node));
     }
 
     private void loadPort(EditPort editPort,

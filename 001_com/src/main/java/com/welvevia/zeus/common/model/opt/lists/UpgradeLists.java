@@ -127,13 +127,9 @@ public class UpgradeLists {
      * Reports true while the upgrade ini is present in the default path.
      */
     public static boolean upgrading(){
-        boolean res;
-
         IOListModel ioListModel = ConsoleState.getConsoleState().getIOListModel();
         File upgradeFile = new File(ioListModel.getDefaultPath() + DEFAULT_UPGRADE);
-        res = upgradeFile.exists();
-
-        return res;
+        return upgradeFile.exists();
     }
 
     /**

@@ -48,8 +48,7 @@ public class DisplaySettingsFileData extends FileData {
     }
 
     public Object clone() throws CloneNotSupportedException {
-    	DisplaySettingsFileData theFileData =  (DisplaySettingsFileData) super.clone();
-    	return theFileData;
+    	return (DisplaySettingsFileData) super.clone();
     }
 
 

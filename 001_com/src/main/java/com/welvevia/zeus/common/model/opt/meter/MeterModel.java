@@ -961,10 +961,8 @@ public class MeterModel extends BaseMsgReceiver implements SaveRestoreInterface 
      * @return index into the panel that the row will be on (0 - 5)
      */
     private int getOtherRowToCopy(int rowIndex, MeterDisplayType displayType) {
-        int otherSideRowIndex;
         // The matching row is always three rows lower. The display type is not used.
-        otherSideRowIndex = rowIndex + MAX_ROWS_PER_SIDE;
-        return otherSideRowIndex;
+        return rowIndex + MAX_ROWS_PER_SIDE;
     }
 
     /**

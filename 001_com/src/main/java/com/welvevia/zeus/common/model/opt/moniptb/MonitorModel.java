@@ -936,8 +936,7 @@ public class MonitorModel extends BaseMsgReceiver implements SaveRestoreInterfac
     }
 
     public File getCurrentFile() {
-        File file = new File(MonitorPath.getMonitorPath() + currentConfigName + ".ini");
-        return file;
+        return new File(MonitorPath.getMonitorPath() + currentConfigName + ".ini");
     }
 
     public String getCoreName() {

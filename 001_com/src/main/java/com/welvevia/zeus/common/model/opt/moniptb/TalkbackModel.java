@@ -126,7 +126,6 @@ public class TalkbackModel extends BaseMsgReceiver {
 				break;
 			}
 		}
-		boolean ph2 = retVal;
 		boolean src = phData.get(TALKBACK_SRC);
 
 
@@ -135,7 +134,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			logger.info("patch: " + lsn);
 			logger.info("association: " + association);
 			logger.info("gain: " + gain);
-			logger.info("phantomPower: " + ph2);
+			logger.info("phantomPower: " + retVal);
 			logger.info("sampleRateConversion: " + src);
 		}
 
@@ -159,7 +158,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			if (tb == null) {
 				return;
 			}
-			tb.update(lsn, association, gain, ph2, src);
+			tb.update(lsn, association, gain, retVal, src);
 			fireEventChanged(TB_PATCHED, new Integer(row), this);
 		}
 	}
