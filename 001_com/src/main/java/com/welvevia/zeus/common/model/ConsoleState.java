@@ -33,7 +33,7 @@ public class ConsoleState
 	private IsolateModel isolateModel;
 	private DeskStateModel deskState;
 	private FileXferModel fileXferModel;
-	private MemFileReceiver memFileTest;
+	private MemFileReceiver memFileReceiver;
 	private MainLineMonModel mainLineMonModel;
 	private BussOutputModel bussesOutputModel;
 	private InsertsModel insertsModel;
@@ -89,7 +89,7 @@ public class ConsoleState
 		isolateModel = new IsolateModel();
 		deskState = new DeskStateModel();
 		fileXferModel = new FileXferModel();
-		memFileTest = new MemFileReceiver();
+		memFileReceiver = new MemFileReceiver();
 		mainLineMonModel = new MainLineMonModel();
 		bussesOutputModel = new BussOutputModel();
 		insertsModel = new InsertsModel();
@@ -152,7 +152,7 @@ public class ConsoleState
 	
 	public MemFileReceiver getMemFileReceiver()
 	{
-		return memFileTest;
+		return memFileReceiver;
 	}
 	
 	public DeskStateModel getDeskStateModel()
@@ -222,11 +222,11 @@ public class ConsoleState
 	
 	
 	/**
-	 * Requires initialiseState to have run, or memFileTest is null.
+	 * Requires initialiseState to have run, or memFileReceiver is null.
 	 */
 	public void setMemPath(String path)
 	{
-		memFileTest.setPath(path);
+		memFileReceiver.setPath(path);
 	}
 	
 	public void activateAutoFadeModel() {

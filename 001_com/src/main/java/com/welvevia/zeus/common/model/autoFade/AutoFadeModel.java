@@ -300,11 +300,11 @@ public class AutoFadeModel extends CountRefModel {
             // 0 byte, giving 8 label bytes in the same size as the received field.
             dos.writeShort(id);
             String cLabel = MiscUtils.padString(label, 7);
-            char[] test = cLabel.toCharArray();
-            for (int j = 0; j < test.length; j++) {
+            char[] labelChars = cLabel.toCharArray();
+            for (int j = 0; j < labelChars.length; j++) {
                 // writeByte keeps only the low 8 bits of each char, so characters above 0xFF are
                 // cut down.
-                dos.writeByte(test[j]);
+                dos.writeByte(labelChars[j]);
             }
             dos.write(0);
         }

@@ -135,10 +135,10 @@ public class MainLineMonModel extends CountRefModel implements
                 // insert numbers are allocated seven per main
                 int mainMon = insertNum / 7;
                 int legNum = insertNum - (mainMon * 7);
-                MainMonInsertData un = getConnectionData(mainMon, legNum);
-                if (un != null) {
-                    un.setIsolated(isolated);
-                    fireEventChanged(ISOLATE_UPDATED, un);
+                MainMonInsertData data = getConnectionData(mainMon, legNum);
+                if (data != null) {
+                    data.setIsolated(isolated);
+                    fireEventChanged(ISOLATE_UPDATED, data);
                 }
 
             }

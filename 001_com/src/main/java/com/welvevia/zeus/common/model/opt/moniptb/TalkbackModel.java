@@ -100,7 +100,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			return;
 		}
 
-		boolean retVal = false;
+		boolean phantomPower = false;
 
 		// The gain flag only counts for associations 0, 2 and 3, and the phantom flag only for
 		// association 1. Either one that matches sets the reported phantom power.
@@ -109,7 +109,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			case 0 :
 			case 2 :
 			case 3 :
-				retVal = true;
+				phantomPower = true;
 				break;
 			default:
 				break;                               
@@ -120,7 +120,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			switch (association) {
 
 			case 1 :
-				retVal = true;
+				phantomPower = true;
 				break;
 			default :
 				break;
@@ -134,7 +134,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			logger.info("patch: " + lsn);
 			logger.info("association: " + association);
 			logger.info("gain: " + gain);
-			logger.info("phantomPower: " + retVal);
+			logger.info("phantomPower: " + phantomPower);
 			logger.info("sampleRateConversion: " + src);
 		}
 
@@ -158,7 +158,7 @@ public class TalkbackModel extends BaseMsgReceiver {
 			if (tb == null) {
 				return;
 			}
-			tb.update(lsn, association, gain, retVal, src);
+			tb.update(lsn, association, gain, phantomPower, src);
 			fireEventChanged(TB_PATCHED, new Integer(row), this);
 		}
 	}
