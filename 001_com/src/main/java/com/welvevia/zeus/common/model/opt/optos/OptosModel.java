@@ -440,7 +440,7 @@ public class OptosModel extends CountRefReceiver
         target = getInputSrc(inputKey);
         break;
 
-      case 85: // send autoFade
+      case OptionsAutoFade.AUTO_FADE_FUNC_ID: // send autoFade
         target = getAutoFadeAtRow(inputSrc).getAutoFadeOptionContext();
         break;
 
@@ -633,7 +633,7 @@ public class OptosModel extends CountRefReceiver
       OptosTarget autoFade = target;
       sourceNum = new PortKey(((OptionsAutoFade)autoFade).getID(),
         AudioSystem.LOCAL_DESK_NODE);
-      funcID = 85;
+      funcID = OptionsAutoFade.AUTO_FADE_FUNC_ID;
     }
     signal = target.getSignal();
 
