@@ -630,8 +630,7 @@ public class OptosModel extends CountRefReceiver
     }
     else if (target instanceof OptionsAutoFade)
     {
-      OptosTarget autoFade = target;
-      sourceNum = new PortKey(((OptionsAutoFade)autoFade).getID(),
+      sourceNum = new PortKey(((OptionsAutoFade)target).getID(),
         AudioSystem.LOCAL_DESK_NODE);
       funcID = OptionsAutoFade.AUTO_FADE_FUNC_ID;
     }
