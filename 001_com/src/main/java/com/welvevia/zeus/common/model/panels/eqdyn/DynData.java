@@ -307,7 +307,7 @@ public class DynData
      */
     public boolean isCompIn()
     {
-        return control.get(0);
+        return control.get(COMP_THRESHOLD_BIT);
     }
 
     /**
@@ -315,12 +315,12 @@ public class DynData
      */
     public boolean isExpIn()
     {
-        return control.get(2);
+        return control.get(EXP_THRESHOLD_BIT);
     }
 
     public boolean isSideChainListen()
     {
-        return sideChainListen.get(0);
+        return sideChainListen.get(SIDE_CHAIN_LISTEN_BIT);
     }
 
     public boolean getSettings(int bit)
