@@ -335,13 +335,11 @@ public class MiscOptModel extends BaseMsgReceiver {
         WelveviaDataInput dataInputStream = msg.getInputStream();
         try {
             shaftStateVal = dataInputStream.readUnsignedShort();
-            // Bit layout: 0 default shaft press, 1 wild shaft press, 2 track shaft cuts, 3 wild
-            // control, matching the public constants 0 to 3.
             BitSet shaftSet = BitSetFactory.getBitSet(shaftStateVal);
-            defaultShaftEnabled = shaftSet.get(0);
-            wildShaftEnabled = shaftSet.get(1);
-            enableWildControl = shaftSet.get(3);
-            trackShaftcuts = shaftSet.get(2);
+            defaultShaftEnabled = shaftSet.get(SHAFT_PRESS_DEFAULTS);
+            wildShaftEnabled = shaftSet.get(WILD_SHAFT_PRESS_DEFAULTS);
+            enableWildControl = shaftSet.get(WILD_CONTROL_ON_OFF);
+            trackShaftcuts = shaftSet.get(TRACK_SHAFT_PRESS_CUT);
             fireEventChanged(SHAFT_STATE_UPDATE);
             if (logger.isInfoEnabled()) {
                 logger.info("Wild Control Push Switch Option : " + enableWildControl);
@@ -390,8 +388,8 @@ public class MiscOptModel extends BaseMsgReceiver {
             shaftStateSet.clear(bitIndex);
         }
         // turning wild control on also clears the wild shaft press bit
-        if (bitIndex == 3 && bitValue) {
-            shaftStateSet.clear(1);
+        if (bitIndex == WILD_CONTROL_ON_OFF && bitValue) {
+            shaftStateSet.clear(WILD_SHAFT_PRESS_DEFAULTS);
         }
         currentShaftStateVal = BitSetFactory.convertBitSet(shaftStateSet);
         // Updates local state before any reply from the core, so later selections build on this
@@ -440,9 +438,8 @@ public class MiscOptModel extends BaseMsgReceiver {
     // clearing the fader lock bit also clears the assign lock bit
     private int adjustAssign(int bitIndex, boolean bitValue, int newRetain) {
         int retRetain = newRetain;
-        // Bit 2 is FADER_LOCK_BIT and bit 1 is ASSIGN_LOCK_BIT.
-        if (bitIndex == 2 && (!bitValue)) {
-            retRetain = adjustRetainValue(1, false, newRetain);
+        if (bitIndex == FADER_LOCK_BIT && (!bitValue)) {
+            retRetain = adjustRetainValue(ASSIGN_LOCK_BIT, false, newRetain);
         }
         return retRetain;
     }
