@@ -324,7 +324,7 @@ public class RiobModel extends EventNotifier {
                 port.setUserLabel(port.getDefaultLabel());
             } else if (rmb.getBoxFlavour() == NetworkBoxConfiguration.BoxFlavour.SDI) {
 
-                String boxNumber = rmb.getBoxCharacter();
+                String boxChar = rmb.getBoxCharacter();
 
                 // The card-local index is turned into a rack-wide index before labelling, so that
                 // stream, group and decoder numbers follow the slot position rather than
@@ -346,7 +346,7 @@ public class RiobModel extends EventNotifier {
 
                     int pair = (((portIndex / 2) & 1) == 0) ? 1 : 2;
 
-                    slot.append(boxNumber);
+                    slot.append(boxChar);
                     slot.append("SDI");
                     slot.append(streamNumber);
                     slot.append(groupNumber);
@@ -368,7 +368,7 @@ public class RiobModel extends EventNotifier {
                     int tmpdecoder = (65) + ((portIndex - 64) / 8);
                     char decoder = (char) tmpdecoder;
 
-                    slot.append(boxNumber);
+                    slot.append(boxChar);
                     slot.append("S");
                     slot.append(streamNumber);
                     slot.append(groupNumber);
@@ -381,7 +381,7 @@ public class RiobModel extends EventNotifier {
                 port.setUserLabel(slot.toString());
             } else if (rmb.getBoxFlavour() == NetworkBoxConfiguration.BoxFlavour.SDI_8_INPUT) {
 
-                String boxNumber = rmb.getBoxCharacter();
+                String boxChar = rmb.getBoxCharacter();
 
                 portIndex += rmb.getRackFirstPortNumber((AudioCard) card);
 
@@ -399,7 +399,7 @@ public class RiobModel extends EventNotifier {
 
                     int pair = (((portIndex / 2) & 1) == 0) ? 1 : 2;
 
-                    slot.append(boxNumber);
+                    slot.append(boxChar);
                     slot.append("SDI");
                     slot.append(streamNumber);
                     slot.append(groupNumber);
