@@ -401,7 +401,7 @@ public class DirectInputModel extends BaseModel {
                 PortKey sourceKey = di.getOutputPortKey(leg);
 
                 // Ids 1408 and 4000 are skipped; they are not looked up as input ports.
-                if ((sourceKey.getId() != 1408) && (sourceKey.getId() != 4000)) {
+                if ((sourceKey.getId() != MiscValues.UNATTACH) && (sourceKey.getId() != 4000)) {
                     AssignableSetupEntity source = AudioSystem.getAudioSystem().getInputPort(sourceKey);
                     source.getOwner().setWillGrab(false);
                 }
@@ -426,7 +426,7 @@ public class DirectInputModel extends BaseModel {
         if ((di != null) && (leg >= 0)) {
             PortKey sourceKey = di.getOutputPortKey(leg);
 
-            if ((sourceKey.getId() != 1408) && (sourceKey.getId() != 4000)) {
+            if ((sourceKey.getId() != MiscValues.UNATTACH) && (sourceKey.getId() != 4000)) {
                 AssignableSetupEntity source = AudioSystem.getAudioSystem().getInputPort(sourceKey);
                 source.getOwner().setWillGrab(false);
                 DirectInputPacket packet =

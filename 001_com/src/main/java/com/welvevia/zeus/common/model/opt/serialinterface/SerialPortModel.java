@@ -28,6 +28,7 @@ import com.welvevia.util.io.WelveviaDataInput;
 import com.welvevia.zeus.apollo.Apollo;
 import com.welvevia.zeus.apollo.ApolloMgr;
 import com.welvevia.zeus.apollo.IncomingMsg;
+import com.welvevia.zeus.common.data.MiscValues;
 import com.welvevia.zeus.common.data.serial.LabelRefPacket;
 import com.welvevia.zeus.common.data.serial.RouterLabelAssocPacket;
 import com.welvevia.zeus.common.data.serial.SerialIntLabelAssignPacket;
@@ -298,7 +299,7 @@ public class SerialPortModel extends BaseModel  implements IniFileIOOperator {
                 ase.setExternalLabel(null);
             }
             // source 1408 clears the association
-            if(source == 1408) {
+            if(source == MiscValues.UNATTACH) {
                 // Clearing reports a change only if an entity was assigned before.
                 changed = externalLabel.getAssignableSetupEntity() != null;
                 externalLabel.setAssignableSetupEntity(null);
