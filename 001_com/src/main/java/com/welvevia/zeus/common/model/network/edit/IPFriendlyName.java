@@ -1,5 +1,6 @@
 package com.welvevia.zeus.common.model.network.edit;
 
+import com.welvevia.zeus.common.model.network.comms.NetworkMsgType;
 import com.welvevia.zeus.common.model.network.comms.NetworkPacket;
 
 import java.io.DataOutputStream;
@@ -13,7 +14,7 @@ public class IPFriendlyName extends NetworkPacket{
     }
 
     public int getProtocolID() {
-        return 11;
+        return NetworkMsgType.TX_IP_FRIENDLY_NAME;
     }
 
     /**

@@ -83,11 +83,11 @@ public class OwnershipModel extends BaseMsgReceiver {
 
     protected void processQueueMsg(IncomingMsg msg) {
         try {
-            // Memory type 16 is an ownership ack and 19 is a snapshot; any other type is ignored.
-            if (msg.getMemoryType() == 16) {
+            // Any other memory type is ignored.
+            if (msg.getMemoryType() == NetworkMsgType.RXD_OWNERSHIP_ACK) {
                 processAck(msg);
             } else {
-                if (msg.getMemoryType() == 19) {
+                if (msg.getMemoryType() == NetworkMsgType.RXD_ALL_OWNERS) {
                     processSnapshot(msg);
                 }
             }
@@ -322,7 +322,7 @@ public class OwnershipModel extends BaseMsgReceiver {
         }
 
         public int getProtocolID() {
-            return 0x0f;
+            return NetworkMsgType.TX_OVERRIDE_OWNERSHIP;
         }
 
         /**

@@ -2,6 +2,7 @@ package com.welvevia.zeus.common.model.network.owner;
 
 import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.zeus.common.model.network.comms.NetworkComms;
+import com.welvevia.zeus.common.model.network.comms.NetworkMsgType;
 import com.welvevia.zeus.common.model.network.comms.NetworkPacket;
 
 import java.io.DataOutputStream;
@@ -11,7 +12,7 @@ import java.net.InetAddress;
 public class RequestAllOwnersPacket extends NetworkPacket {
 
     public int getProtocolID() {
-        return 0x12;	//decimal 18
+        return NetworkMsgType.TX_REQUEST_ALL_OWNERS;
     }
 
     public void siphonData(DataOutputStream dos) throws IOException {

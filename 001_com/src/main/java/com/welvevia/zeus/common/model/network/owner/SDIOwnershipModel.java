@@ -152,12 +152,12 @@ public class SDIOwnershipModel extends BaseMsgReceiver {
 
     @Override
     protected void processQueueMsg(IncomingMsg msg) {
-        // 53 is the ownership ack and 55 is the snapshot report. These match the two message types
-        // registered in registerListeners. Any other memory type is ignored.
-        if (msg.getMemoryType() == 53) {
+        // These match the two message types registered in registerListeners. Any other memory
+        // type is ignored.
+        if (msg.getMemoryType() == NetworkMsgType.RXD_SDI_OWNERSHIP_ACK) {
             processAck(msg);
         }
-        else if (msg.getMemoryType() == 55) {
+        else if (msg.getMemoryType() == NetworkMsgType.RXD_SDI_SNAPSHOT_REPORT) {
             processSnapshot(msg);
         }
     }
@@ -364,7 +364,7 @@ public class SDIOwnershipModel extends BaseMsgReceiver {
     class Ownership_Request_Command extends NetworkPacket {
 
         public int getProtocolID() {
-            return 54;
+            return NetworkMsgType.TX_SDI_SNAPSHOT_REQUEST;
         }
 
         public void siphonData(DataOutputStream dos) throws IOException {
@@ -392,7 +392,7 @@ public class SDIOwnershipModel extends BaseMsgReceiver {
         }
 
         public int getProtocolID() {
-            return 56;
+            return NetworkMsgType.TX_SDI_DROP_OWNERSHIP;
         }
 
         public void siphonData(DataOutputStream dos) throws IOException {
@@ -414,7 +414,7 @@ public class SDIOwnershipModel extends BaseMsgReceiver {
         }
 
         public int getProtocolID() {
-            return 52;
+            return NetworkMsgType.TX_SDI_GRAB_OWNERSHIP;
         }
 
         public void siphonData(DataOutputStream dos) throws IOException {

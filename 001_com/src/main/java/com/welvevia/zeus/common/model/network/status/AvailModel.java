@@ -40,11 +40,10 @@ public class AvailModel extends BaseMsgReceiver {
      * Process a msg from the network
      */
     public void processQueueMsg(IncomingMsg msg) {
-        // Memory type 0xFF marks a heartbeat and 0xFE a boot message. Any other type is dropped
-        // without logging.
-        if(msg.getMemoryType() == 0xFF) {          // heartbeat
+        // Any other memory type is dropped without logging.
+        if(msg.getMemoryType() == NetworkMsgType.RXD_HEARTBEAT_ID) {
             processHeartbeat(msg);
-        } else if(msg.getMemoryType() == 0xFE) {   // boot
+        } else if(msg.getMemoryType() == NetworkMsgType.RXD_BOOT) {
             processBootMsg(msg.getInputStream());
         }
     }
