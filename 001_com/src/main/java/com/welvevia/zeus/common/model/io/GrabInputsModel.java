@@ -10,6 +10,7 @@ import com.welvevia.system.network.RemoteDevice;
 import com.welvevia.util.network.NetworkUtils;
 import com.welvevia.zeus.common.model.network.NetworkModel;
 import com.welvevia.zeus.common.model.network.comms.NetworkComms;
+import com.welvevia.zeus.common.model.network.comms.NetworkMsgType;
 import com.welvevia.zeus.common.model.network.comms.NetworkPacket;
 
 import java.io.DataOutputStream;
@@ -96,7 +97,7 @@ public class GrabInputsModel extends GrabPortOwnersModel {
 		}
 		
 		public int getProtocolID() {
-			return 22;
+			return NetworkMsgType.TX_GRAB_OWNERS;
 		}
 		
 	    public void siphonData(DataOutputStream dos) throws IOException {
