@@ -208,7 +208,7 @@ public class InsertsFaderViewTableModel extends AbstractFdrPathTableModel {
         com.welvevia.system.audio.common.Insert insert = com.welvevia.system.audio.common.Insert.BLANK;
 
         if (path != null) {
-            insert = (com.welvevia.system.audio.common.Insert) path.getInsert().getInsert(leg);
+            insert = path.getInsert().getInsert(leg);
         }
         return insert;
     }

@@ -64,7 +64,7 @@ public class MainMonInsertSendsView extends JPanel implements OutputDestinationI
       super();
       this.isActive = false;
       this.tableModel = tableModel;
-      model = (MainLineMonModel) ConsoleState.getConsoleState().getMainLineMonModel();
+      model = ConsoleState.getConsoleState().getMainLineMonModel();
       init = false;
    }
 
@@ -148,7 +148,7 @@ public class MainMonInsertSendsView extends JPanel implements OutputDestinationI
       }
 
       Integer[] outputs = new Integer[outputSet.size()];
-      return (Integer[]) outputSet.toArray(outputs);
+      return outputSet.toArray(outputs);
    }
 
    public void removePatch(Object[] patchesToRemove) {

@@ -622,7 +622,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
             for (int colIndex = 0; colIndex < cols.length; colIndex++) {
                 for (int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
                     searchRow = table.getRealRow(rows[rowIndex]);
-                    AssignableSetupEntity ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow,
+                    AssignableSetupEntity ase = listView.getCurrentModel().getASE(searchRow,
                             cols[colIndex]);
                     // Each ASE is always disconnected before it is connected.
                     if (ase != null) {
@@ -658,7 +658,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
             searchRow = table.getRealRow(startRow);
             if (objBuss != null) {
                 bussId = bussOutputs[bussNum].intValue();
-                ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow, column);
+                ase = listView.getCurrentModel().getASE(searchRow, column);
                 if (ase != null) {
                     OutputsModel.getOutputsModel().sendDisconnect(ase);
                     OutputsModel.getOutputsModel().sendBussConnect(bussId, ase);
@@ -669,7 +669,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
                         while ((ase == null) && (startRow < table.getRowCount() - 1)) {
                             startRow++;
                             searchRow = table.getRealRow(startRow);
-                            ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow, column);
+                            ase = listView.getCurrentModel().getASE(searchRow, column);
                         }
                         if (ase != null) {
                             OutputsModel.getOutputsModel().sendDisconnect(ase);
@@ -697,7 +697,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
                             bussId = bussOutputs[bussNum].intValue();
                             startRow++;
                             searchRow = table.getRealRow(startRow);
-                            ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow, column);
+                            ase = listView.getCurrentModel().getASE(searchRow, column);
                             if (ase != null) {
                                 OutputsModel.getOutputsModel().sendDisconnect(ase);
                                 OutputsModel.getOutputsModel().sendBussConnect(bussId, ase);
@@ -712,7 +712,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
             if ((colCount > 1) && (column == 3) && (table.getModel() instanceof StereoBussesTableModel)) { //deal with
                 // stereo
                 // busses.
-                ase = (AssignableSetupEntity)listView.getCurrentModel().getASE(searchRow, column + 1);
+                ase = listView.getCurrentModel().getASE(searchRow, column + 1);
                 bussNum++;
                 if (bussNum < bussOutputs.length) {
                     int rightBussId = 0;

@@ -61,7 +61,7 @@ public class SDIPostDecoderInputPortListTable extends SDIInputPortListTable {
     public AssignableSetupEntity getPortAt(int index) {
         // Index is a row of the model, not of the box's port map; an index outside the pair list
         // throws.
-        return (AssignableSetupEntity) ((SDIInputPortListTableModel) this.getModel()).pairs.get(index);
+        return ((SDIInputPortListTableModel) this.getModel()).pairs.get(index);
     }
 
 

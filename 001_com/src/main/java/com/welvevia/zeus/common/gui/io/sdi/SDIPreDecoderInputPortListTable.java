@@ -52,7 +52,7 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
     }
 
     public AssignableSetupEntity getPortAt(int index) {
-        return (AssignableSetupEntity) ((SDIInputPortListTableModel) this.getModel()).pairs.get(index);
+        return ((SDIInputPortListTableModel) this.getModel()).pairs.get(index);
     }
 
 

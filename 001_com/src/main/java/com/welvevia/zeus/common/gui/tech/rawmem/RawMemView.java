@@ -255,7 +255,7 @@ public class RawMemView extends JPanel implements Activateable {
                 charBuf.append(ONE_SPACE);
             }
             byte byteValue = stateData[index];
-            int intVal = (int) (byteValue & 0xFF);
+            int intVal = (byteValue & 0xFF);
             String hexStr = Integer.toHexString(intVal).toUpperCase();
             hexBuf.append(hexStr.length() < 2 ? "0" + hexStr : hexStr);
             hexBuf.append(ONE_SPACE);

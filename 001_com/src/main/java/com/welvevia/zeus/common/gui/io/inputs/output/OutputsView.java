@@ -85,7 +85,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
         // Pending moves are cleared and the table redrawn before going inactive, so no move state
         // remains shown.
         OutputsModel.getOutputsModel().clearMoving();
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
         tableModel.fireTableDataChanged();
         outputsModel.setActive(false);
         listView.deactivate();
@@ -93,7 +93,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
 
     public List getSelectedOutputPorts() {
         JWelveviaTable table = listView.getTable();
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
 
         List outputList = new ArrayList();
 
@@ -107,7 +107,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                 for (int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
                     int row = rows[rowIndex];
                     // The view row is mapped to the model row so a sorted table reads the cell the user sees.
-                    AssignableSetupEntity outputAse = (AssignableSetupEntity) tableModel.getASE(table.getRealRow(row), column);
+                    AssignableSetupEntity outputAse = tableModel.getASE(table.getRealRow(row), column);
                     PortKey portKey = outputAse == null ? null : outputAse.getPortKey();
                     // Only outputs that are already patched are returned; an empty selection
                     // yields an empty list.
@@ -201,7 +201,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
         int startRow = table.getSelectedRow();
         int column = table.getSelectedColumn();
         int colCount = table.getSelectedColumnCount();
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
         int searchRow = 0;
         int aseNum = 0;
 
@@ -212,7 +212,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
             // user sees.
             searchRow = table.getRealRow(startRow); // incase we are sorted
             AssignableSetupEntity inputAse = (AssignableSetupEntity) patchItems[aseNum];
-            AssignableSetupEntity outputAse = (AssignableSetupEntity) tableModel.getASE(searchRow, column);
+            AssignableSetupEntity outputAse = tableModel.getASE(searchRow, column);
 
             // check to ensure a remote output is not being connected to a remote input.
             if (outputAse != null &&
@@ -236,7 +236,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                         selectedAseCols > 1 && tableModel instanceof StereoBussesTableModel) {
                     aseNum++;
                     inputAse = (AssignableSetupEntity) patchItems[aseNum];
-                    outputAse = (AssignableSetupEntity) tableModel.getASE(searchRow, column + 1);
+                    outputAse = tableModel.getASE(searchRow, column + 1);
                     if (outputAse != null) {
                         outputsModel.sendDisconnect(outputAse);
                         outputsModel.sendInputOutputConnect(inputAse, outputAse);
@@ -244,7 +244,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                 } else if (multiPatch && tableModel instanceof StereoBussesTableModel && colCount == 2) {
                     aseNum++;
                     inputAse = (AssignableSetupEntity) patchItems[aseNum];
-                    outputAse = (AssignableSetupEntity) tableModel.getASE(searchRow, column + 1);
+                    outputAse = tableModel.getASE(searchRow, column + 1);
                     if (outputAse != null) {
                         outputsModel.sendDisconnect(outputAse);
                         outputsModel.sendInputOutputConnect(inputAse, outputAse);
@@ -261,7 +261,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
 
 
     public void updateTable(int row) {
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
 
         // A row of -1 means refresh every row.
         if (row == -1) {
@@ -275,7 +275,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
     @Override
     protected void patchUpdated(PortKey bussNumber) {
 
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
         int row = tableModel.getRowsForId(bussNumber);
 
         if (row != -1) {
@@ -286,7 +286,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
 
     private void lockUpdated(PortKey bussKey) {
 
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
 
         // A null key means every row is refreshed.
         if (bussKey != null) {
@@ -308,8 +308,8 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
             row = table.getRealRow(row); // incase we are sorted
         }
         int column = table.getSelectedColumn();
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
-        AssignableSetupEntity destAse = (AssignableSetupEntity) tableModel.getASE(row, column);
+        IOListViewModel tableModel = listView.getCurrentModel();
+        AssignableSetupEntity destAse = tableModel.getASE(row, column);
         // Isolation is refused for remote ports; a cell with no ASE does nothing.
         if (destAse instanceof RemotePort) {
             MsgOptionPane.showMessageDialog("Cannot do this action on a remote source", "Remote Source Error", MsgOptionPane.WARNING_MESSAGE);
@@ -327,7 +327,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
      */
     public boolean patchAllowed() {
         boolean allowed = false;
-        IOListViewModel tableModel = (IOListViewModel) listView.getCurrentModel();
+        IOListViewModel tableModel = listView.getCurrentModel();
         JWelveviaTable table = listView.getTable();
         int row = table.getSelectedRow();
         int[] rows;
@@ -347,7 +347,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
             while (iter.hasNext()) {
                 if (((Integer) iter.next()).intValue() == col) {
                     for (int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
-                        ase = (AssignableSetupEntity) tableModel.getASE(rows[rowIndex], col);
+                        ase = tableModel.getASE(rows[rowIndex], col);
                         if (ase != null) {
                             allowed = true;
                         }
