@@ -43,8 +43,7 @@ public class ExitDialog {
         reqDialog.setVisible(true);
 
         Object selectedValue = dialogPane.getValue();
-        int replyValue = optionValue(options, selectedValue);
-        return replyValue;
+        return optionValue(options, selectedValue);
     }
 
     private static String getExitMsg() {

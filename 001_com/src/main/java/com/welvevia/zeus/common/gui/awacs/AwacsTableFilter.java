@@ -142,8 +142,7 @@ class AwacsTableFilter extends TableMap {
 
     public int getModelIndex( int viewIndex ) {
         checkModel();
-        int modelIndex = ( (Integer) indexes.get( viewIndex ) ).intValue();
-        return modelIndex;
+        return ( (Integer) indexes.get( viewIndex ) ).intValue();
     }
 
     public void checkModel() {

@@ -126,16 +126,14 @@ public class SelectionDialog extends JDialog {
         panel.setVisible(true);
         // Read after the modal dialog returns. It is null when Cancel was pressed or the window
         // was closed.
-        Object selection = panel.getUserSelection();
-        return selection;
+        return panel.getUserSelection();
     }
 
     public static Object getSelection(Object[][] selections,
                                       String title, Point p) {
         SelectionDialog panel = new SelectionDialog(selections, title, p);
         panel.setVisible(true);
-        Object selection = panel.getUserSelection();
-        return selection;
+        return panel.getUserSelection();
     }
 
 

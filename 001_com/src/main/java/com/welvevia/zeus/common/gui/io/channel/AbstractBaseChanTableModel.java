@@ -125,8 +125,7 @@ public abstract class AbstractBaseChanTableModel extends ASETableModel  implemen
     public int getLayerAtRow(int row) {
         // Unlike getPathAtRow, this does not check the range.
         ChannelTableRow mapping=(ChannelTableRow) tableRowMap.get(row);
-        int layer=mapping.getLayer();
-        return layer;
+        return mapping.getLayer();
     }
     
     public boolean rowExists(int row) {
@@ -141,8 +140,7 @@ public abstract class AbstractBaseChanTableModel extends ASETableModel  implemen
     public Fader getFaderAtRow(int row) {
         if(rowExists(row)) {
             ChannelTableRow mapping=(ChannelTableRow) tableRowMap.get(row);
-            Fader fader=mapping.getFader();
-            return fader;
+            return mapping.getFader();
         } else {
             if(logger.isInfoEnabled()) {
                 logger.info("no fader at row "+row+" there are only "+tableRowMap.size());

@@ -107,8 +107,7 @@ public abstract class PortOwnerTableModel extends WelveviaTableModel implements 
 	public AssignableSetupEntity getASE(int row){
 		// Entries in the grab model are expected to be PortKeys; any other type fails the cast.
 		PortKey portKey=(PortKey)grabOwnersModel.getObjectAt(row);
-		AssignableSetupEntity ase=grabOwnersModel.getPort(portKey);
-		return ase;
+		return grabOwnersModel.getPort(portKey);
 	}
 	
 

@@ -115,9 +115,7 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
         }
 
         public Class<?> getColumnClass(int columnIndex) {
-            Class retClass = String.class;
-
-            return retClass;
+            return String.class;
         }
 
         public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -272,9 +270,7 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
         public AssignableSetupEntity getASE(int row) {
             // Like getPortAt, this reads the sorted pair list, so both return the same port for
             // the same row.
-            Port tmpPort = (Port) pairs.get(row);
-
-            return tmpPort;
+            return (Port) pairs.get(row);
         }
 
         public AssignableSetupEntity getASE(int row, int col) {

@@ -190,8 +190,7 @@ private void filter()
    
    public String suffix(String input)
    {
-       String str = new String(input+"."+"mem");  //$NON-NLS-1$ //$NON-NLS-2$
-       return str;
+       return new String(input+"."+"mem");  //$NON-NLS-1$ //$NON-NLS-2$
        
    } 
    

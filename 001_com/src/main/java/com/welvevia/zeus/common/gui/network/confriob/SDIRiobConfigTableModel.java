@@ -30,8 +30,7 @@ public class SDIRiobConfigTableModel extends WelveviaTableModel {
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 		if (columnIndex == 0) {
-			Object retValue = new String("Decoder Slot - " + (char) ('A' + rowIndex));
-			return retValue;
+			return new String("Decoder Slot - " + (char) ('A' + rowIndex));
 		}
 		return riobModel.getRemoteMicBox().isDecoderPresent(rowIndex);
 	}

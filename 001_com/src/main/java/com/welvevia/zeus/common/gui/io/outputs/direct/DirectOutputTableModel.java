@@ -316,8 +316,7 @@ public class DirectOutputTableModel extends WelveviaTableModel
     public Fader getFaderAtRow(int row) {
         if (row < tableRowMap.size()) {
             ChannelTableRow mapping = (ChannelTableRow) tableRowMap.get(row);
-            Fader fader = mapping.getFader();
-            return fader;
+            return mapping.getFader();
         }
 
         logger.warn("no fader at row " + row + " there are only " + tableRowMap.size());
