@@ -266,7 +266,7 @@ public abstract class AbstractOutputsView extends JPanel {
         boolean isMono = false;
         if (!srcInsert.isMono()) {
             if (destOutput != null) {
-                if (destOutput.getAssociation() == 2 || destOutput.getAssociation() == 3) {
+                if (destOutput.getAssociation() == AssignableSetupEntity.MONO_LEFT || destOutput.getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
                     isMono = true;
                 }
             } else {

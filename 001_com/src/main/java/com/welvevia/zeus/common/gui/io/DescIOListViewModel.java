@@ -98,10 +98,10 @@ public class DescIOListViewModel extends IOListViewModel {
             case PORT: 
                 retVal = ase.getUserLabel();
                 // association 0 is left, 1 is right
-                if(ase.getAssociation() == 0){
+                if(ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT){
                 	retVal = MiscUtils.padString(retVal,7);
                     retVal+="L";
-                }else if(ase.getAssociation() == 1){
+                }else if(ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT){
                 	retVal = MiscUtils.padString(retVal,7);
                     retVal+="R";
                     

@@ -135,10 +135,10 @@ public class MonoIOListViewModel extends IOListViewModel {
                     retVal = ase.getUserLabel();
                     // Association 0 marks the left leg of a pair and 1 the right. The label is
                     // padded to 7 characters first, so for example "Mic1" becomes "Mic1   L".
-                    if ( ase.getAssociation() == 0 ) {
+                    if ( ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT ) {
                         retVal = MiscUtils.padString(retVal, 7);
                         retVal += res.getString("L");
-                    } else if ( ase.getAssociation() == 1 ) {
+                    } else if ( ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT ) {
                         retVal = MiscUtils.padString(retVal, 7);
                         retVal += res.getString("R");
                     }

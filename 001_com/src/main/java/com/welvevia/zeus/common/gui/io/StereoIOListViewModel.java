@@ -105,7 +105,7 @@ public class StereoIOListViewModel extends IOListViewModel {
          // single-entity rows with no right side.
          switch (a) {
 
-            case 0:
+            case AssignableSetupEntity.PAIR_LEFT:
                //Stereo pairs need to be treated as a special case.
 
                PortKey id2 = ase1.getPairId();
@@ -139,12 +139,12 @@ public class StereoIOListViewModel extends IOListViewModel {
 
             // Right halves add no row of their own, so a right half whose left partner was never
             // seen does not appear in the table.
-            case 1:
+            case AssignableSetupEntity.PAIR_RIGHT:
                //don't do anything,  already did the pair
                //creation during the stereo processing.
                break;
 
-            case 2:
+            case AssignableSetupEntity.MONO_LEFT:
                int patchCount = getNumPatches(ase1.getID(), false);
                for (int j=0; j<patchCount; j++) {
                   ASEPair m = new ASEPair(ase1, null);
@@ -152,7 +152,7 @@ public class StereoIOListViewModel extends IOListViewModel {
                   asePairMap.add(m);
                }
                break;
-            case 3:
+            case AssignableSetupEntity.MONO_RIGHT:
                //we handle it by adding a normal mono-type record.
                 patchCount = getNumPatches(ase1.getID(), false);
                 for (int j=0; j<patchCount; j++) {
@@ -238,7 +238,7 @@ public class StereoIOListViewModel extends IOListViewModel {
             case LEFT:
                retVal = aseL.getUserLabel();
                int association = aseL.getAssociation();
-               if (association == 0) {
+               if (association == AssignableSetupEntity.PAIR_LEFT) {
                   // Padding to 7 characters before appending the left marker keeps the L suffix
                   // aligned for stereo rows, e.g. a 3 character label gains 4 spaces.
                   retVal = MiscUtils.padString((String)retVal, 7);
@@ -248,7 +248,7 @@ public class StereoIOListViewModel extends IOListViewModel {
 
             case RIGHT:
                 if (aseR != null) {
-                    if (aseR.getAssociation() == 1) {
+                    if (aseR.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                         // A stereo right half shows only the R marker, because the left column
                         // already carries the pair's label.
                         retVal = res.getString("R");

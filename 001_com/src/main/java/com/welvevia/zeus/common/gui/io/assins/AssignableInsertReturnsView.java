@@ -204,11 +204,11 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
             // An association-1 item is connected only when the insert on the current row has
             // association 2 or 3. Otherwise the item is skipped and startRow stays put, so the
             // next item is tried on the same row.
-            if( ase.getAssociation() == 1 )
+            if( ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT )
             {
                 Insert asInsert = AudioSystem.getAudioSystem().getInsert( insert.getID() );
-                if(asInsert.getAssociation() == 2 ||
-                        asInsert.getAssociation() == 3 )
+                if(asInsert.getAssociation() == AssignableSetupEntity.MONO_LEFT ||
+                        asInsert.getAssociation() == AssignableSetupEntity.MONO_RIGHT )
                 {
                     insertsModel.sendConnect( insert, ase, inputNumber );
                     insertsPatched.add( insert );
@@ -221,7 +221,7 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
                     ++aseNum;
                 }
             }
-            else if( ase.getAssociation() == 0 ) {
+            else if( ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT ) {
                 insertsModel.sendConnect( insert, ase, inputNumber );
                 insertsPatched.add( insert );
                 startRow = getNextStartRow( insertsPatched, startRow, tableModel );
@@ -231,7 +231,7 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
                 if( aseNum < patchItems.length )
                 {
                     AssignableSetupEntity lookAheadASE = (AssignableSetupEntity)patchItems[aseNum];
-                    if( lookAheadASE.getAssociation() == 1 )
+                    if( lookAheadASE.getAssociation() == AssignableSetupEntity.PAIR_RIGHT )
                     {
                         // skip the source we just used
                         ++aseNum;
@@ -350,11 +350,11 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
                     ase = destInsert.getConnection();
                 }
 
-                if( ((srcPort.getAssociation() == 2 ||
-                        srcPort.getAssociation() == 3 ||
-                        srcPort.getAssociation() == 1) &&
-                        (destInsert.getInsert().getAssociation() == 2 ||
-                                destInsert.getInsert().getAssociation() == 3)) )
+                if( ((srcPort.getAssociation() == AssignableSetupEntity.MONO_LEFT ||
+                        srcPort.getAssociation() == AssignableSetupEntity.MONO_RIGHT ||
+                        srcPort.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) &&
+                        (destInsert.getInsert().getAssociation() == AssignableSetupEntity.MONO_LEFT ||
+                                destInsert.getInsert().getAssociation() == AssignableSetupEntity.MONO_RIGHT)) )
                 {
                     // Inserts with association 2 or 3 are patched through a connect after the
                     // disconnects. The association-0 branch below uses sendConnectOnly instead.
@@ -369,7 +369,7 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
                     // destination is not disconnected again, which would undo the new connection.
                     insertsMoved.add( destInsert ); // store dest insert and not src insert
                 }
-                else if( srcPort.getAssociation() == 0 )
+                else if( srcPort.getAssociation() == AssignableSetupEntity.PAIR_LEFT )
                 {
                     // For association 0 both the destination and the source are recorded, so each
                     // is disconnected at most once across the whole move.
@@ -514,7 +514,7 @@ public class AssignableInsertReturnsView extends JPanel implements InputDestinat
                 sources.add( connection.getPortKey() );
                 // For association 0 the pair id is grabbed as well, so both halves of the
                 // connection are returned.
-                if( insert.getInsert().getAssociation() == 0 )
+                if( insert.getInsert().getAssociation() == AssignableSetupEntity.PAIR_LEFT )
                 {
                     sources.add( connection.getPairId() );
                 }

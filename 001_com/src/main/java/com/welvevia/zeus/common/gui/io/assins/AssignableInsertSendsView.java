@@ -167,8 +167,8 @@ public class AssignableInsertSendsView extends JPanel
             }
             outputSet.add(new Integer(insert.getNumber()));
             //have to check for mono associations here
-            if (insert.getInsert().getAssociation() != 2 &&
-                    insert.getInsert().getAssociation() != 3) {
+            if (insert.getInsert().getAssociation() != AssignableSetupEntity.MONO_LEFT &&
+                    insert.getInsert().getAssociation() != AssignableSetupEntity.MONO_RIGHT) {
                 //would be great if we had user data for the table column, then we could
                 //check whether it's a stereo column, easy to do but we'd have to
                 //subclass most of the table model.
@@ -238,13 +238,13 @@ public class AssignableInsertSendsView extends JPanel
                 if (ase != null) {
                     // Associations 0 and 1 are patched directly. Any other association takes the
                     // mono branch below.
-                    if (ase.getAssociation() == 0 ||
-                            ase.getAssociation() == 1) {
+                    if (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT ||
+                            ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                         //disconnect new assigned
                         AssignableSetupEntity otherAse = null;
                         AssInsert otherInsert = null;
-                        if (insert.getInsert().getAssociation() == 2 ||
-                                insert.getInsert().getAssociation() == 3) {
+                        if (insert.getInsert().getAssociation() == AssignableSetupEntity.MONO_LEFT ||
+                                insert.getInsert().getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
                             // The existing connection on the port is removed before the insert is
                             // connected.
                             OutputsModel.getOutputsModel().sendDisconnect(ase);
@@ -331,8 +331,8 @@ public class AssignableInsertSendsView extends JPanel
             AssignableSetupEntity ase = (AssignableSetupEntity) patchItems[aseNum];
             if (ase != null) {
                 if (insert != null) {
-                    if (ase.getAssociation() == 0 ||
-                            ase.getAssociation() == 1) {
+                    if (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT ||
+                            ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                         OutputsModel.getOutputsModel().sendDisconnect(ase);
                         insertsModel.sendBussConnect(insert, ase);
                     } else {

@@ -155,8 +155,8 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     break;
                 case IN_PORT_2:
                     // associations 2 and 3 have no right hand port
-                    if (leftInsert.getAssociation() != 2 &&
-                        leftInsert.getAssociation() != 3) {
+                    if (leftInsert.getAssociation() != AssignableSetupEntity.MONO_LEFT &&
+                        leftInsert.getAssociation() != AssignableSetupEntity.MONO_RIGHT) {
                         AssInsert li3 = getInsertData(rowIndex, PORT_2);
                         if (li3 != null) {
                             retVal = li3.getInputName();
@@ -203,8 +203,8 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     }
                     break;
                 case OUT_PORT_2:
-                    if (leftInsert.getAssociation() != 2 &&
-                            leftInsert.getAssociation() != 3) {
+                    if (leftInsert.getAssociation() != AssignableSetupEntity.MONO_LEFT &&
+                            leftInsert.getAssociation() != AssignableSetupEntity.MONO_RIGHT) {
                         AssInsert li6 = getInsertData(rowIndex, PORT_2);
                         if (li6 != null) {
                             key = li6.getID();
@@ -219,7 +219,7 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     break;
                 case PORT_1:
                     retVal = leftInsert.getUserLabel();
-                    if (leftInsert.getAssociation() == 0) {
+                    if (leftInsert.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                         // A left-hand insert (association 0) gets its label padded to 7 characters
                         // and the L suffix.
                         retVal = MiscUtils.padString(retVal, 7);
@@ -227,12 +227,12 @@ public class InsertsTableModel extends StereoIOListViewModel implements
                     }
                     break;
                 case PORT_2:
-                    if (leftInsert.getAssociation() != 2 &&
-                            leftInsert.getAssociation() != 3) {
+                    if (leftInsert.getAssociation() != AssignableSetupEntity.MONO_LEFT &&
+                            leftInsert.getAssociation() != AssignableSetupEntity.MONO_RIGHT) {
                         if (rightInsert != null) {
                             // Association 1 on the right shows only the R marker instead of its
                             // own label.
-                            if (rightInsert.getAssociation() == 1) {
+                            if (rightInsert.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                                 retVal = res.getString("R");
                             } else {
                                 retVal = rightInsert.getUserLabel();

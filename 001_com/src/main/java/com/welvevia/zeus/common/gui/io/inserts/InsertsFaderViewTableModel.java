@@ -182,8 +182,8 @@ public class InsertsFaderViewTableModel extends AbstractFdrPathTableModel {
             // On stereo channels, a left port with association 2 or 3 shows an arrow instead of a
             // right-hand label.
             if (lhsPort != Insert.BLANK &&
-                    (lhsPort.getAssociation() == 2 ||
-                            lhsPort.getAssociation() == 3)) {
+                    (lhsPort.getAssociation() == AssignableSetupEntity.MONO_LEFT ||
+                            lhsPort.getAssociation() == AssignableSetupEntity.MONO_RIGHT)) {
                 retVal = "------->";
             } else {
                 retVal = LabelFactory.getShortRightHandLabel(rhsPort, insertChannelInput.getASE(lhsLeg));

@@ -58,7 +58,7 @@ public class InsertsTableModel extends IOListViewModel {
          } else {
             int association = leftASE.getAssociation();
             switch (association) {
-               case 0:
+               case AssignableSetupEntity.PAIR_LEFT:
                   // stereo: the following entity is the right-hand leg
                   AssignableSetupEntity rightASE = entities[num++];
                   if (rightASE == null) {
@@ -75,7 +75,7 @@ public class InsertsTableModel extends IOListViewModel {
 
                   }
                   break;
-               case 2:
+               case AssignableSetupEntity.MONO_LEFT:
                   int numPatches = getNumPatches(leftASE.getID(), false);
                   for (int patchIndex = 0; patchIndex < numPatches; patchIndex++) {
                      ASEPair leftMono = new ASEPair(leftASE, null);
@@ -86,7 +86,7 @@ public class InsertsTableModel extends IOListViewModel {
                   break;
                // Builds the same single-entity pair as case 2, so a row from either case shows its
                // entity's labels in the L column and leaves R empty.
-               case 3:
+               case AssignableSetupEntity.MONO_RIGHT:
                   numPatches = getNumPatches(leftASE.getID(), false);
                   for (int patchIndex = 0; patchIndex < numPatches; patchIndex++) {
                      ASEPair rightMono = new ASEPair(leftASE, null);
@@ -97,7 +97,7 @@ public class InsertsTableModel extends IOListViewModel {
                   break;
                // Association 1 is skipped without a row. In a well-formed list such an entity is
                // only reached if it did not follow a stereo left leg.
-               case 1:
+               case AssignableSetupEntity.PAIR_RIGHT:
                   break;
                default:
                   logger.warn("Unexpected association " + association);

@@ -245,7 +245,7 @@ public class InsertsView extends JPanel implements Activateable {
                             // next source is patched to leg 2 of the same channel. This reads
                             // patchItems[aseNum] without a bounds check, so it relies on sources
                             // arriving in pairs.
-                            if(selectedAseCols > 1 && ase.getAssociation() == 0){
+                            if(selectedAseCols > 1 && ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT){
                                 aseNum++;
                                 AssignableSetupEntity secondAse = (AssignableSetupEntity) patchItems[aseNum];
                                 connectChannel(theChannel, secondAse, 2);
@@ -260,18 +260,18 @@ public class InsertsView extends JPanel implements Activateable {
                                 aseNum++;
                                 // A mono channel takes only one insert, so the paired second
                                 // source is stepped over rather than patched elsewhere.
-                                if(ase.getAssociation() == 0 && selectedAseCols > 1){
+                                if(ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT && selectedAseCols > 1){
                                     aseNum++; //second ase selected is ignored;
                                 }
                             }else{
                                 // A source of association 1 cannot go to this leg: every following
                                 // association 1 source is skipped and a warning is shown. startRow
                                 // does not advance, so the next source is tried on the same row.
-                                if(ase.getAssociation() == 1){
+                                if(ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT){
                                     //skip the following ASEs that have the same association
                                     while(++aseNum< patchItems.length){
                                         AssignableSetupEntity lookAheadASE = (AssignableSetupEntity) patchItems[aseNum];
-                                        if(lookAheadASE.getAssociation() != 1){
+                                        if(lookAheadASE.getAssociation() != AssignableSetupEntity.PAIR_RIGHT){
                                             break;
                                         }
                                     }
@@ -284,8 +284,8 @@ public class InsertsView extends JPanel implements Activateable {
                                     aseNum++;
                                     // Associations 2 and 3 have no paired partner to skip; any
                                     // other source with two columns selected drops its partner.
-                                    if( selectedAseCols > 1 && (ase.getAssociation() != 3 &&
-                                        ase.getAssociation() != 2 )){
+                                    if( selectedAseCols > 1 && (ase.getAssociation() != AssignableSetupEntity.MONO_RIGHT &&
+                                        ase.getAssociation() != AssignableSetupEntity.MONO_LEFT )){
                                         aseNum++;
                                     }
                                 }
@@ -299,7 +299,7 @@ public class InsertsView extends JPanel implements Activateable {
                     // is only patched on spill leg 1 or 2 or a mono group; otherwise aseNum stays
                     // put and the row is skipped. This calls isMono on groupData, so a group with
                     // no data would fail here.
-                    if(ase.getAssociation() != 1){
+                    if(ase.getAssociation() != AssignableSetupEntity.PAIR_RIGHT){
                         connectChannel(path, ase, spillLeg);
                         aseNum++;
                         if(selectedAseCols > 1){ //then pick up second ase
@@ -476,7 +476,7 @@ public class InsertsView extends JPanel implements Activateable {
                      if(movedOn && destSpillLeg == 1){//then also move right hand inserts
                     	 //get the next insert to move
                     	 InsertMove secInsertMove = (InsertMove)channelIter.next();
-                    	 if (destChannel instanceof StereoChannel && secInsertMove.getInsert().getAssociation() == 1) {
+                    	 if (destChannel instanceof StereoChannel && secInsertMove.getInsert().getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                     		 secInsertMove = insertMove; //a stereo destination takes the right hand insert with the left one
                     	 }
                     	 disconnectChannel(secInsertMove.getPath(), secInsertMove.getSpillLeg());//disconnect it first

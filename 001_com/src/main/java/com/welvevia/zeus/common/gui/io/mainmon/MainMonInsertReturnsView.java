@@ -168,7 +168,7 @@ public class MainMonInsertReturnsView extends JPanel implements InputDestination
             // A left-associated item with two selected ASE columns takes the next item as its
             // right partner, which goes into column + 1 on the same row. That consumes two patch
             // items for one row.
-            if (ase.getAssociation() == 0 && selectedAseCols > 1) {
+            if (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT && selectedAseCols > 1) {
                 // then we have selected a left channel and selected and associated on two cols
                 mainMonData = tableModel.getMainMonInsert(startRow, column + 1);
                 leg = tableModel.getLeg(startRow, column + 1);

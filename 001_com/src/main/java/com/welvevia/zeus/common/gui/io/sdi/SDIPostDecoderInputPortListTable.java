@@ -154,10 +154,10 @@ public class SDIPostDecoderInputPortListTable extends SDIInputPortListTable {
                 port = (Port) portIter.next();
                 if (port instanceof RemoteSDIPostDecoderPort) {
                     // Ports with any association other than 0, 2 or 3 are left out of the table.
-                    if (port.getAssociation() == 0) {
+                    if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                         pairs.add(port);
-                    } else if (port.getAssociation() == 2
-                       || port.getAssociation() == 3) {
+                    } else if (port.getAssociation() == AssignableSetupEntity.MONO_LEFT
+                       || port.getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
                            pairs.add(port);
                     }
                 }

@@ -137,10 +137,10 @@ public class SDIPreDecoderInputPortListTable extends SDIInputPortListTable {
             while(portIter.hasNext()) {
                 port = (Port)portIter.next();
                 if(port instanceof RemoteSDIPreDecoderPort) {
-                    if(port.getAssociation() == 0) {
+                    if(port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                         pairs.add(port);
-                    } else if (port.getAssociation() == 2
-                       || port.getAssociation() == 3) {
+                    } else if (port.getAssociation() == AssignableSetupEntity.MONO_LEFT
+                       || port.getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
                         pairs.add(port);
                    }
                 }

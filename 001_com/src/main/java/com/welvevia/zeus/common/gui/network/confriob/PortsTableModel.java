@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.network.confriob;
 
 import com.welvevia.gui.table.WelveviaTableModel;
+import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.audio.common.LocalPort;
 import com.welvevia.system.audio.common.Port;
 import com.welvevia.zeus.common.model.network.confriob.RiobModel;
@@ -129,7 +130,7 @@ public abstract class PortsTableModel extends WelveviaTableModel {
 			break;
 		case ASSOC:
 			// association 0 is shown as an LR pair
-			if (port.getAssociation() == 0) {
+			if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
 				cellValue = res.getString("LR");
 			}
 			break;
@@ -175,10 +176,10 @@ public abstract class PortsTableModel extends WelveviaTableModel {
 			Integer portIndex = (Integer) portIter.next();
 			Port port = getModelPort(portIndex);
 			// only ports with association 0, 2 or 3 are listed
-			if (port.getAssociation() == 0) {
+			if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
 				portsList.add(port);
 			} else {
-				if (port.getAssociation() == 2 || port.getAssociation() == 3) {
+				if (port.getAssociation() == AssignableSetupEntity.MONO_LEFT || port.getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
 					portsList.add(port);
 				}
 			}

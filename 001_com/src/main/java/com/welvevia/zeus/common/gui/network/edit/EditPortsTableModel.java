@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.network.edit;
 
 import com.welvevia.gui.table.ASETableModel;
+import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.audio.common.RemotePort;
 import com.welvevia.system.network.RemoteDevice;
 import com.welvevia.util.event.EventListener;
@@ -183,7 +184,7 @@ public abstract class EditPortsTableModel extends ASETableModel
                 RemotePort port = (RemotePort)ports.get(portIter.next());
 
                 // Only ports whose association is 0, 2 or 3 get a row; any other value is dropped.
-                if (port.getAssociation() == 0 || port.getAssociation() == 2 || port.getAssociation() == 3) {
+                if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT || port.getAssociation() == AssignableSetupEntity.MONO_LEFT || port.getAssociation() == AssignableSetupEntity.MONO_RIGHT) {
                         portsList.add(new RowHolder(device, port));
                 }
             }

@@ -102,10 +102,10 @@ public class PortsTableModel extends IOListViewModel {
                 case PORT_NAME:
                     // Association 0 and 1 pad the label to 7 characters and append the left or
                     // right suffix; other values show the label unchanged.
-                    if (port.getAssociation() == 0) {
+                    if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                         retVal = MiscUtils.padString(port.getUserLabel(), 7);
                         retVal += res.getString("L");
-                    } else if (port.getAssociation() == 1) {
+                    } else if (port.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                         retVal = MiscUtils.padString(port.getUserLabel(), 7);
                         retVal += res.getString("R");
                     } else {

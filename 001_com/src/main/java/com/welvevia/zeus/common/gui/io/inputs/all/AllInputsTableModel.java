@@ -2,6 +2,7 @@ package com.welvevia.zeus.common.gui.io.inputs.all;
 
 import com.welvevia.gui.Activateable;
 import com.welvevia.gui.table.WelveviaTableModel;
+import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.system.audio.common.BlankPort;
 import com.welvevia.system.audio.common.IOList;
@@ -220,11 +221,11 @@ public class AllInputsTableModel extends WelveviaTableModel implements EventList
 			case PORT:
 				Port port = data.getPort();
 				retVal = MiscUtils.padString(port.getUserLabel(), 7);
-				if(port.getAssociation() == 0)
+				if(port.getAssociation() == AssignableSetupEntity.PAIR_LEFT)
 				{
 					retVal += "L";
 				}
-				else if(port.getAssociation() == 1)
+				else if(port.getAssociation() == AssignableSetupEntity.PAIR_RIGHT)
 				{
 					retVal += "R";
 				}

@@ -1,5 +1,6 @@
 package com.welvevia.zeus.common.gui.io.inputs.all;
 
+import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.system.audio.common.Insert;
 import com.welvevia.system.audio.common.Port;
@@ -230,9 +231,9 @@ public class InputPatchData {
             // Pads the user label to 7 characters, then adds L for association 0 or R for 1; other
             // associations get no suffix.
             label = MiscUtils.padString(assInsert.getUserLabel(), 7);
-            if (assInsert.getAssociation() == 0) {
+            if (assInsert.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                 label += "L";
-            } else if (assInsert.getAssociation() == 1) {
+            } else if (assInsert.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                 label += "R";
             }
         }

@@ -239,7 +239,7 @@ public class BaseChannelIOViewModel extends AbstractFdrPathTableModel {
 
             // An arrow means the left port already carries both sides of the pair (association 2
             // or 3), so there is no separate right port to show. Leg 2 is excluded from this.
-            if (lhsPort != BlankPort.BLANK && lhsLeg != 2 && (lhsPort.getAssociation() == 2 || lhsPort.getAssociation() == 3)) {
+            if (lhsPort != BlankPort.BLANK && lhsLeg != 2 && (lhsPort.getAssociation() == AssignableSetupEntity.MONO_LEFT || lhsPort.getAssociation() == AssignableSetupEntity.MONO_RIGHT)) {
                 retVal = "------->";
             } else {
                 retVal = LabelFactory.getShortRightHandLabel(rhsPort, input.getASE(lhsLeg));
@@ -364,12 +364,12 @@ public class BaseChannelIOViewModel extends AbstractFdrPathTableModel {
                         if (path instanceof StereoChannel) {
                             // A stereo channel gets LR when its first port is association 0 or 1.
                             // Mono channels get only the single side.
-                            if (port.getAssociation() == 0 || port.getAssociation() == 1) {
+                            if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT || port.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                                 retVal += "LR";
                             }
-                        } else if (port.getAssociation() == 0) {
+                        } else if (port.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                             retVal = port.getShortLabel() + "L";
-                        } else if (port.getAssociation() == 1) {
+                        } else if (port.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                             retVal = port.getShortLabel() + "R";
                         }
                     }

@@ -238,7 +238,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                     // A source with association 0 followed by its partner takes two entries when
                     // two ASE columns are selected. The partner is read from patchItems[aseNum +
                     // 1] without a bounds check.
-                    if ((selectedAseCols > 1) && (ase.getAssociation() == 0)) {
+                    if ((selectedAseCols > 1) && (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT)) {
                         aseNum++;
                         AssignableSetupEntity secondAse = (AssignableSetupEntity) patchItems[aseNum];
                         connectChannel(theChannel, secondAse, inputNumber, 2);
@@ -251,7 +251,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                     aseNum++;
                     // A mono channel takes only the first of a pair, so the partner is skipped
                     // rather than sent to the next row.
-                    if ((ase.getAssociation() == 0) &&
+                    if ((ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT) &&
                             (selectedAseCols > 1)) {
                         aseNum++;
                     }
@@ -259,7 +259,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                     // If this is an RHS - then we need to skip over any following
                     // ASEs of that type .. because they can't go to an RHS of a stereo channel
                     // then we swallow the subsequent  ASE's (RHS can never be first)
-                    if (ase.getAssociation() == 1) {
+                    if (ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT) {
                         // Drops the run of consecutive right-hand sources. startRow does not move,
                         // so the next left-hand source lands on this row.
                         AssignableSetupEntity lookAheadASE;
@@ -270,7 +270,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                             }
 
                             lookAheadASE = (AssignableSetupEntity) patchItems[aseNum];
-                        } while (lookAheadASE.getAssociation() == 1);
+                        } while (lookAheadASE.getAssociation() == AssignableSetupEntity.PAIR_RIGHT);
                         MsgOptionPane.showMessageDialog(
                                 res.getString("Cannot_patch_R_of_a"),
                                 res.getString("Invalid_patch"),
@@ -282,8 +282,8 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                         // Associations 2 and 3 do not come as pairs, so only for the other kinds
                         // is the following entry treated as a partner and skipped.
                         if (selectedAseCols > 1 &&
-                                (ase.getAssociation() != 3) &&
-                                (ase.getAssociation() != 2)) {
+                                (ase.getAssociation() != AssignableSetupEntity.MONO_RIGHT) &&
+                                (ase.getAssociation() != AssignableSetupEntity.MONO_LEFT)) {
                             aseNum++;
 
                         }
@@ -391,7 +391,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
             // (or null on the first), so a source can land on the earlier destination again.
             if ((destChannel != null) && (destChannel instanceof Channel)) {
                 if ((column == 3) || (column == 7)) { // LHS/RHS
-                    if (srcPort.getAssociation() != 1) {
+                    if (srcPort.getAssociation() != AssignableSetupEntity.PAIR_RIGHT) {
                         // Skips the disconnect when an earlier step of this move already wrote to
                         // the source cell. Disconnecting there would remove the port that was just
                         // patched in.
@@ -416,7 +416,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                             }
                             connectChannel(destChannel, secSrcPort, inputNumber, destSpilLeg + 1);
                         }
-                    } else if ((srcPort.getAssociation() == 1 && destSpilLeg == 1)
+                    } else if ((srcPort.getAssociation() == AssignableSetupEntity.PAIR_RIGHT && destSpilLeg == 1)
                             || (destChannel instanceof MonoChannel)) { //an RHS can't go on an LHS - but it can go on a mono
                         if (!channelsMoved.contains(srcCellLoc)) {
                             disconnectChannel(srcChannel, inputNumberToMove, srcSpillLeg);
@@ -534,7 +534,7 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
                     if (ase != BlankPort.BLANK) {
                         sources.add(ase.getPortKey());
                         // if ASE was a dual channel, then we need the right hand ASE as well
-                        if (ase.getAssociation() == 0) {
+                        if (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT) {
                             AssignableSetupEntity rhsase = channelViewModel.getASEForCell(rowNum, column + 1);
                             if (rhsase != null) {
                                 sources.add(rhsase.getPortKey());

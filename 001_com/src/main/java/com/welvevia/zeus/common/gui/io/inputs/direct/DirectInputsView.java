@@ -269,7 +269,7 @@ public class DirectInputsView extends JPanel implements InputDestinationInterfac
 
                 // When the sources come from a two-column selection and this item has association
                 // 0, the next item goes to the second leg of the same row.
-                if ((ase.getAssociation() == 0)
+                if ((ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT)
                         && (selectedAseCols > 1)) // patched to a double column selection
                 {
                     leg = tableModel.getLeg(startRow, column + 1);

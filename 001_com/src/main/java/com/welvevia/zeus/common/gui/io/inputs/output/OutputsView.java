@@ -232,7 +232,7 @@ public class OutputsView extends AbstractOutputsView implements InputDestination
                 // An input with association 0 on a stereo busses table, with more than one ASE
                 // column selected, also takes the next item for the column to the right when
                 // patchItems holds that extra item.
-                if (inputAse.getAssociation() == 0 && aseNum + 1 < patchItems.length &&
+                if (inputAse.getAssociation() == AssignableSetupEntity.PAIR_LEFT && aseNum + 1 < patchItems.length &&
                         selectedAseCols > 1 && tableModel instanceof StereoBussesTableModel) {
                     aseNum++;
                     inputAse = (AssignableSetupEntity) patchItems[aseNum];
