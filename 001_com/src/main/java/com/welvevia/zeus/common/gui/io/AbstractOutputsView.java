@@ -311,7 +311,7 @@ public abstract class AbstractOutputsView extends JPanel {
             OutputsModel.getOutputsModel().clearMoving();
             IOListViewModel tableModel = listView.getCurrentModel();
             tableModel.fireTableDataChanged();
-            getPatchPanel().setMode(0);
+            getPatchPanel().setMode(PatchPanel.PATCH_MODE);
             getPatchPanel().enablePatchButton(false);
             getPatchPanel().enableRemoveMoveButton(false);
 

@@ -224,7 +224,7 @@ public class InputsController
         // leaves the panel in its normal mode.
         if (patchScreen.startMove())
         {
-            inputsView.getPatchPanel().setMode(1);
+            inputsView.getPatchPanel().setMode(PatchPanel.MOVE_MODE);
         }
     }
 
@@ -234,14 +234,14 @@ public class InputsController
         patchScreen.finishMove();
         // The panel returns to mode 0 whether or not the move finished, so it never stays in move
         // mode after this button.
-        inputsView.getPatchPanel().setMode(0);
+        inputsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     private void cancelMove()
     {
         Patchable patchScreen = (Patchable) inputsView.getCurrentDestinationView();
         patchScreen.cancelMove();
-        inputsView.getPatchPanel().setMode(0);
+        inputsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
 

@@ -57,19 +57,19 @@ public class InsertsController {
     private void startMove() {
         // The panel changes to mode 1 only when the view accepts the start of a move.
         if (insertsView.startMove()) {
-            insertsView.getPatchPanel().setMode(1);
+            insertsView.getPatchPanel().setMode(PatchPanel.MOVE_MODE);
         }
     }
 
     private void finishMove() {
         insertsView.finishMove();
         // Finish and cancel both put the panel back to mode 0 whatever the view did.
-        insertsView.getPatchPanel().setMode(0);
+        insertsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     private void cancelMove() {
         insertsView.cancelMove();
-        insertsView.getPatchPanel().setMode(0);
+        insertsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
 }

@@ -585,13 +585,13 @@ public class InsertsView extends JPanel implements Activateable {
             if (path instanceof Group) {
                 Group group = (Group) path;
                 if (BussesModel.getBussesModel().getGroupData(group.getGroupNumber()).isStereo()){
-                    pathType = 2;
+                    pathType = STEREO_PATH;
                 }
                 else if (BussesModel.getBussesModel().getGroupData(group.getGroupNumber()).isMono()){
-                    pathType = 1;
+                    pathType = MONO_PATH;
                 }
                 else{
-                    pathType = 4;
+                    pathType = SURROUND_PATH;
                 }
             }
             else {

@@ -118,18 +118,18 @@ class OutputsController {
      */
     private void startMove() {
         if (outputsView.startMove()) {
-            outputsView.getPatchPanel().setMode(1);
+            outputsView.getPatchPanel().setMode(PatchPanel.MOVE_MODE);
         }
     }
 
     private void finishMove() {
         outputsView.finishMove();
-        outputsView.getPatchPanel().setMode(0);
+        outputsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     private void cancelMove() {
         outputsView.cancelMove();
-        outputsView.getPatchPanel().setMode(0);
+        outputsView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     /**

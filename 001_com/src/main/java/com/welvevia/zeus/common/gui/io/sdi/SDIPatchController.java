@@ -58,7 +58,7 @@ public class
             }
         }
         // mode 1 is the move mode of the patch panel
-        patchPanel.enableRemoveMoveButton((decodersPatched || patchPanel.getMode() == 1) && device != null);
+        patchPanel.enableRemoveMoveButton((decodersPatched || patchPanel.getMode() == PatchPanel.MOVE_MODE) && device != null);
     }
 
     public void selectPort(AssignableSetupEntity port) {
@@ -126,7 +126,7 @@ public class
                 // Copied, because a later selection replaces selectedDecoders while the move is
                 // pending.
                 decodersToMove.addAll(selectedDecoders);
-                patchPanel.setMode(1);
+                patchPanel.setMode(PatchPanel.MOVE_MODE);
             }
         }
         else if (e.getActionCommand().equalsIgnoreCase("finishMovePatch")) {
@@ -164,13 +164,13 @@ public class
                     }
                 }
                 decodersToMove.clear();
-                patchPanel.setMode(0);
+                patchPanel.setMode(PatchPanel.PATCH_MODE);
 
             }
         }
         else if (e.getActionCommand().equalsIgnoreCase("cancelPatch")) {
             decodersToMove.clear();
-            patchPanel.setMode(0);
+            patchPanel.setMode(PatchPanel.PATCH_MODE);
         }
     }
 

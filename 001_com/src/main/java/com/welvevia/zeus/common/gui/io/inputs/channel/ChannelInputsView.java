@@ -590,22 +590,22 @@ public class ChannelInputsView extends JPanel implements InputDestinationInterfa
 			// types 1, 2 and 4 give 0. Other columns use the base colours.
 			if (column == 5) {
 				switch (pathType) {
-				case 0:
-				case 3:
+				case NULL_PATH:
+				case OTHER_PATH:
 				{
-					colour = 2;
+					colour = GY;
 					break;
 				}
-				case 1:
-				case 2:
-				case 4:
+				case MONO_PATH:
+				case STEREO_PATH:
+				case SURROUND_PATH:
 				{
-					colour = 0;
+					colour = BC;
 					break;
 				}
 				default:
 				{
-					colour = 2;
+					colour = GY;
 					break;
 				}
 				}
