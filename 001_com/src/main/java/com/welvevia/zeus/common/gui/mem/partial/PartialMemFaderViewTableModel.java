@@ -157,73 +157,73 @@ public class PartialMemFaderViewTableModel extends AbstractFaderTableModel {
             switch (convertColumnIndex(columnIndex)) {
 
                 case INP_1_PORTS:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(0));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.INP_1_PORTS));
                     break;
 
                 case INP_2_PORTS:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(1));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.INP_2_PORTS));
                     break;
 
                 case INP_SEL:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(2));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.INP_SEL));
                     break;
 
                 case EQ:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(3));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.EQ));
                     break;
 
                 case FILTERS:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(4));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.FILTERS));
                     break;
 
                 case DYNAMICS:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(5));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.DYNAMICS));
                     break;
 
                 case INSERTS_PORTS:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(6));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.INSERTS_PORTS));
                     break;
 
                 case MEM_FADER:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(7));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.FADER));
                     break;
 
                 case DIR_OP_SETTING:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(8));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.DIR_OP_SETTING));
                     break;
 
                 case DIR_OP_PORT:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(9));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.DIR_OP_PORT));
                     break;
 
                 case AUX_SEND:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(10));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.AUX_SEND));
                     break;
 
                 case TRACKS_SEND:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(11));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.TRACKS_SEND));
                     break;
 
                 case TRACK_ROUTING:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(12));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.TRACK_ROUTING));
                     break;
 
                 case GP_MN_PAN:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(13));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.GP_MN_PAN));
                     break;
 
                 case GP_MN_ROUTING:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(14));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.GP_MN_ROUTING));
                     break;
 
                 case PM_D_MIX:
-                    updateMemorySettings(path, settings.changeSubComponentSetting(16));
+                    updateMemorySettings(path, settings.changeSubComponentSetting(PartialMemory.PM_D_MIX));
                     break;
 
                 case ALL:
                     // ALL applies one setting to every sub-component on the fader through a
                     // separate model call.
-                    setAllOnFader(path, settings.changeSubComponentSetting(15));
+                    setAllOnFader(path, settings.changeSubComponentSetting(PartialMemory.ALL));
 
             }
         }

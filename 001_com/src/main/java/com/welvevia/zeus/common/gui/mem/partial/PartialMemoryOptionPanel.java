@@ -159,15 +159,15 @@ public class PartialMemoryOptionPanel extends JPanel {
      * Control codes sent to the console: 0 is off, 1 is on and 2 is clear all.
      */
     void clearButton_actionPerformed(ActionEvent e) {
-        model.sendPartialMemoryControl(2);
+        model.sendPartialMemoryControl(PartialMemoryModel.PARTIAL_MEM_CLEAR_ALL);
     }
 
     void partMemOn_actionPerformed(ActionEvent e) {
-        model.sendPartialMemoryControl(1);
+        model.sendPartialMemoryControl(PartialMemoryModel.PARTIAL_MEM_ENABLE);
     }
 
     void partMemOff_actionPerformed(ActionEvent e) {
-        model.sendPartialMemoryControl(0);
+        model.sendPartialMemoryControl(PartialMemoryModel.PARTIAL_MEM_DISABLE);
     }
 
 

@@ -15,6 +15,7 @@ import com.welvevia.zeus.common.gui.oas.Drawing;
 import com.welvevia.zeus.common.model.WelveviaPanelWithId;
 import com.welvevia.zeus.common.model.ConsoleState;
 import com.welvevia.zeus.common.model.filexfer.FileXferModel;
+import com.welvevia.zeus.common.model.mem.MemConstants;
 import com.welvevia.zeus.common.model.mem.setup.Memory;
 import com.welvevia.zeus.common.model.mem.setup.MemoryModel;
 import com.welvevia.zeus.common.model.mem.setup.StackItem;
@@ -444,15 +445,15 @@ public class SetupView extends JPanel implements Activateable {
         // refresh the tables below, and any other value updates whichever panel already shows this
         // memory.
         switch (memType) {
-            case 0: {
+            case MemConstants.MEM_LIVE: {
                 // live memory
                 liveMemDescPanel.setMemory(memory);
                 break;
             }
-            case 1:
-            case 2:
+            case MemConstants.MEM_NEXT:
+            case MemConstants.MEM_LAST:
                 break;
-            case 3: {
+            case MemConstants.MEM_SELECTED: {
                 // An inverse memory switches the middle column to memory mode, otherwise it
                 // switches to stack (scene) mode. The two modes keep separate selectedMemory and
                 // sceneMemory fields.

@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.mem.setup;
 
 import com.welvevia.gui.table.WelveviaTableModel;
+import com.welvevia.zeus.common.model.mem.MemConstants;
 import com.welvevia.zeus.common.model.mem.setup.Memory;
 import com.welvevia.zeus.common.model.mem.setup.MemoryModel;
 import com.welvevia.zeus.common.model.mem.setup.StackItem;
@@ -51,7 +52,7 @@ public class StackTableModel extends WelveviaTableModel {
         String retVal = "";
         StackItem item = memoryModel.getStackItemAt(rowIndex);
         // Items whose memory id is 999 show as blank in every column.
-        if (item.getMemory().getId() == 999) {
+        if (item.getMemory().getId() == MemConstants.BLANK_STACK_ID) {
             return retVal;
         }
         switch (columnIndex) {
