@@ -3,6 +3,7 @@ package com.welvevia.zeus.common.gui.io.sdi;
 import com.welvevia.gui.ParentFrameHolder;
 import com.welvevia.hermes.Communicator;
 import com.welvevia.hermes.OutgoingPacket;
+import com.welvevia.hermes.ProtocolId;
 import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.network.DolbyEDecoder;
 import com.welvevia.system.network.RemoteSDIDevice;
@@ -205,7 +206,7 @@ public class
 
         @Override
         public int getProtocolID() {
-            return 0x9A;
+            return ProtocolId.DOLBYEDECODER_TAG;
         }
 
         @Override
