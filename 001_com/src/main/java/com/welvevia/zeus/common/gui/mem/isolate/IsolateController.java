@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.mem.isolate;
 
 import com.welvevia.gui.button.WelveviaButton;
+import com.welvevia.system.DeskConstants;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventType;
 import com.welvevia.zeus.common.data.Isolate;
@@ -77,7 +78,7 @@ class IsolateController implements ActionListener{
                 int pathNumber = path.getPathNumber();
 
                 // path must be valid
-                if ((pathNumber >= 0) && (pathNumber != 0xffff)) {
+                if ((pathNumber >= 0) && (pathNumber != DeskConstants.NO_PATH)) {
                     Isolate isolate = path.getIsolate();
 
                     int newFuncs = 0;
@@ -119,7 +120,7 @@ class IsolateController implements ActionListener{
             int pathNumber = path.getPathNumber();
 
             // path must be valid
-            if ((pathNumber >= 0) && (pathNumber != 0xffff)) {
+            if ((pathNumber >= 0) && (pathNumber != DeskConstants.NO_PATH)) {
                 Isolate isolate = path.getIsolate();
 
                 int funcs = isolate.getCurrentFuncs();

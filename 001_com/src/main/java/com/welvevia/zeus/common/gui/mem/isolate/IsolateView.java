@@ -2,6 +2,7 @@ package com.welvevia.zeus.common.gui.mem.isolate;
 
 import com.welvevia.gui.Activateable;
 import com.welvevia.gui.button.PushButton;
+import com.welvevia.system.DeskConstants;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventType;
 import com.welvevia.zeus.common.data.Isolate;
@@ -337,7 +338,7 @@ public class IsolateView extends JPanel implements Activateable {
         int pathNumber = path.getPathNumber();
 
         // path must be valid
-        if ((pathNumber >= 0) && (pathNumber != 0xffff)) {
+        if ((pathNumber >= 0) && (pathNumber != DeskConstants.NO_PATH)) {
             isolateUpdated(path);
         }
         
