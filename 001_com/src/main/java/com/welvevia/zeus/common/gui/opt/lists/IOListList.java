@@ -52,7 +52,7 @@ public class IOListList extends WelveviaList {
         if (this.getSelectedIndex() >= 0) {
             IOListHolder holder = (IOListHolder)this.getSelectedValue();
             
-            selectedList = (IOList)holder.getIOList();
+            selectedList = holder.getIOList();
         }
         
         return selectedList;

@@ -412,7 +412,7 @@ public class ExtMonController {
         	ExternalMeterInputData movingData = null;
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		movingData = (ExternalMeterInputData) extMetersModel.getExtMeterData(sourceDta.getId());
+        		movingData = extMetersModel.getExtMeterData(sourceDta.getId());
 	            movingData.clearAllMoving();
 	        }
             ((AbstractTableModel) exInTable.getModel()).fireTableRowsUpdated(0, exInTable.getRowCount());
@@ -431,7 +431,7 @@ public class ExtMonController {
         	MonitorData movingData = null;
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		movingData = (MonitorData) monitorModel.getMonitorData(sourceDta.getId());
+        		movingData = monitorModel.getMonitorData(sourceDta.getId());
 	            movingData.clearAllMoving();
 	        }
             ((AbstractTableModel) monitorTable.getModel()).fireTableRowsUpdated(0, monitorTable.getRowCount());
@@ -493,8 +493,8 @@ public class ExtMonController {
 	    		// Each row adds one entry, or two when both legs are taken; the drop step relies
 	    		// on this order, reading the left entry then the right entry of a row.
 	    		for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
-	                MonPosHolder monitor = (MonPosHolder) monitorModel.getMonPosHolder(rows[rowIndex]);
-	                MonitorData monitorMoving = (MonitorData) monitorModel.getMonitorData(monitor.getId());
+	                MonPosHolder monitor = monitorModel.getMonPosHolder(rows[rowIndex]);
+	                MonitorData monitorMoving = monitorModel.getMonitorData(monitor.getId());
 	        		if(col == 4){
 	            		monitorMovedLst.add(
 	            				new HoldMovedDta(monitorMoving.getID(),monitor.getLhsLeg(),monitorMoving.getPatch(monitor.getLhsLeg())));
@@ -539,7 +539,7 @@ public class ExtMonController {
         	MonitorData movingData = null;
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		movingData = (MonitorData) monitorModel.getMonitorData(sourceDta.getId());
+        		movingData = monitorModel.getMonitorData(sourceDta.getId());
         		// efficeince - only remove patches if set doesn't contain it.
         		if(!monitorMovedSet.contains(sourceDta)){
         			monitorModel.remove(sourceDta.getPortKey(),sourceDta.getLeg(),movingData);
@@ -550,8 +550,8 @@ public class ExtMonController {
                 // but are not patched anywhere.
                 if (row < monitorTable.getRowCount()) {
                     if (col == 4) {
-                		MonPosHolder  posHolder = (MonPosHolder) monitorModel.getMonPosHolder(row);
-                        MonitorData monData = (MonitorData)monitorModel.getMonitorData(posHolder.getId());
+                		MonPosHolder  posHolder = monitorModel.getMonPosHolder(row);
+                        MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(monData.getID(),posHolder.getLhsLeg(),monData.getPatch(posHolder.getLhsLeg()));
                     	if(!monitorMovedSet.contains(mData)){
                     		monitorModel.removeLeft(posHolder);
@@ -559,8 +559,8 @@ public class ExtMonController {
                     	}
                         monitorModel.moveLeft(source,row);
                     } else if(col == 5){
-                		MonPosHolder  posHolder = (MonPosHolder) monitorModel.getMonPosHolder(row);
-                        MonitorData monData = (MonitorData)monitorModel.getMonitorData(posHolder.getId());
+                		MonPosHolder  posHolder = monitorModel.getMonPosHolder(row);
+                        MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(monData.getID(),posHolder.getRhsLeg(),monData.getPatch(posHolder.getRhsLeg()));
                     	if(!monitorMovedSet.contains(mData)){
                     		monitorModel.removeRight(posHolder);
@@ -573,15 +573,15 @@ public class ExtMonController {
                 	if(monColsToMove > 1){
                 		if(moveDtaIter.hasNext()){
                     		sourceDta = (HoldMovedDta)moveDtaIter.next();
-                    		movingData = (MonitorData) monitorModel.getMonitorData(sourceDta.getId());
+                    		movingData = monitorModel.getMonitorData(sourceDta.getId());
                     		// efficeince - only remove patches if set doesn't contain it.
                     		if(!monitorMovedSet.contains(sourceDta)){
                     			monitorModel.remove(sourceDta.getPortKey(),sourceDta.getLeg(),movingData);
                     			monitorMovedSet.add(sourceDta);
                     		}
                     		source = sourceDta.getPortKey();
-                    		MonPosHolder  posHolder = (MonPosHolder) monitorModel.getMonPosHolder(row);
-                            MonitorData monData = (MonitorData)monitorModel.getMonitorData(posHolder.getId());
+                    		MonPosHolder  posHolder = monitorModel.getMonPosHolder(row);
+                            MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
                             HoldMovedDta mData = new HoldMovedDta(monData.getID(),posHolder.getRhsLeg(),monData.getPatch(posHolder.getRhsLeg()));
                         	if(!monitorMovedSet.contains(mData)){
                         		monitorModel.removeRight(posHolder);
@@ -603,7 +603,7 @@ public class ExtMonController {
         	Iterator moveDtaIter = monitorMovedLst.iterator();
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		MonitorData movingData = (MonitorData) monitorModel.getMonitorData(sourceDta.getId());
+        		MonitorData movingData = monitorModel.getMonitorData(sourceDta.getId());
         		movingData.clearAllMoving();
         	    ((ExtMonTableModel) monitorTable.getModel()).fireTableRowsUpdated(0, monitorTable.getRowCount());
         	}
@@ -693,8 +693,8 @@ public class ExtMonController {
         	if(col == 5 || col == 6){
 	    		meterMovedLst.clear();
 	    		for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
-	                ExtInputPosHolder meter = (ExtInputPosHolder) extMetersModel.getExtPosHolder(rows[rowIndex]);
-	                ExternalMeterInputData meterMoving = (ExternalMeterInputData) extMetersModel.getExtMeterData(meter.getId());
+	                ExtInputPosHolder meter = extMetersModel.getExtPosHolder(rows[rowIndex]);
+	                ExternalMeterInputData meterMoving = extMetersModel.getExtMeterData(meter.getId());
 	                
 	        		if(col == 5){
 	            		meterMovedLst.add(
@@ -735,7 +735,7 @@ public class ExtMonController {
         	ExternalMeterInputData movingData = null;
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		movingData = (ExternalMeterInputData)extMetersModel.getExtMeterData(sourceDta.getId());
+        		movingData = extMetersModel.getExtMeterData(sourceDta.getId());
         		// efficeince - only remove patches if set doesn't contain it.
         		if(!meterMovedSet.contains(sourceDta)){
         			extMetersModel.remove(sourceDta.getPortKey(),sourceDta.getLeg(),sourceDta.getId());
@@ -744,8 +744,8 @@ public class ExtMonController {
         		source = sourceDta.getPortKey();
                 if (row < exInTable.getRowCount()) {
                     if (col == 5) {
-                		ExtInputPosHolder posHolder = (ExtInputPosHolder) extMetersModel.getExtPosHolder(row);
-                        ExternalMeterInputData extData = (ExternalMeterInputData)extMetersModel.getExtMeterData(posHolder.getId());
+                		ExtInputPosHolder posHolder = extMetersModel.getExtPosHolder(row);
+                        ExternalMeterInputData extData = extMetersModel.getExtMeterData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(extData.getMeterID(), posHolder.getLhsLeg(), extData.getPatch(posHolder.getLhsLeg()));
                     	if(!meterMovedSet.contains(mData)){
     	            		extMetersModel.removeLeft(posHolder);
@@ -753,8 +753,8 @@ public class ExtMonController {
                     	}
                         extMetersModel.moveLeft(source,row);
                     } else if(col == 6){
-                		ExtInputPosHolder posHolder = (ExtInputPosHolder) extMetersModel.getExtPosHolder(row);
-                        ExternalMeterInputData extData = (ExternalMeterInputData)extMetersModel.getExtMeterData(posHolder.getId());
+                		ExtInputPosHolder posHolder = extMetersModel.getExtPosHolder(row);
+                        ExternalMeterInputData extData = extMetersModel.getExtMeterData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(extData.getMeterID(), posHolder.getRhsLeg(), extData.getPatch(posHolder.getRhsLeg()));
                     	if(!meterMovedSet.contains(mData)){
     	            		extMetersModel.removeRight(posHolder);
@@ -767,7 +767,7 @@ public class ExtMonController {
                 	if(extColsToMove > 1){
                 		if(moveDtaIter.hasNext()){
                     		sourceDta = (HoldMovedDta)moveDtaIter.next();
-                    		movingData = (ExternalMeterInputData) extMetersModel.getExtMeterData(sourceDta.getId());
+                    		movingData = extMetersModel.getExtMeterData(sourceDta.getId());
                     		// efficeince - only remove patches if set doesn't contain it.
                     		if(!meterMovedSet.contains(sourceDta)){
                     			extMetersModel.remove(sourceDta.getPortKey(),sourceDta.getLeg(),sourceDta.getId());
@@ -775,8 +775,8 @@ public class ExtMonController {
                     		}
                     		source = sourceDta.getPortKey();
 
-                    		ExtInputPosHolder posHolder = (ExtInputPosHolder) extMetersModel.getExtPosHolder(row);
-                            ExternalMeterInputData extData = (ExternalMeterInputData)extMetersModel.getExtMeterData(posHolder.getId());
+                    		ExtInputPosHolder posHolder = extMetersModel.getExtPosHolder(row);
+                            ExternalMeterInputData extData = extMetersModel.getExtMeterData(posHolder.getId());
                             HoldMovedDta mData = new HoldMovedDta(extData.getMeterID(), posHolder.getRhsLeg(), extData.getPatch(posHolder.getRhsLeg()));
                         	if(!meterMovedSet.contains(mData)){
         	          			extMetersModel.removeRight(posHolder);
@@ -794,7 +794,7 @@ public class ExtMonController {
         	Iterator moveDtaIter = meterMovedLst.iterator();
         	while(moveDtaIter.hasNext()){
         		HoldMovedDta sourceDta = (HoldMovedDta)moveDtaIter.next();
-        		ExternalMeterInputData movingData = (ExternalMeterInputData)extMetersModel.getExtMeterData(sourceDta.getId());
+        		ExternalMeterInputData movingData = extMetersModel.getExtMeterData(sourceDta.getId());
        			movingData.clearAllMoving();
         	    ((ExternalInputTableModel)exInTable.getModel()).fireTableRowsUpdated(0, exInTable.getRowCount());
         	}
