@@ -158,7 +158,6 @@ public class OptosSourceView extends JPanel implements Activateable {
 
         TableColumnModel tcm = optosTable.getColumnModel();
 
-        OptosSourceTableModel tableModel1 = tableModel;
         TableColumn tableCol = tcm.getColumn(OptosSourceTableModel.STATUS);
         // The status column gets an LED image renderer that replaces the default string renderer.
         tableCol.setCellRenderer(new TableCellImageRenderer(OptosSourceTableModel.STATUS,

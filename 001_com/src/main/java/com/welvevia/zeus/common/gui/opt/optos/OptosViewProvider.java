@@ -39,8 +39,7 @@ public class OptosViewProvider implements ViewProvider
         this.msgHandler = msgHandler;
 
 		optosView = new OptosView(optosModel);
-		Lockable lockableView = (Lockable)optosView;
-		return lockableView;
+		return optosView;
 	}
 
 

@@ -34,8 +34,7 @@ public class RelaysViewProvider implements ViewProvider {
         }
         this.msgHandler = msgHandler;
         relaysView = new RelaysView(relaysModel);
-        Lockable lockableView = relaysView;
-        return lockableView;
+        return relaysView;
     }
 
     public JWindow createNewView() {

@@ -108,7 +108,6 @@ public class MonoIOListViewModel extends IOListViewModel {
     }
 
     public AssignableSetupEntity getASE(int row, int col){
-        AssignableSetupEntity ase = entities[row];
-        return ase;
+        return entities[row];
     }
 }

@@ -70,8 +70,7 @@ public class SingleMeterPanel extends JPanel implements MeterPanelInterface {
 
     public MeterBlockSettings getSelectedMeter() {
         DisplayBlockRow row = meterModel.getRow(currentPanelNumber, 0);
-        MeterBlockSettings meterBlock = row.getMeterBlock(0);
-        return meterBlock;
+        return row.getMeterBlock(0);
     }
 
     public int getSelectedColIndex() {
