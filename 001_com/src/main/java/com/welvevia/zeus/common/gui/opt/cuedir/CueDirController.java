@@ -264,7 +264,7 @@ public class CueDirController {
 
         if( row > -1 ){
             // columns 1 and 2 hold the left and right legs
-            if(col == 1 || col == 2){
+            if(col == StereoIOListViewModel.LEFT || col == StereoIOListViewModel.RIGHT){
                 boolean panelDisabled = inputPanel.getIOListView().isDisabled();
                 inputValid = !panelDisabled;
             }
@@ -285,7 +285,7 @@ public class CueDirController {
 
             ExternalIOMap externalIOMap = cueDirModel.getInput(row);
 
-            if(col == 1){
+            if(col == ExternalIOTableModel.LEFT_PORT){
                 externalInputValid = true;
 
                 // if not moving enable remove/move
@@ -295,7 +295,7 @@ public class CueDirController {
                      inputPanel.getPatchPanel().enableRemoveMoveButton(externalIOMap.isLeftConnected());
                 }
             }
-            else if(col == 2){
+            else if(col == ExternalIOTableModel.RIGHT_PORT){
                 externalInputValid = true;
 
                 // if not moving enable remove/move
@@ -333,7 +333,7 @@ public class CueDirController {
 
         if( row > -1 ){
             // columns 1 and 2 hold the left and right legs
-            if(col == 1 || col == 2){
+            if(col == StereoIOListViewModel.LEFT || col == StereoIOListViewModel.RIGHT){
                 boolean panelDisabled = outputPanel.getIOListView().isDisabled();
                 outputValid = !panelDisabled;
             }
@@ -354,7 +354,7 @@ public class CueDirController {
 
             ExternalIOMap externalIOMap = cueDirModel.getOutput(row);
 
-            if(col == 1){
+            if(col == ExternalIOTableModel.LEFT_PORT){
                 externalOutputValid = true;
 
                 // if not moving enable remove/move
@@ -362,7 +362,7 @@ public class CueDirController {
                      outputPanel.getPatchPanel().enableRemoveMoveButton(externalIOMap.isLeftConnected());
                 }
             }
-            else if(col == 2){
+            else if(col == ExternalIOTableModel.RIGHT_PORT){
                 externalOutputValid = true;
 
                 // if not moving enable remove/move
@@ -410,7 +410,7 @@ public class CueDirController {
 
         // 0 selects the input associations
         cueDirModel.createAssoc(
-                0, externalIOMap, entity,
+                CueDirModel.IN_MODE, externalIOMap, entity,
                 getLeg(mapCol),
                 true);
 
@@ -441,14 +441,14 @@ public class CueDirController {
 
             // mode 1: waiting for the move to be finished
             PatchPanel inputPatchPanel = inputPanel.getPatchPanel();
-            inputPatchPanel.setMode(1);
+            inputPatchPanel.setMode(PatchPanel.MOVE_MODE);
         }
         else
         {
             int newLeg = getLeg(mapCol);
             // The source is read from the saved map and leg, not from the current selection, since
             // the selection now points at the target.
-            cueDirModel.moveAssoc( 0,
+            cueDirModel.moveAssoc( CueDirModel.IN_MODE,
                     inputToMove,
                     inputLegToMove,
                     cueDirModel.getInput(mapRow),
@@ -474,7 +474,7 @@ public class CueDirController {
 
         // mode 0: ready to start a move
         PatchPanel inputPatchPanel = inputPanel.getPatchPanel();
-        inputPatchPanel.setMode(0);
+        inputPatchPanel.setMode(PatchPanel.PATCH_MODE);
 
         // Calling this with nothing pending still resets the mode and buttons.
         checkInputRemoveMoveButton();
@@ -486,7 +486,7 @@ public class CueDirController {
         int mapRow = externalInputTable.getSelectedRow();
 
         ExternalIOMap externalIOMap = cueDirModel.getInput(mapRow);
-        cueDirModel.removeAssoc(0, externalIOMap, getLeg(mapCol), true);
+        cueDirModel.removeAssoc(CueDirModel.IN_MODE, externalIOMap, getLeg(mapCol), true);
 
         checkInputAssocButton();
         PatchPanel inputPatchPanel = inputPanel.getPatchPanel();
@@ -501,10 +501,10 @@ public class CueDirController {
     private int getLeg(int col){
         int leg = -1;
 
-        if(col == 1){
+        if(col == ExternalIOTableModel.LEFT_PORT){
             leg = 0;
         }
-        else if(col == 2){
+        else if(col == ExternalIOTableModel.RIGHT_PORT){
             leg = 1;
         }
 
@@ -518,10 +518,10 @@ public class CueDirController {
         int col = -1;
 
         if(leg == 0){
-            col = 1;
+            col = ExternalIOTableModel.LEFT_PORT;
         }
         else if(leg == 1){
-            col = 2;
+            col = ExternalIOTableModel.RIGHT_PORT;
         }
 
         return col;
@@ -531,10 +531,10 @@ public class CueDirController {
      * Columns other than 1 and 2 change nothing.
      */
     private void setMoving(ExternalIOMap externalIOMap, int col, boolean value){
-        if(col == 1){
+        if(col == ExternalIOTableModel.LEFT_PORT){
             externalIOMap.setIsLeftMoving(value);
         }
-        else if(col == 2){
+        else if(col == ExternalIOTableModel.RIGHT_PORT){
             externalIOMap.setIsRightMoving(value);
         }
     }
@@ -554,7 +554,7 @@ public class CueDirController {
 
         // 1 selects the output associations
         cueDirModel.createAssoc(
-                1, externalIOMap, entity,
+                CueDirModel.OUT_MODE, externalIOMap, entity,
                 getLeg(mapCol),
                 false );
 
@@ -578,13 +578,13 @@ public class CueDirController {
             tableModel.fireTableCellUpdated(mapRow, mapCol);
 
             PatchPanel outputPatchPanel = outputPanel.getPatchPanel();
-            outputPatchPanel.setMode(1);
+            outputPatchPanel.setMode(PatchPanel.MOVE_MODE);
         }
         else
         {
             // Moving
             int newLeg = getLeg(mapCol);
-            cueDirModel.moveAssoc(1,
+            cueDirModel.moveAssoc(CueDirModel.OUT_MODE,
                     outputToMove,
                     outputLegToMove,
                     cueDirModel.getOutput(mapRow),
@@ -609,7 +609,7 @@ public class CueDirController {
         }
 
         PatchPanel outputPatchPanel = outputPanel.getPatchPanel();
-        outputPatchPanel.setMode(0);
+        outputPatchPanel.setMode(PatchPanel.PATCH_MODE);
 
         checkOutputRemoveMoveButton();
     }
@@ -620,7 +620,7 @@ public class CueDirController {
         int mapRow = externalOutputTable.getSelectedRow();
 
         ExternalIOMap externalIOMap = cueDirModel.getOutput(mapRow);
-        cueDirModel.removeAssoc(1, externalIOMap, getLeg(mapCol), false);
+        cueDirModel.removeAssoc(CueDirModel.OUT_MODE, externalIOMap, getLeg(mapCol), false);
 
         checkOutputAssocButton();
         PatchPanel outputPatchPanel = outputPanel.getPatchPanel();

@@ -214,13 +214,13 @@ public class ExternalIOPanel extends JPanel implements EventListener,
             // hide icon
             setIcon(null);
 
-            if (column == 1 || column == 2) {
+            if (column == ExternalIOTableModel.LEFT_PORT || column == ExternalIOTableModel.RIGHT_PORT) {
                 ExternalIOMap data = tableModel.getExternalIOMap(row);
                 // Column 1 is leg 0 and column 2 is leg 1, matching the association numbering used
                 // for port labels.
                 int leg = 0;
 
-                if (column == 2) {
+                if (column == ExternalIOTableModel.RIGHT_PORT) {
                     leg = 1;
                 }
 
