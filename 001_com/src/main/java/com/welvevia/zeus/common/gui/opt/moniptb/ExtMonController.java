@@ -422,7 +422,7 @@ public class ExtMonController {
         exInmovePickupAction = false;
         // moveRow is shared with the talkback move, so cancelling here also clears that marker.
         moveRow = -1;
-        monView.getPatchPanel().setMode(0);
+        monView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
     
     private void cancelMonitorMove() {
@@ -440,13 +440,13 @@ public class ExtMonController {
         monitorMovedLst.clear();
         movePickupAction = false;
         moveRow = -1;
-        monView.getPatchPanel().setMode(0);
+        monView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     private void finishMove() {
         move();
         // back to patch mode
-        monView.getPatchPanel().setMode(0);
+        monView.getPatchPanel().setMode(PatchPanel.PATCH_MODE);
     }
 
     /**
@@ -469,7 +469,7 @@ public class ExtMonController {
     	} else {
             tbMove();    		
     	}
-        monView.getPatchPanel().setMode(1);
+        monView.getPatchPanel().setMode(PatchPanel.MOVE_MODE);
     }
 
     private void sortMovePickupAction() {

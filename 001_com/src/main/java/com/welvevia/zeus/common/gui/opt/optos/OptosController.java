@@ -343,7 +343,7 @@ public class OptosController
 
         doMove = false;
         // mode 0: normal
-        patchPanel.setMode(0);
+        patchPanel.setMode(PatchPanel.PATCH_MODE);
         checkValidSelection();
     }
 
@@ -378,7 +378,7 @@ public class OptosController
         if(moveList.size() > 0)
         {
             // mode 1: moving
-            patchPanel.setMode(1);
+            patchPanel.setMode(PatchPanel.MOVE_MODE);
             doMove = true;
         }
     }
@@ -475,7 +475,7 @@ public class OptosController
             ((AbstractTableModel)sourceTable.getModel()).fireTableDataChanged();
         }
         // mode 0: normal
-        patchPanel.setMode(0);
+        patchPanel.setMode(PatchPanel.PATCH_MODE);
         checkValidSelection();
         doMove = false;
     }

@@ -355,7 +355,7 @@ public class RelaysController {
          lastTarget = null;
       }
       // Mode 0 returns the patch panel to its normal, non-moving buttons.
-      assignButtons.setMode(0);
+      assignButtons.setMode(PatchPanel.PATCH_MODE);
    }
 
    private void startMoveAction() {
@@ -372,7 +372,7 @@ public class RelaysController {
          }
          RelaysTableModel tableModel = (RelaysTableModel)this.relaysTable.getModel();
          tableModel.fireTableRowsUpdated(rows[0], rows[rows.length - 1]);
-         assignButtons.setMode(1);
+         assignButtons.setMode(PatchPanel.MOVE_MODE);
       }
    }
 
@@ -396,7 +396,7 @@ public class RelaysController {
       }
 
       lastTarget = null;
-      assignButtons.setMode(0);
+      assignButtons.setMode(PatchPanel.PATCH_MODE);
       relaysTable.getSelectionModel().clearSelection();
    }
 
