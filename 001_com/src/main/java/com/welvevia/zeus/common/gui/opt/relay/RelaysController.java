@@ -103,22 +103,22 @@ public class RelaysController {
          public void actionPerformed(ActionEvent event) {
             // Mode codes passed straight to RelaysModel.changeRelayMode: latch 1, pulse on 5,
             // pulse off 9, pulse both 13.
-            modeAction(1);
+            modeAction(Relay.LATCH);
          }
       });
       modeButtons.getPulseOnButton().addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            modeAction(5);
+            modeAction(Relay.PULSE_ON_100);
          }
       });
       modeButtons.getPulseOffButton().addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            modeAction(9);
+            modeAction(Relay.PULSE_OFF_100);
          }
       });
       modeButtons.getPulseBothButton().addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent event) {
-            modeAction(13);
+            modeAction(Relay.PULSE_BOTH_100);
          }
       });
 

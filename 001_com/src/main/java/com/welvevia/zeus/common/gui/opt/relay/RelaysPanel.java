@@ -137,12 +137,12 @@ public class RelaysPanel extends JPanel implements Activateable {
     private final class RelayTestAction implements SelectionAction {
         @Override
         public void selectAction() {
-            cellSelect(1);
+            cellSelect(GPIOTestingModel.SELECT_TEST);
         }
 
         @Override
         public void deSelectAction() {
-            cellSelect(0);
+            cellSelect(GPIOTestingModel.DESELECT_TEST);
         }
     }
 
@@ -208,13 +208,12 @@ public class RelaysPanel extends JPanel implements Activateable {
 
     /**
      * Uses the editing row, which is only set while the test button cell is being edited; a
-     * negative row means no cell is being edited and nothing is sent. The first argument 2 is
-     * passed to sendGPIOTestMsg as it stands.
+     * negative row means no cell is being edited and nothing is sent.
      */
     private void cellSelect(int testOn) {
         int row = relaysTable.getEditingRow();
         if (row >= 0) {
-            gpioTestingModel.sendGPIOTestMsg(2,testOn,row);
+            gpioTestingModel.sendGPIOTestMsg(GPIOTestingModel.RELAY_TYPE,testOn,row);
         }
     }
 

@@ -103,31 +103,31 @@ public class RelaysTableModel extends LockableTableModel {
                     // code, and a relay with no trigger, shows an empty string.
                     int action = relay.getAction();
                     switch (action) {
-                        case 1:
+                        case Relay.LATCH:
                             retObj = res.getString("Latch");
                             break;
-                        case 2:
+                        case Relay.FLASH:
                             retObj = res.getString("Flash");
                             break;
-                        case 3:
+                        case Relay.OCCULT:
                             retObj = res.getString("Occult");
                             break;
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 7:
+                        case Relay.PULSE_ON_50:
+                        case Relay.PULSE_ON_100:
+                        case Relay.PULSE_ON_150:
+                        case Relay.PULSE_ON_200:
                             retObj = res.getString("POn");
                             break;
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 11:
+                        case Relay.PULSE_OFF_50:
+                        case Relay.PULSE_OFF_100:
+                        case Relay.PULSE_OFF_150:
+                        case Relay.PULSE_OFF_200:
                             retObj = res.getString("POff");
                             break;
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
+                        case Relay.PULSE_BOTH_50:
+                        case Relay.PULSE_BOTH_100:
+                        case Relay.PULSE_BOTH_150:
+                        case Relay.PULSE_BOTH_200:
                             retObj = res.getString("PBoth");
                             break;
                         default:
@@ -175,7 +175,7 @@ public class RelaysTableModel extends LockableTableModel {
     @Override
     public boolean isCellEditable(int row, int col) {
         // Only RELAY_TEST is editable, which lets the table cell button receive presses.
-        return col == 3;
+        return col == RELAY_TEST;
     }
     
     /*
