@@ -265,9 +265,9 @@ public class OptosController
                             if(target.isLocked() == false)
                             {
                                 int row = sourceView.getRealRowForOpto(curRow, optoList);
-                                // action 0: normal patch
+                                // a normal patch
                                 optosModel.requestAction(row,
-                                        target, getFuncID(), 0,
+                                        target, getFuncID(), OptosModel.CONNECT,
                                         (OptosSource)optoList.get(row));
                             }
                         }
@@ -291,10 +291,10 @@ public class OptosController
         {
             int row = sourceView.getRealRowForOpto(sourceRows[sourceRow], optoList);
 
-            // action 0: normal patch
+            // a normal patch
             optosModel.requestAction(row,
                     target, getFuncID(),
-                    0, (OptosSource)optoList.get(row));
+                    OptosModel.CONNECT, (OptosSource)optoList.get(row));
         }
     }
 
@@ -501,8 +501,8 @@ public class OptosController
     {
         OptosSource opto = (OptosSource)moveList.get(index);
         OptosTarget target = (OptosTarget)targets.get(index);
-        // action 3: moved
+        // a move
         optosModel.requestAction(optoRow, target, opto
-                .getFuncID(), 3, (OptosSource)movingOptoList.get(optoRow));
+                .getFuncID(), OptosModel.MOVE_OPTO, (OptosSource)movingOptoList.get(optoRow));
     }
 }

@@ -150,10 +150,10 @@ public class OptosSourceTableModel extends LockableTableModel
             int signal = target.getSignal();
             // 1 = latching, 2 = momentary
             switch(signal) {
-                case 1:
+                case OptosTarget.LATCH:
                     cellValue = res.getString("Latch");
                     break;
-                case 2:
+                case OptosTarget.MOM:
                     cellValue = res.getString("Mom_");
                     break;
                 default:

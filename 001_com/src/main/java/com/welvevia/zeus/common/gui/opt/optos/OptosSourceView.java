@@ -196,8 +196,8 @@ public class OptosSourceView extends JPanel implements Activateable {
             // Sends the absolute opto index across all cards, not the table row.
             int optoNum = getRealRowForOpto(row, tableModel.getOptoList());
 
-            // mode 1 simulates an opto input
-            gpioTestingModel.sendGPIOTestMsg(1,
+            // An opto test simulates an opto input
+            gpioTestingModel.sendGPIOTestMsg(GPIOTestingModel.OPTO_TYPE,
                                              selectionState,
                                              optoNum);
         }
@@ -252,11 +252,11 @@ public class OptosSourceView extends JPanel implements Activateable {
         public void selectAction() {
             // Argument 1 starts simulation and 0 stops it; the value is passed on as the selection
             // state.
-            cellSelect(1);
+            cellSelect(GPIOTestingModel.SELECT_TEST);
         }
 
         public void deSelectAction() {
-            cellSelect(0);
+            cellSelect(GPIOTestingModel.DESELECT_TEST);
         }
     }
 

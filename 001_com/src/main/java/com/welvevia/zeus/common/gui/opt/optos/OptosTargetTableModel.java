@@ -101,10 +101,10 @@ public abstract class OptosTargetTableModel extends IOListViewModel {
                 // Any signal value other than 1 or 2 gives an empty cell.
                 int signal = getTargetFromRow(row).getSignal();
                 // 1 = latching, 2 = momentary
-                if(signal == 1){
+                if(signal == OptosTarget.LATCH){
                     cellValue = "Latch";
                 }
-                 else if(signal == 2){
+                 else if(signal == OptosTarget.MOM){
                     cellValue = "Mom.";
                 }
                 break;
