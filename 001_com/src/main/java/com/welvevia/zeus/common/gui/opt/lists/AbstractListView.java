@@ -140,8 +140,8 @@ public abstract class AbstractListView extends JPanel {
 		// model set, so it must stay after them.
 		headerListener.sortCol(0);
 		
-		// Column 6 is assumed to hold the name. Its editor limits labels to 32 characters.
-		TableColumn nameColumn = portTable.getColumnModel().getColumn(6); //name col
+		// The DESC column is assumed to hold the name. Its editor limits labels to 32 characters.
+		TableColumn nameColumn = portTable.getColumnModel().getColumn(PortTableModel.DESC); //name col
 		
 		// AbstractPortTableModel.isCellEditable always returns false, so this editor only takes
 		// effect if PortTableModel overrides it.
@@ -184,10 +184,10 @@ public abstract class AbstractListView extends JPanel {
 		for (int i=0; i<selectedCols.length; ++i) {
 			int col = selectedCols[i];
 			
-			if (col == 0 || col == 1) {
+			if (col == PortTableModel.LEFT || col == PortTableModel.RIGHT) {
 				for (int j=0; j<selectedRows.length; ++j) {
 				    int modelRow = sorter.getModelIndex(selectedRows[j]);
-		            if (col == 0) {
+		            if (col == PortTableModel.LEFT) {
 		                EditPort leftPort = portTableModel.getLeftPort(modelRow);
 		                selectedPorts.add(leftPort);
 		            } else {

@@ -521,7 +521,7 @@ public class OrderPortsView extends JPanel implements Activateable {
                 setForeground(fg);
             }
 
-            if (column == 1) {
+            if (column == PortSortTableModel.RIGHT) {
                 EditPort rhsASE = tableModel.getRightPort(modelRow);
                 if (rhsASE == null) {
                     setBackground(DeskColours.DISABLE_COLOUR);
