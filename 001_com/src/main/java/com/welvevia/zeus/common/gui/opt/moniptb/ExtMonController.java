@@ -278,8 +278,8 @@ public class ExtMonController {
         
         ExternalInputTableModel tm = (ExternalInputTableModel) exInTable.getModel();
         if(row > -1){// the Rhs column may be disabled
-	        if(col == 6){
-	        	disabled = tm.isDisabled(row,6);
+	        if(col == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION){
+	        	disabled = tm.isDisabled(row,ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION);
 	        }
         }
         
@@ -287,7 +287,7 @@ public class ExtMonController {
 	        // Only the left (5) and right (6) leg columns of the external inputs table take
 	        // patches; any other selected column leaves the state from earlier columns in place,
 	        // so the last selected column decides the buttons.
-	        patchable = !disabled && row != -1 && (cols[i] == 5 || cols[i] == 6);
+	        patchable = !disabled && row != -1 && (cols[i] == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION || cols[i] == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION);
 	        if (patchable) {
 	            extInputValid = true;
 	        }
@@ -303,7 +303,7 @@ public class ExtMonController {
 	        	for(int j = 0; j < rows.length; j++ ){
 	        		posHolder = extMetersModel.getExtPosHolder(rows[j]);
 	        		extData = extMetersModel.getExtMeterData(posHolder.getId());
-	        		if(cols[i] == 5){
+	        		if(cols[i] == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION){
 	        			if(!(extData.getPatch(posHolder.getLhsLeg()).getId() == 1408)){
 	        				valid = true;
 	        			}
@@ -341,13 +341,13 @@ public class ExtMonController {
         // Same rule as the external inputs table, shifted by one column: here the legs are columns
         // 4 (left) and 5 (right), and column 5 may be disabled.
         if(row > -1){// the Rhs column may be disabled
-	        if(col == 5){
-	        	disabled = tm.isDisabled(row,5);
+	        if(col == ExtMonTableModel.RIGHT_INPUT){
+	        	disabled = tm.isDisabled(row,ExtMonTableModel.RIGHT_INPUT);
 	        }
         }
         
         for (int i = 0; i < cols.length; i++) {
-	        patchable = !disabled && row != -1 && (cols[i] == 4 || cols[i] == 5);
+	        patchable = !disabled && row != -1 && (cols[i] == ExtMonTableModel.LEFT_INPUT || cols[i] == ExtMonTableModel.RIGHT_INPUT);
 	        if (patchable) {
 	            monitorValid = true;
 	        }
@@ -360,7 +360,7 @@ public class ExtMonController {
 	        	for(int j = 0; j < rows.length; j++ ){
 		        	MonPosHolder posHolder = monitorModel.getMonPosHolder(rows[j]);
 		        	MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
-	        		if(cols[i] == 4){
+	        		if(cols[i] == ExtMonTableModel.LEFT_INPUT){
 	        			if(!(monData.getPatch(posHolder.getLhsLeg()).getId() == 1408)){
 	        				valid = true;
 	        			}
@@ -482,20 +482,20 @@ public class ExtMonController {
         // selected column is the right leg (4 then 5); any other multi-column selection moves just
         // the leg under the selected column.
         if(cols.length > 1){
-        	if(cols[0] == 4 && cols[1] == 5){
+        	if(cols[0] == ExtMonTableModel.LEFT_INPUT && cols[1] == ExtMonTableModel.RIGHT_INPUT){
         		monColsToMove = 2;
         	}
         }
 
         if (rows.length > 0 && col > -1) {
-        	if(col == 4 || col == 5){
+        	if(col == ExtMonTableModel.LEFT_INPUT || col == ExtMonTableModel.RIGHT_INPUT){
 	    		monitorMovedLst.clear();
 	    		// Each row adds one entry, or two when both legs are taken; the drop step relies
 	    		// on this order, reading the left entry then the right entry of a row.
 	    		for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
 	                MonPosHolder monitor = monitorModel.getMonPosHolder(rows[rowIndex]);
 	                MonitorData monitorMoving = monitorModel.getMonitorData(monitor.getId());
-	        		if(col == 4){
+	        		if(col == ExtMonTableModel.LEFT_INPUT){
 	            		monitorMovedLst.add(
 	            				new HoldMovedDta(monitorMoving.getID(),monitor.getLhsLeg(),monitorMoving.getPatch(monitor.getLhsLeg())));
 	            		monitorMoving.setMoving(true,monitor.getLhsLeg());
@@ -549,7 +549,7 @@ public class ExtMonController {
                 // Sources that run past the last table row are still removed from their old place
                 // but are not patched anywhere.
                 if (row < monitorTable.getRowCount()) {
-                    if (col == 4) {
+                    if (col == ExtMonTableModel.LEFT_INPUT) {
                 		MonPosHolder  posHolder = monitorModel.getMonPosHolder(row);
                         MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(monData.getID(),posHolder.getLhsLeg(),monData.getPatch(posHolder.getLhsLeg()));
@@ -558,7 +558,7 @@ public class ExtMonController {
                             monitorMovedSet.add(mData);
                     	}
                         monitorModel.moveLeft(source,row);
-                    } else if(col == 5){
+                    } else if(col == ExtMonTableModel.RIGHT_INPUT){
                 		MonPosHolder  posHolder = monitorModel.getMonPosHolder(row);
                         MonitorData monData = monitorModel.getMonitorData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(monData.getID(),posHolder.getRhsLeg(),monData.getPatch(posHolder.getRhsLeg()));
@@ -684,19 +684,19 @@ public class ExtMonController {
         if(cols.length > 1){
         	// Both legs move together only when the selection starts at column 5 and continues
         	// into column 6.
-        	if(cols[0] == 5 && cols[1] == 6){
+        	if(cols[0] == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION && cols[1] == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION){
         		extColsToMove = 2;
         	}
         }
         
         if (rows.length > 0  && col > -1) {
-        	if(col == 5 || col == 6){
+        	if(col == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION || col == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION){
 	    		meterMovedLst.clear();
 	    		for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
 	                ExtInputPosHolder meter = extMetersModel.getExtPosHolder(rows[rowIndex]);
 	                ExternalMeterInputData meterMoving = extMetersModel.getExtMeterData(meter.getId());
 	                
-	        		if(col == 5){
+	        		if(col == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION){
 	            		meterMovedLst.add(
 	            				new HoldMovedDta(meterMoving.getMeterID(),meter.getLhsLeg(),meterMoving.getPatch(meter.getLhsLeg())));
 	                    meterMoving.setMoving(true,meter.getLhsLeg());
@@ -743,7 +743,7 @@ public class ExtMonController {
         		}
         		source = sourceDta.getPortKey();
                 if (row < exInTable.getRowCount()) {
-                    if (col == 5) {
+                    if (col == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION) {
                 		ExtInputPosHolder posHolder = extMetersModel.getExtPosHolder(row);
                         ExternalMeterInputData extData = extMetersModel.getExtMeterData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(extData.getMeterID(), posHolder.getLhsLeg(), extData.getPatch(posHolder.getLhsLeg()));
@@ -752,7 +752,7 @@ public class ExtMonController {
                             meterMovedSet.add(mData);
                     	}
                         extMetersModel.moveLeft(source,row);
-                    } else if(col == 6){
+                    } else if(col == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION){
                 		ExtInputPosHolder posHolder = extMetersModel.getExtPosHolder(row);
                         ExternalMeterInputData extData = extMetersModel.getExtMeterData(posHolder.getId());
                         HoldMovedDta mData = new HoldMovedDta(extData.getMeterID(), posHolder.getRhsLeg(), extData.getPatch(posHolder.getRhsLeg()));
@@ -859,14 +859,14 @@ public class ExtMonController {
         int sourceCols = monInputPanel.getTable().getSelectedColumnCount();
         int destCols = monitorTable.getSelectedColumnCount();
 
-        if (column == 4 || column == 5) {
+        if (column == ExtMonTableModel.LEFT_INPUT || column == ExtMonTableModel.RIGHT_INPUT) {
             for (int aseNum = 0; aseNum < patchItems.length && startRow < maxRow; startRow++, aseNum++) {
                 Port port = (Port) patchItems[aseNum];
-                if (column == 4) {
+                if (column == ExtMonTableModel.LEFT_INPUT) {
                     monitorModel.patchLeft(port, startRow );
                     AssignableSetupEntity ase = (AssignableSetupEntity)port;
                     // With several source columns selected, the next source goes to the right leg
-                    if(sourceCols > 1 && ase.getAssociation() == 0){
+                    if(sourceCols > 1 && ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT){
                     	// Only patch next if there is one there.    
                     	aseNum++;
                     	if(aseNum < patchItems.length){
@@ -875,7 +875,7 @@ public class ExtMonController {
                     } else if(sourceCols == 1 && destCols > 1){// if dest is  > 1 and 1 src selected Patch LHS & RHS
                     	monitorModel.patchRight(port,startRow);
                     }
-                } else if (column == 5) {
+                } else if (column == ExtMonTableModel.RIGHT_INPUT) {
                     monitorModel.patchRight(port, startRow );
                 }
             }
@@ -924,14 +924,14 @@ public class ExtMonController {
         int sourceCols = monInputPanel.getTable().getSelectedColumnCount();
         int destCols = exInTable.getSelectedColumnCount();
 
-        if (column == 5 || column == 6) {
+        if (column == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION || column == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION) {
             for (int aseNum = 0; aseNum < patchItems.length && startRow < maxRow; startRow++, aseNum++) {
                 Port port = (Port) patchItems[aseNum];
-                if (column == 5) {
+                if (column == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION) {
                 	extMetersModel.patchLeft(port, startRow );
                     AssignableSetupEntity ase = (AssignableSetupEntity)port;
                     // With several source columns selected, the next source goes to the right leg
-                    if(sourceCols > 1 && ase.getAssociation() == 0){
+                    if(sourceCols > 1 && ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT){
                     	// Only patch next if there is one there.    
                     	aseNum++;
                     	if(aseNum < patchItems.length){
@@ -940,7 +940,7 @@ public class ExtMonController {
                     } else if(sourceCols == 1 && destCols > 1){// if dest is  > 1 and 1 src selected Patch LHS & RHS
                     	extMetersModel.patchRight(port,startRow);
                     }
-                } else if (column == 6) {
+                } else if (column == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION) {
                 	extMetersModel.patchRight(port, startRow );
                 }
             }
@@ -982,11 +982,11 @@ public class ExtMonController {
        	// are ignored.
        	for(int i = 0; i < cols.length; i++ ){
         	col = cols[i];
-            if (col == 5) {
+            if (col == ExternalInputTableModel.LEFT_INPUT_TEXT_POSITION) {
             	for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
             		extMetersModel.removeLeft(rows[rowIndex]);
             	}
-            } else if (col == 6) {
+            } else if (col == ExternalInputTableModel.RIGHT_INPUT_TEXT_POSITION) {
             	for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
             		extMetersModel.removeRight(rows[rowIndex]);
             	}
@@ -1004,11 +1004,11 @@ public class ExtMonController {
        	for(int i = 0; i < cols.length; i++ ){
         	col = cols[i];
         	
-            if (col == 4) {
+            if (col == ExtMonTableModel.LEFT_INPUT) {
             	for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
             		monitorModel.removeLeft(rows[rowIndex]);
             	}
-            } else if (col == 5) {
+            } else if (col == ExtMonTableModel.RIGHT_INPUT) {
             	for(int rowIndex = 0; rowIndex < rows.length; rowIndex++) {
             		monitorModel.removeRight(rows[rowIndex]);
             	}

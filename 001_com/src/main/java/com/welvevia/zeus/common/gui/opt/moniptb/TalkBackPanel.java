@@ -182,7 +182,7 @@ public class TalkBackPanel extends JPanel implements Activateable {
             Color bg = null;
 
             TBTableModel tableModel = (TBTableModel) table.getModel();
-            if (column == 0) {
+            if (column == TBTableModel.PATCH_POINT) {
                 TalkBack tb = tableModel.getTalkBack(row);
                 setIcon(PortIconMgr.getIconForInput(tb.getPatchValue()));
             }
@@ -200,13 +200,13 @@ public class TalkBackPanel extends JPanel implements Activateable {
             }
             else {
                 TalkBack tb = tableModel.getTalkBack(row);
-                if (column == 3 && !tb.isMic()) {
+                if (column == TBTableModel.PH && !tb.isMic()) {
                     bg = DeskColours.DISABLE_COLOUR;
                 }
-                else if (column == 4 && !tb.isDigAndHasPath()) {
+                else if (column == TBTableModel.SRC && !tb.isDigAndHasPath()) {
                     bg = DeskColours.DISABLE_COLOUR;
                 }
-                else if (column == 5 && !tb.isAnalogue()) {
+                else if (column == TBTableModel.GAIN && !tb.isAnalogue()) {
                     bg = DeskColours.DISABLE_COLOUR;
                 }
 
