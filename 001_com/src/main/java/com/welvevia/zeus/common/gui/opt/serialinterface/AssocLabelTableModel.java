@@ -82,12 +82,12 @@ public class AssocLabelTableModel extends WelveviaTableModel {
             retVal = ase.getUserLabel();
             // Association 0 appends the L text and 1 appends the R text, after padding the user
             // label to width 7. Other values show the unpadded user label alone.
-            if(ase.getAssociation() == 0)
+            if(ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT)
             {
                 retVal = MiscUtils.padString(retVal, 7);
                 retVal = retVal + res.getString("L");
             }
-            else if(ase.getAssociation() == 1)
+            else if(ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT)
             {
                 retVal = MiscUtils.padString(retVal, 7);
                 retVal = retVal + res.getString("R");

@@ -139,28 +139,28 @@ public class DeskPortsView extends JPanel {
 
         // Column indices here must match the column order of SerialPortTableModel: 1 hub, 2
         // function, 3 label, 4 baud, 5 data bits, 6 stop bits, 7 parity, 8 flow control.
-        TableColumn hubIDColumn = interfaceTable.getColumnModel().getColumn(1);
+        TableColumn hubIDColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.HUB_ID);
         hubIDColumn.setCellEditor(new DefaultCellEditor(this.hubID));
 
-        TableColumn baudRateColumn = interfaceTable.getColumnModel().getColumn(4);
+        TableColumn baudRateColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.BAUD_RATE);
         baudRateColumn.setCellEditor(new DefaultCellEditor(this.baudRate));
 
-        TableColumn functionColumn = interfaceTable.getColumnModel().getColumn(2);
+        TableColumn functionColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.SERIAL_FUNCTION);
         functionColumn.setCellEditor(new DefaultCellEditor(this.function));
 
-         TableColumn parityColumn = interfaceTable.getColumnModel().getColumn(7);
+         TableColumn parityColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.PARITY);
         parityColumn.setCellEditor(new DefaultCellEditor(this.parity));
 
-        TableColumn flowControlColumn = interfaceTable.getColumnModel().getColumn(8);
+        TableColumn flowControlColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.FLOW_CONTROL);
         flowControlColumn.setCellEditor(new DefaultCellEditor(this.flowControl));
 
-        TableColumn dataBitsColumn = interfaceTable.getColumnModel().getColumn(5);
+        TableColumn dataBitsColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.DATA_BITS);
         dataBitsColumn.setCellEditor(new DefaultCellEditor(this.dataBits));
 
-        TableColumn stopBitsColumn = interfaceTable.getColumnModel().getColumn(6);
+        TableColumn stopBitsColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.STOP_BITS);
         stopBitsColumn.setCellEditor(new DefaultCellEditor(this.stopBits));
 
-        TableColumn labelColumn = interfaceTable.getColumnModel().getColumn(3);
+        TableColumn labelColumn = interfaceTable.getColumnModel().getColumn(SerialPortTableModel.INTERFACE_NAME);
         labelColumn.setCellEditor(new DefaultCellEditor(new LabelEditor()));
 
         lblPorts.setText(res.getString("Ports_setting"));

@@ -60,13 +60,13 @@ public class MonoIOListViewModel extends IOListViewModel {
             case PATCH :
                 retVal = ase.getUserLabel();
                 // association 0 is the left leg, 1 the right leg
-                if (ase.getAssociation() == 0){
+                if (ase.getAssociation() == AssignableSetupEntity.PAIR_LEFT){
                     // The label is padded to 7 characters before the L/R suffix, so the leg
                     // letters line up in one column.
                     retVal = MiscUtils.padString(retVal, 7);
                     retVal += res.getString("L");
                 }
-                else if (ase.getAssociation() == 1){
+                else if (ase.getAssociation() == AssignableSetupEntity.PAIR_RIGHT){
                     retVal = MiscUtils.padString(retVal, 7);
                     retVal += res.getString("R");
                 }

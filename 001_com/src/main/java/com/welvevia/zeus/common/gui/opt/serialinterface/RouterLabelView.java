@@ -123,14 +123,14 @@ public class RouterLabelView extends JPanel {
 
         // add labelID editor and listeners
         TableColumn labelColumn =
-                labelTable.getColumnModel().getColumn(2);
+                labelTable.getColumnModel().getColumn(RouterLabelTableModel.LABEL_ID);
         // Column 2 holds label IDs; the editor limits input to 4 characters.
         labelColumn.setCellEditor(new DefaultCellEditor(
                                   new RouterLabelView.LabelIDEditor()));
 
         // add labelRef editor and listeners
         TableColumn labelRefColumn =
-                labelTable.getColumnModel().getColumn(1);
+                labelTable.getColumnModel().getColumn(RouterLabelTableModel.USER_REF);
         // Column 1 holds label refs; the editor limits input to 6 characters.
         labelRefColumn.setCellEditor(new DefaultCellEditor(
                                   new RouterLabelView.LabelRefEditor()));
@@ -138,7 +138,7 @@ public class RouterLabelView extends JPanel {
         border2 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"Notes:");
         // add router name editor and listener
         TableColumn routerNameColumn =
-                labelTable.getColumnModel().getColumn(3);
+                labelTable.getColumnModel().getColumn(RouterLabelTableModel.ROUTER_NAME);
         // Column 3 edits the router with the shared routerName combo, whose model
         // updateRouterNames replaces.
         routerNameColumn.setCellEditor(new DefaultCellEditor(routerName));
