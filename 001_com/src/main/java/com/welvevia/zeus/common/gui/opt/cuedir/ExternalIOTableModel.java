@@ -120,9 +120,9 @@ public abstract class ExternalIOTableModel extends WelveviaTableModel {
     		if (port != null) {
     			label = port.getUserLabel();
     			// association 0 is the left leg, 1 the right leg
-    			if (port.getAssociation() == 0) {
+    			if (port.getAssociation() == Port.PAIR_LEFT) {
     				label += " L";
-    			} else if (port.getAssociation() == 1) {
+    			} else if (port.getAssociation() == Port.PAIR_RIGHT) {
     				label += " R";
     			}
     		}
