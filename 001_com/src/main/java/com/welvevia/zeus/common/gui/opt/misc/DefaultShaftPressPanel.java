@@ -36,7 +36,7 @@ public class DefaultShaftPressPanel extends WelveviaPanel
    */
   private void jbInit()
   {
-    enablePanel = new ShaftStateTogglePanel(2, MiscOptModel.SHAFT_STATE_UPDATE, new DefaultShaftPressToggleHelper(miscOptModel), 0, miscOptModel);
+    enablePanel = new ShaftStateTogglePanel(2, MiscOptModel.SHAFT_STATE_UPDATE, new DefaultShaftPressToggleHelper(miscOptModel), MiscOptModel.SHAFT_PRESS_DEFAULTS, miscOptModel);
     miscOptModel.addListener(enablePanel);
 
     setLayout(gridBagLayout1);

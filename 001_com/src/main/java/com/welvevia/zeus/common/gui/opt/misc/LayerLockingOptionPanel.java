@@ -42,7 +42,7 @@ public class LayerLockingOptionPanel extends WelveviaPanel
 
     // Layer Lock Panel
     layerEnablePanel = new LayerLockingTogglePanel(15, MiscOptModel.ALL_A_ALL_B_UPDATE,
-        new LayerLockToggleHelper(miscOptModel), 2, miscOptModel);
+        new LayerLockToggleHelper(miscOptModel), MiscOptModel.FADER_LOCK_BIT, miscOptModel);
     miscOptModel.addListener(layerEnablePanel);
 
     JPanel layerLockingPanel = new JPanel(new GridBagLayout());
@@ -54,7 +54,7 @@ public class LayerLockingOptionPanel extends WelveviaPanel
 
    // Assign Lock Panel
     assignEnablePanel = new AssignLayerLockingPanel( 15, MiscOptModel.ALL_A_ALL_B_UPDATE,
-        new LayerAssignLockToggleHelper(miscOptModel), 1, miscOptModel);
+        new LayerAssignLockToggleHelper(miscOptModel), MiscOptModel.ASSIGN_LOCK_BIT, miscOptModel);
     miscOptModel.addListener(assignEnablePanel);
 
     JPanel assignLockingPanel = new JPanel(new GridBagLayout());

@@ -30,7 +30,7 @@ public class TrackcutOptionsPanel extends WelveviaPanel {
     private void jbInit() {
         // The panel is registered as a model listener and reacts to SHAFT_STATE_UPDATE; its state
         // comes from getTrackShaftcuts().
-        enablePanel = new ShaftStateTogglePanel(2, MiscOptModel.SHAFT_STATE_UPDATE, new TrackcutTogglePanelHelper(miscOptModel),2,  miscOptModel);
+        enablePanel = new ShaftStateTogglePanel(2, MiscOptModel.SHAFT_STATE_UPDATE, new TrackcutTogglePanelHelper(miscOptModel),MiscOptModel.TRACK_SHAFT_PRESS_CUT,  miscOptModel);
         miscOptModel.addListener(enablePanel);
         setLayout(gridBagLayout1);
 

@@ -32,7 +32,7 @@ public class WildShaftDefaultPanel extends WelveviaPanel {
         // same id with bit 3.
         enablePanel = new WildShaftDefaultsValueTogglePanel(2,
                                                             MiscOptModel.SHAFT_STATE_UPDATE,
-                                                            new WildShaftDefaultsToggleHelper(miscOptModel), 1, miscOptModel);
+                                                            new WildShaftDefaultsToggleHelper(miscOptModel), MiscOptModel.WILD_SHAFT_PRESS_DEFAULTS, miscOptModel);
 
         // Registered so model events reach the toggle panel; nothing here removes it again.
         miscOptModel.addListener(enablePanel);

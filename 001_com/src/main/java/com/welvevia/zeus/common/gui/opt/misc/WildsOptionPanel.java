@@ -44,7 +44,7 @@ public class WildsOptionPanel extends WelveviaPanel {
         // Protocol id 2 and bit index 3 pick the bit this toggle drives.
         enablePanel = new ShaftStateTogglePanel(2,
                                                 MiscOptModel.SHAFT_STATE_UPDATE,
-                                                new WildControlToggleHelper(model), 3, model);
+                                                new WildControlToggleHelper(model), MiscOptModel.WILD_CONTROL_ON_OFF, model);
 
         // Registered so model events reach the toggle panel; nothing here removes it again.
         model.addListener(enablePanel);
