@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 
 /**
  * Modal dialog that collects a name and a width (Mono, Stereo, Surround) for a monitor button
- * function; callers read isOK, getLabel and getType_2 after setVisible(true) returns.
+ * function; callers read isOK, getLabel and getWidthType after setVisible(true) returns.
  */
 public class MonBtnDialog extends JDialog {
 
@@ -56,7 +56,7 @@ public class MonBtnDialog extends JDialog {
     private MutexButtonPanel widthPanel = new MutexButtonPanel();
 
     /**
-     * Order matters: the list index of each name is the width id, so getType_2 and the
+     * Order matters: the list index of each name is the width id, so getWidthType and the
      * preselection in setVisible both depend on Mono, Stereo, Surround staying at 0, 1, 2.
      */
     private ArrayList buttonNames = new ArrayList();
@@ -217,7 +217,7 @@ public class MonBtnDialog extends JDialog {
      * Returns the width id as the index of the selected name, e.g. Stereo gives 1; -1 if nothing
      * is selected.
      */
-    public int getType_2() {
+    public int getWidthType() {
         String selectedButtonName = widthPanel.getSelectedButton();
         return buttonNames.indexOf(selectedButtonName);
     }

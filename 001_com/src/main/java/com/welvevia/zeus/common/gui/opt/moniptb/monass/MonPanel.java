@@ -229,7 +229,7 @@ public abstract class MonPanel extends JPanel
                 if (monBtnDiag.isOK()) {
                     monitorModel.setMSBValues(selectedButton.getButtonID(),
                                               func,
-                                              monBtnDiag.getType_2(),
+                                              monBtnDiag.getWidthType(),
                                               monBtnDiag.getLabel(),
                                               "", "", "");
                 }
@@ -248,7 +248,7 @@ public abstract class MonPanel extends JPanel
                 if (monBtnDiag.isOK()) {
                     monitorModel.setMSBValues(selectedButton.getButtonID(),
                                               func,
-                                              monBtnDiag.getType_2(),
+                                              monBtnDiag.getWidthType(),
                                               "", "", "", "");
                 }
             } else {
