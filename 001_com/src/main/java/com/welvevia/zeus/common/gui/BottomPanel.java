@@ -86,7 +86,7 @@ public class BottomPanel extends JPanel {
         // size so all buttons match.
         PictureButton pb = new PictureButton();
         pb.setPreferredSize(new Dimension(46, 46));
-        buttonPanel.initButtonPanel(cardNames, true, 1, 10, pb);
+        buttonPanel.initButtonPanel(cardNames, true, MutexButtonPanel.HORIZONTAL, MutexButtonPanel.CENTRE, pb);
         exitButton.setPreferredSize(pb.getPreferredSize());
         awacsButton.setPreferredSize(pb.getPreferredSize());
         // The heartbeat panel is filled here, before jbInit adds it to the right-hand panel.

@@ -176,7 +176,7 @@ public class FaderViewPanel extends JPanel {
         // place before initButtonPanel.
         addToMsButtons();
 
-        monoStereoFaderViewButtons.initButtonPanel(mSButtonNames, true, 0, GridBagConstraints.NORTH, pb);
+        monoStereoFaderViewButtons.initButtonPanel(mSButtonNames, true, MutexButtonPanel.VERTICAL, GridBagConstraints.NORTH, pb);
         // The listener is added before the default selection, so selecting ALL_VIEW runs its
         // filter update.
         monoStereoFaderViewButtons.addListener(monoStereoFaderViewButtonListener);
@@ -187,7 +187,7 @@ public class FaderViewPanel extends JPanel {
         aBButtonNames.add(B_LAYER_VIEW);
         aBButtonNames.add(A_B_LAYER_VIEW);
 
-        aBFaderViewButtons.initButtonPanel(aBButtonNames, true, 0, GridBagConstraints.NORTH, pb);
+        aBFaderViewButtons.initButtonPanel(aBButtonNames, true, MutexButtonPanel.VERTICAL, GridBagConstraints.NORTH, pb);
         aBFaderViewButtons.addListener(aBFaderViewButtonListener);
         // The default is both layers, which removes both layer filters.
         aBFaderViewButtons.selectButton(A_B_LAYER_VIEW);

@@ -203,7 +203,7 @@ public class IOListBtns extends JPanel {
             MutexButtonPanel buttonPanel = new MutexButtonPanel();
             List buttonNames = (List) panelIter.next();
             buttonPanel.initButtonPanel(buttonNames, false,
-                    0, GridBagConstraints.NORTH, pb);
+                    MutexButtonPanel.VERTICAL, GridBagConstraints.NORTH, pb);
 
             listButtonPanels.add(buttonPanel);
         }

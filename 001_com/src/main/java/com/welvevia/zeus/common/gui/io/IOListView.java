@@ -300,7 +300,7 @@ public abstract class IOListView extends JPanel implements Activateable, ListInt
 		PanelButton pb = new PanelButton();
 		pb.setMinimumSize(new Dimension(60, 40));
 		pb.setPreferredSize(new Dimension(60, 40));
-		viewButtonPanel.initButtonPanel(buttonNames, true, 1, 10, pb);
+		viewButtonPanel.initButtonPanel(buttonNames, true, MutexButtonPanel.HORIZONTAL, MutexButtonPanel.CENTRE, pb);
 		// The view buttons share the listener with the list buttons, so selecting one triggers
 		// changeList.
 		viewButtonPanel.addListener(buttonListener);

@@ -286,7 +286,7 @@ public class InputsView extends JPanel implements Activateable {
 		PanelButton pb = new PanelButton();
 		pb.setPreferredSize(new Dimension(70, 38));
 		// Button order here sets the on-screen order; names double as card and map keys.
-		destButtons.initButtonPanel(buttonNames, true, 0, 11, pb);
+		destButtons.initButtonPanel(buttonNames, true, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb);
 		destButtonsLabel.setText("<html><font face=\"Dialog\"><center>Input<br>Views");
 		destButtons.addListener(inputButtonListener);
 		// Selecting the first button fires inputButtonListener, so the channel inputs card is

@@ -354,7 +354,7 @@ public class OutputsView extends AbstractOutputsView implements Activateable, IO
         pb.setMinimumSize(new Dimension(75, 37));
 
         destButtons.initButtonPanel(buttonNames, true, SwingConstants.CENTER,
-                11, pb);
+                MutexButtonPanel.TOP, pb);
         destButtonsLabel.setText(res.getString("outputView"));
         // The buss view is selected directly and selectedButton is set by hand. The listener is
         // added afterwards, so outputButtonSelected is not called for this first selection.

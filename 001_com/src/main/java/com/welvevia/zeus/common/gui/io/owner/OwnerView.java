@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.io.owner;
 
 import com.welvevia.gui.WelveviaView;
+import com.welvevia.gui.button.ButtonPanel;
 import com.welvevia.gui.button.WelveviaButton;
 import com.welvevia.gui.button.ListButton;
 import com.welvevia.util.event.EventListener;
@@ -78,7 +79,7 @@ public class OwnerView extends WelveviaView {
 		addPanel("decoderView",decoderView);
 
 		// The card names must already be added, or their buttons would be missing from the panel.
-		buttonPanel.initButtonPanel(getCardNames(),true,0,11,res);
+		buttonPanel.initButtonPanel(getCardNames(),true,ButtonPanel.VERTICAL,ButtonPanel.TOP,res);
 		buttonPanel.selectButton(InputsView.CARDNAME);
 		buttonPanel.setOpaque(true);
 		

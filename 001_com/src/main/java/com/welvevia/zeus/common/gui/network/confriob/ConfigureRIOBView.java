@@ -375,7 +375,7 @@ public class ConfigureRIOBView extends JPanel
 
         // Builds the Input/Output toggles from the resource bundle; selecting one fires
         // BUTTON_SELECTED, which swaps the ports table model.
-        portsButtons.initButtonPanel(buttons, 0, 11, pb, res);
+        portsButtons.initButtonPanel(buttons, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb, res);
 
         portsButtons.addListener(eventListener);
         // Selecting Input here also sets currentTableModel through the listener, so it is not left

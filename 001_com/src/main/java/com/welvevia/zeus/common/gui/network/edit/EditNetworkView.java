@@ -170,7 +170,7 @@ public class EditNetworkView extends JPanel
         pb.setPreferredSize(new Dimension(60, 40));
         // Buttons come from the keys of a HashMap, so their order is not the order the cards were
         // added; each key is also looked up in res for its button text.
-        buttonPanel.initButtonPanel(cards.keySet(), 0, 11, pb, res);
+        buttonPanel.initButtonPanel(cards.keySet(), MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb, res);
         buttonPanel.setOpaque(true);
         // Selecting the devices button should raise BUTTON_SELECTED, which shows the devices card
         // at start-up.

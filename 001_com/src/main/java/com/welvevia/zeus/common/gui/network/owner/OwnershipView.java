@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.network.owner;
 
 import com.welvevia.gui.WelveviaView;
+import com.welvevia.gui.button.ButtonPanel;
 import com.welvevia.gui.button.WelveviaButton;
 import com.welvevia.gui.button.ListButton;
 import com.welvevia.system.audio.common.Port;
@@ -52,7 +53,7 @@ public class OwnershipView extends WelveviaView {
         addPanel(OUTPUT_PORT_BTN, outputsView);
         addPanel(DECODERS_BTN, decoderView);
 
-        buttonPanel.initButtonPanel(getCardNames(), true, 0, 11, res);
+        buttonPanel.initButtonPanel(getCardNames(), true, ButtonPanel.VERTICAL, ButtonPanel.TOP, res);
         buttonPanel.selectButton(INPUT_PORT_BTN);
 
         buttonPanel.setOpaque(true);

@@ -171,14 +171,14 @@ public class ListView extends JPanel implements Activateable, EventListener {
         actionCards.add(SORT_PORTS);
         actionCards.add(SORT_LISTS);
         // Order here sets button index, so selectButton(0) picks Allocate.
-        actionBtnPanel.initButtonPanel(actionCards, false, 0, 11, listBtn);
+        actionBtnPanel.initButtonPanel(actionCards, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, listBtn);
         actionBtnPanel.selectButton(0);
 
         List sideCards = new ArrayList();
         sideCards.add(INPUT);
         sideCards.add(OUTPUT);
         // Index 0 is Input, so the first card shown is the input allocate view.
-        portSideBtnPanel.initButtonPanel(sideCards, false, 0, 15, listBtn);
+        portSideBtnPanel.initButtonPanel(sideCards, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.BOTTOM, listBtn);
         portSideBtnPanel.selectButton(0);
         this.setLayout(new GridBagLayout());
         //only show the network config button when a network or an unnetworked RIOB is present

@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.opt.meter;
 
 import com.welvevia.gui.Activateable;
+import com.welvevia.gui.button.ButtonPanel;
 import com.welvevia.gui.WelveviaView;
 import com.welvevia.zeus.common.gui.file.FileStatePanel;
 import com.welvevia.zeus.common.gui.opt.meter.layout.ConfigureMetersView;
@@ -105,7 +106,7 @@ public class MeterView extends JPanel implements Activateable {
             // This card name must match the "tftSetupCard" key in Res, since the button panel
             // reads its labels from that bundle.
             addPanel("tftSetupCard", setupView);
-            buttonPanel.initButtonPanel(getCardNames(), true, 0, 11, res);
+            buttonPanel.initButtonPanel(getCardNames(), true, ButtonPanel.VERTICAL, ButtonPanel.TOP, res);
             // The layout card starts selected.
             buttonPanel.selectButton(ConfigureMetersView.CARDNAME);
             buttonPanel.setOpaque(true);

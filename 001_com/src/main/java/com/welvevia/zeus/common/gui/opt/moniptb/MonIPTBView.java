@@ -270,8 +270,8 @@ public class MonIPTBView extends JPanel
         viewSelectionButtons.initButtonPanel(
                 buttonList,
                 true,
-                0,
-                11,
+                MutexButtonPanel.VERTICAL,
+                MutexButtonPanel.TOP,
                 templateButton);
 
         viewSelectionButtons.addListener(viewButtonListener);

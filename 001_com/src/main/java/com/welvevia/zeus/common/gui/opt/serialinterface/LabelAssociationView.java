@@ -229,7 +229,7 @@ public class LabelAssociationView extends JPanel{
         while (panelIter.hasNext()) {
             buttonPanel = new MutexButtonPanel();
             buttonNames = (List)panelIter.next();
-            buttonPanel.initButtonPanel(buttonNames, false, 0, 11, pb);
+            buttonPanel.initButtonPanel(buttonNames, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb);
             listButtonPanels.add(buttonPanel);
         }
     }

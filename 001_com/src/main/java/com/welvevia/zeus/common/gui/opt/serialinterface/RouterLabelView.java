@@ -247,7 +247,7 @@ public class RouterLabelView extends JPanel {
         pb.setPreferredSize(new Dimension(70, 40));
         // The button names are passed in insertion order, so UNASSIGN stays first; the TreeMap is
         // used only for lookup.
-        routerButtonPanel.initButtonPanel(routerButton, false,  0, 11, pb);
+        routerButtonPanel.initButtonPanel(routerButton, false,  MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb);
         routerButtonPanel.addListener(buttonListener);
     }
 

@@ -169,8 +169,8 @@ public class SerialInterfaceView extends JPanel implements Activateable {
         pb.setMinimumSize(new Dimension(70, 50));
         pb.setPreferredSize(new Dimension(70, 50));
         // Button order follows serialInterfaceViews, so desk ports is always first.
-        viewButtonPane.initButtonPanel(serialInterfaceViews, false, 1,
-                                        11, pb);
+        viewButtonPane.initButtonPanel(serialInterfaceViews, false, MutexButtonPanel.HORIZONTAL,
+                                        MutexButtonPanel.TOP, pb);
         viewButtonPane.addListener(buttonListener);
         // Selecting the first button fires BUTTON_SELECTED through the listener attached above,
         // which shows the initial card. That is why the listener is added first.

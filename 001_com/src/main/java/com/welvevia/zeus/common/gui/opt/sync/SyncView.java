@@ -293,7 +293,7 @@ public class SyncView
         videoButtonList.add("NTSC");
         videoButtonList.add("PAL");
         videoButtonPanel.initButtonPanel(
-            videoButtonList, true, 1, 10,
+            videoButtonList, true, MutexButtonPanel.HORIZONTAL, MutexButtonPanel.CENTRE,
             templateButton);
         // NTSC is selected before the listener is added, so this first choice does not reach the
         // model.

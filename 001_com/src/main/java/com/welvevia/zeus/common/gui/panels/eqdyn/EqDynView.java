@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.panels.eqdyn;
 
 import com.welvevia.gui.WelveviaView;
+import com.welvevia.gui.button.ButtonPanel;
 import com.welvevia.gui.Lockable;
 import com.welvevia.gui.ViewProvider;
 import com.welvevia.zeus.common.gui.panels.DeskPanelFaderView;
@@ -100,7 +101,7 @@ public class EqDynView extends WelveviaView  implements Lockable {
 
         faderView = DeskPanelFaderView.getDeskPanelFaderView();
 
-        buttonPanel.initButtonPanel(getCardNames(),true,0,
+        buttonPanel.initButtonPanel(getCardNames(),true,ButtonPanel.VERTICAL,
                                     GridBagConstraints.NORTH,res);
         // "EqChan" must match the name used in addPanel above, otherwise no button is selected
         // when the view first opens.

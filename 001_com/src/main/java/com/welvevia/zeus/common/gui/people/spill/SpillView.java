@@ -1,6 +1,7 @@
 package com.welvevia.zeus.common.gui.people.spill;
 
 import com.welvevia.gui.WelveviaView;
+import com.welvevia.gui.button.ButtonPanel;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
 import com.welvevia.zeus.common.model.people.spill.SpillModel;
 
@@ -41,7 +42,7 @@ public class SpillView extends WelveviaView {
 
         // The button panel is built from the card names added above, so both addPanel calls must
         // come before this line.
-        buttonPanel.initButtonPanel(getCardNames(), true, 0, 11, res);
+        buttonPanel.initButtonPanel(getCardNames(), true, ButtonPanel.VERTICAL, ButtonPanel.TOP, res);
         buttonPanel.selectButton(PANEL_BTN);
         buttonPanel.setOpaque(true);
 

@@ -132,7 +132,7 @@ public class ConfigureMetersView extends JPanel  {
 				buttonNames.add(start + DASH+ ((start + METERS_PER_BUTTON)-1));
 			}
 		}
-		displayPosButtons.initButtonPanel(buttonNames, false, 0, 11);
+		displayPosButtons.initButtonPanel(buttonNames, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP);
 		displayPosButtons.setOpaque(true);
 		// Selecting the first range fires displayChanged, which fills the display buttons.
 		displayPosButtons.selectFirstButton();
@@ -153,7 +153,7 @@ public class ConfigureMetersView extends JPanel  {
 		meterPanelButtons.removeAllButtons();
 		PanelButton pb = new PanelButton();
 		pb.setPreferredSize(new Dimension(40,35));
-		meterPanelButtons.initButtonPanel(buttonNames, false, 0, 11,pb);
+		meterPanelButtons.initButtonPanel(buttonNames, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP,pb);
 		meterPanelButtons.setOpaque(true);
 		meterPanelButtons.selectFirstButton();
 		this.revalidate();

@@ -130,7 +130,7 @@ public class MonBtnDialog extends JDialog {
         pb.setPreferredSize(new Dimension(70, 40));
         // The button names must be loaded before this call, which is why the constructor fills
         // buttonNames before jbInit.
-        widthPanel.initButtonPanel(buttonNames, false, 0, 11, pb);
+        widthPanel.initButtonPanel(buttonNames, false, MutexButtonPanel.VERTICAL, MutexButtonPanel.TOP, pb);
 
 
     }
