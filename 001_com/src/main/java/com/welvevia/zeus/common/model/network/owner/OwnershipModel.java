@@ -83,7 +83,7 @@ public class OwnershipModel extends BaseMsgReceiver {
 
     protected void processQueueMsg(IncomingMsg msg) {
         try {
-            // Any other memory type is ignored.
+            // Only ownership acks and snapshots are handled; any other memory type is ignored.
             if (msg.getMemoryType() == NetworkMsgType.RXD_OWNERSHIP_ACK) {
                 processAck(msg);
             } else {
