@@ -152,8 +152,8 @@ public class SDIOwnershipModel extends BaseMsgReceiver {
 
     @Override
     protected void processQueueMsg(IncomingMsg msg) {
-        // These match the two message types registered in registerListeners. Any other memory
-        // type is ignored.
+        // The ack and the snapshot report match the two message types registered in
+        // registerListeners; any other memory type is ignored.
         if (msg.getMemoryType() == NetworkMsgType.RXD_SDI_OWNERSHIP_ACK) {
             processAck(msg);
         }

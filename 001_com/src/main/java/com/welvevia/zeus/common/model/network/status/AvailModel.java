@@ -40,7 +40,7 @@ public class AvailModel extends BaseMsgReceiver {
      * Process a msg from the network
      */
     public void processQueueMsg(IncomingMsg msg) {
-        // Any other memory type is dropped without logging.
+        // Heartbeats and boot messages are handled; any other memory type is dropped without logging.
         if(msg.getMemoryType() == NetworkMsgType.RXD_HEARTBEAT_ID) {
             processHeartbeat(msg);
         } else if(msg.getMemoryType() == NetworkMsgType.RXD_BOOT) {
