@@ -3,9 +3,9 @@
  * built with gcc for Linux.
  *
  * createProcess starts the program through /bin/sh. The caller (WelveviaOfflineCore) passes the
- * program path in commandLine and its switches (-f "config path") in the third argument, so the
- * third argument is appended to the command line, unless it names a directory: then it is the
- * working directory. appName (null from the caller) is unused, as CreateProcess with no application
+ * quoted program path and its switches (-f "config path") in commandLine and null as the third
+ * argument; a third argument that names a directory is the working directory, any other is
+ * appended to the command line. appName (null from the caller) is unused, as CreateProcess with no application
  * name. Flags: 0x01 inherit handles (else descriptors above 2 are closed in the child),
  * 0x02 wait for the process (returns its exit status), 0x04 hide window (no meaning here).
  * Returns 0 when started, the exit status when waited for, -1 when no process could be made.

@@ -71,8 +71,8 @@ public class WelveviaOfflineCore {
 
       // Passes 0 in debug mode; otherwise 5, which is the hide window and inherit handles flags
       // combined.
-      WelveviaRunner.createProcess(null, offlineExePathBuffer.toString(),
-            pathBuffer.toString(), hideInherit);
+      WelveviaRunner.createProcess(null, "\"" + offlineExePathBuffer + "\" " + pathBuffer,
+            null, hideInherit);
    }
 
    /**
