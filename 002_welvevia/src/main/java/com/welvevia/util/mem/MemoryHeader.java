@@ -14,11 +14,11 @@ public class MemoryHeader
      */
     private boolean feV2 = true;   // whether this is a fe2 mem header.
 
-    private String frontEndType;
-    private String frontEndVer;
-    private String deskType;
-    private String deskId;
-    private String deskLabel;
+    private String frontEndType = "memory";
+    private String frontEndVer = "";
+    private String deskType = "";
+    private String deskId = "";
+    private String deskLabel = "";
 
     private int chanPack;
     private int numStereoChans;
@@ -96,9 +96,9 @@ public class MemoryHeader
     // write out values
     public void writeMemoryHeader(WelveviaDataOutput dos) throws IOException
     {
-        // Always writes the new format; an old-format header read in has null strings, and
-        // writeUTF throws NullPointerException on them.
-        dos.writeUTF(frontEndType);
+        // Always writes the new format; an old-format header read in is written with the "memory"
+        // type and empty strings for the fields that format lacks.
+        dos.writeUTF(feV2 ? frontEndType : "memory");
         dos.writeUTF(frontEndVer);
         dos.writeUTF(deskType);
         dos.writeUTF(deskId);

@@ -30,7 +30,7 @@ public class RenumberMemoryFileTest {
 
     @Test
     public void renumberedMemoryFileReadsBackWhole() throws Exception {
-        File file = memoryFile();
+        File file = memoryFile(false);
 
         RestoreData restore = new RestoreData(file);
         assertTrue(restore.isFileTrusted());
@@ -45,8 +45,22 @@ public class RenumberMemoryFileTest {
     }
 
     @Test
+    public void oldFormatMemoryRenumberedReadsBackWhole() throws Exception {
+        File file = memoryFile(true);
+
+        RestoreData restore = new RestoreData(file);
+        restore.setMemoryNumber(9);
+        restore.getMemoryFileData(false, false);
+
+        RestoreData back = new RestoreData(file);
+        assertEquals(9, back.getOrigMemoryNumber());
+        assertEquals("News", back.getShortDesc());
+        assertTrue(back.isFileTrusted());
+    }
+
+    @Test
     public void memoryRenumberedTwiceKeepsItsBody() throws Exception {
-        File file = memoryFile();
+        File file = memoryFile(false);
         long whole = body(file);
 
         RestoreData restore = new RestoreData(file);
@@ -69,7 +83,7 @@ public class RenumberMemoryFileTest {
         }
     }
 
-    private File memoryFile() throws Exception {
+    private File memoryFile(boolean oldHeader) throws Exception {
         ByteArrayOutputStream core = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(core);
         d.write(new byte[30]);                       // validator .. battery time; no state memory types
@@ -86,8 +100,14 @@ public class RenumberMemoryFileTest {
         byte[] plain = core.toByteArray();
         File file = tmp.newFile("News-Evening news.mem");
         try (WelveviaDataOutputStream out = new WelveviaDataOutputStream(new FileOutputStream(file))) {
-            new MemoryHeader("memory", "2.0", "desk", "1", "Studio", 0, 8, 16, 4, 205,
-                    new CheckSumHelper().getCheckSum(plain)).writeMemoryHeader(out);
+            if (oldHeader) {                         // old PC header: a type, a string, the memory number
+                out.writeUTF("fe");
+                out.writeUTF("1.0");
+                out.writeShort(4);
+            } else {
+                new MemoryHeader("memory", "2.0", "desk", "1", "Studio", 0, 8, 16, 4, 205,
+                        new CheckSumHelper().getCheckSum(plain)).writeMemoryHeader(out);
+            }
             out.write(WelveviaDLL.compress(plain, false));
         }
         return file;
