@@ -167,14 +167,15 @@ public class IODoc implements ConsoleConstants {
 
             }
             else {
-                // Other cards take a fixed start index by slot, e.g. 16 and 19 start at 32. For
-                // any other slot, startPortNum keeps the value set for an earlier slot, or -1 if
-                // none was set, which would throw on the first write.
+                // Other cards take a fixed start index by slot, e.g. 16 and 19 start at 32; in
+                // slots 11 to 14 it is the half A first port that the configuration gives.
                 bullet:
                 switch (port) {
                     case 15: case 18: startPortNum = 0; break bullet;
                     case 16: case 19: startPortNum = 32; break bullet;
                     case 17: case 20: startPortNum = 64; break bullet;
+                    default: startPortNum = config.getIntValue("ZETA MAIN RACK",
+                            "SLOT " + port + " A " + (io == INPUTS ? "INPUT" : "OUTPUT") + " FIRST");
                 }
                 // Sizes are passed as 0 because buildPorts reads the counts from the card itself
                 // for these types.

@@ -3,6 +3,8 @@ package com.welvevia.setupapp;
 import static com.welvevia.setupapp.SetupFixture.*;
 import static org.junit.Assert.*;
 
+import com.welvevia.system.audio.common.cards.CardID;
+import com.welvevia.system.kind.DeskType;
 import com.welvevia.util.inifile.IniFile;
 
 import java.io.File;
@@ -41,5 +43,29 @@ public class PortsSetupTest
         IODesc[] ports = ((InputsPanel) get(open(), "inputsTab")).getInputs().getDescs();
         assertEquals("MIC1", ports[0].getUserLabel());
         assertEquals(ConsoleConstants.MONO_LEFT, ports[2].getAssociation());
+    }
+
+    @Test
+    public void zetaCardsInSlots11To14StartAtTheFirstPortTheConfigGives() throws Exception
+    {
+        IniFile config = new IniFile();
+        for (int slot = 11; slot <= 20; slot++)
+        {
+            int card = slot == 11 ? CardID.ADCMicLine16.getID() : slot == 12 ? CardID.DACLine16.getID() : 0;
+            config.setValue("ZETA MAIN RACK", "SLOT " + slot, card);
+            config.setValue("ZETA MAIN RACK", "SLOT " + slot + " A INPUT FIRST", 96);
+            config.setValue("ZETA MAIN RACK", "SLOT " + slot + " A OUTPUT FIRST", 96);
+        }
+        DeskType before = DeskType.getCurrentDeskType();
+        DeskType.setDeskType(DeskType.ZETA);
+        try
+        {
+            assertEquals(11, new IODoc(config, ConsoleConstants.INPUTS).getDescs()[96].getCard());
+            assertEquals(12, new IODoc(config, ConsoleConstants.OUTPUTS).getDescs()[111].getCard());
+        }
+        finally
+        {
+            DeskType.setDeskType(before);
+        }
     }
 }
