@@ -27,8 +27,8 @@ public class IniFileHandler
     }
     
     /**
-     * Runs an upgrade only when the stored version differs from targetVersion; the class is picked
-     * by the file's version, not the target.
+     * Runs upgrades, one version step at a time, while the stored version differs from
+     * targetVersion; each class is picked by the file's version at that step, not the target.
      */
     public boolean upgrade(IniFile inifile, String classNameSuffix, String targetVersion, String heading, String versionItem)
         throws IllegalAccessException, IllegalArgumentException, InvocationTargetException,
@@ -38,10 +38,11 @@ public class IniFileHandler
         boolean upgraded = false;
         String fileVersion = inifile.getValue(heading, versionItem);
         // A missing version item gives null here, and equals then throws NullPointerException.
-        if (!fileVersion.equals(targetVersion))
+        while (!fileVersion.equals(targetVersion))
         {
             performUpgrade(inifile, classNameSuffix, fileVersion);
             upgraded = true;
+            fileVersion = inifile.getValue(heading, versionItem);
         }
         return upgraded;
     }

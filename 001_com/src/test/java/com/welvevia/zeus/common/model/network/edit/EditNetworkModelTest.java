@@ -105,12 +105,18 @@ public class EditNetworkModelTest {
         // before 1.0 there was no version and one "ip" per node (the 1.0 handler moves it to port 1)
         File old = new File(network, "old.net");
         write(old, "[misc]\nname=old\ninput port count=0\n[nodes]\nnodes=1\n[node 0]\nip=127.0.0.8\nname=OLD1\nnode=5\n");
+        // its box file is a 1.0 one too: the 1.0 handler moves "ip" to port 1, the 1.1 one adds the box type
+        write(new File(network, "127000000008.ini"), "[DEVICE]\nversion=1.0\nname=OLD1\nip=127.0.0.8\nEquipment Type=0\n"
+                + "input port count=0\noutput port count=1\n[Output Port 0]\nsource number=0\nAssociation=0\n"
+                + "User Label=OLD1O1\nType=2\nslot=0\n");
         model.restore(old);
         assertEquals(1, model.getAssignedDeviceCount());
         RemoteDevice device = model.getAssignedDevice(0);
         assertEquals("127.0.0.8", device.getIPAddresses().getIPPort1HostAddr());
         assertEquals(0, device.getIPAddresses().getIPPort2().intValue());
         assertTrue(RemoteAudioSystem.instance().exists(NetworkUtils.convertIP("127.0.0.8")));
+        assertEquals(1, RemoteAudioSystem.instance().getRemoteDevice(NetworkUtils.convertIP("127.0.0.8"))
+                .getAllOutputPorts().size());
         assertTrue(new File(network, "old.bak").exists());
         IniFile saved = new IniFile();
         saved.loadText(old.getPath());
