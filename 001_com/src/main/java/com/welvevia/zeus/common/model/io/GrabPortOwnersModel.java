@@ -65,7 +65,7 @@ public abstract class GrabPortOwnersModel extends EventNotifier implements GrabO
 			checkListEmpty();
 		} 
 		else if (eventType == OwnershipModel.OUTPUT_GRAB_UPDATE) {
-			if (!isInputPorts((Boolean) closure)) {
+			if (isInputPorts((Boolean) closure)) {
 				populateGrabList();
 			}
 			fireEventChanged(GRAB_LIST_CHANGED);
