@@ -666,25 +666,26 @@ public class BundleManager extends EventNotifier {
     }
 
     /**
-     * The answer is matched against these exact html button texts. Any other value fires nothing
-     * but still resets the bundle fields.
+     * The answer is matched against these exact html button texts; null, the answer of a dialog
+     * closed with its window control, counts as Do Not Save. Any other value fires nothing but
+     * still resets the bundle fields.
      */
     public void loadMemOptions(String answerOption) {
 
-        if (answerOption.equals("<html><center>Save Options<p>To File<p><p></center></html>")) {
+        if ("<html><center>Save Options<p>To File<p><p></center></html>".equals(answerOption)) {
 
             // bundleFile must still be set here, which holds only if filesCopied did not call
             // endLoadingBundle.
             loadOptions(bundleFile);
 
             fireEventChanged(STOP);
-        } else if (answerOption.equals("<html><center>Save Options<p>To File<p>Load To Desk</center></html")) {
+        } else if ("<html><center>Save Options<p>To File<p>Load To Desk</center></html".equals(answerOption)) {
 
             loadOptions(bundleFile);
 
             fireEventChanged(OPTION_CAN_SAVE);
 
-        } else if (answerOption.equals("<html><center><p><p>Do Not Save<p><p></center></html>")) {
+        } else if (answerOption == null || answerOption.equals("<html><center><p><p>Do Not Save<p><p></center></html>")) {
             fireEventChanged(STOP);
         }
 
