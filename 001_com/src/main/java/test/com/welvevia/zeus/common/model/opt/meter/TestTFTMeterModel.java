@@ -5,6 +5,7 @@ import com.welvevia.system.audio.common.AudioSystem;
 import com.welvevia.util.event.EventListener;
 import com.welvevia.util.event.EventType;
 import com.welvevia.util.pc.WelveviaDLL;
+import com.welvevia.zeus.common.model.BaseMsgHandler;
 import com.welvevia.zeus.common.model.ConsoleState;
 import com.welvevia.zeus.common.model.filexfer.FileXferModel;
 import com.welvevia.zeus.common.model.opt.meter.MSTypes;
@@ -44,6 +45,7 @@ public class TestTFTMeterModel extends TestCase {
                 ex.printStackTrace();
             }
         }
+        meterModel = new MeterModel(new BaseMsgHandler("Opt"));
         chanElements.clear();
         // Each test begins with the unit test connection closed and opens it itself when needed.
         UnitTestConnection.instance().closeConnection();
@@ -56,7 +58,6 @@ public class TestTFTMeterModel extends TestCase {
         logger.warn("testTFTSetupPacket");
         UnitTestConnection.instance().openConnection();
 
-        // meterModel is never assigned in this class, so this call sees null.
         meterModel.setCurrentName("test");
         meterModel.updateChanOrder(chanElements);
         ModelListener listener = new ModelListener();
