@@ -35,13 +35,11 @@ public class Upgrade11To12 {
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
                 System.out.println("checking " + file.getName());
-                // This filter has an empty body, so every entry, directories included, still
-                // reaches convertFile.
-                if (!file.isDirectory() && !file.getName().endsWith(".mem") && file.getName().endsWith(".MEM")) {
-                    
+                // Only memory files are converted; directories and other files, earlier backups
+                // included, are left alone.
+                if (!file.isDirectory() && (file.getName().endsWith(".mem") || file.getName().endsWith(".MEM"))) {
+                    convertFile(file);
                 }
-
-                convertFile(file); 
             }
         } catch (Exception ex) {
             ex.printStackTrace();
