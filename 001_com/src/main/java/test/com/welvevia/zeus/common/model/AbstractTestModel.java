@@ -72,7 +72,11 @@ public abstract class AbstractTestModel extends TestCase {
       if (eventList.isEmpty()) {
          try{
             synchronized (lock) {
-               lock.wait();
+               // Checked again under the lock, as an event fired since the check above has
+               // already notified.
+               while (eventList.isEmpty()) {
+                  lock.wait();
+               }
             }
          }catch (Exception ex){
             logger.warn("Error with test lock",ex);
