@@ -11,6 +11,7 @@ import com.welvevia.system.network.RemoteAudioSystem;
 import com.welvevia.system.network.RemoteDevice;
 import com.welvevia.util.network.NetworkUtils;
 import com.welvevia.zeus.ConfigurationMgr;
+import com.welvevia.zeus.common.model.SaveException;
 import com.welvevia.zeus.common.model.network.edit.EditNetworkModel;
 
 import java.io.File;
@@ -167,11 +168,10 @@ public class TestEditNetworkModel extends TestCase {
     }
 
     /**
-     * This test builds and registers devices but never saves, so testRestore's .net file has to
-     * come from elsewhere.
+     * This test builds, registers and saves the devices in the .net file that testRestore reads.
      */
-    public void testSave() {
-        final String filename = NetworkPath.getNetworkPath() + "unitTestNetwork.ini";
+    public void testSave() throws SaveException {
+        final String filename = NetworkPath.getNetworkPath() + "unitTestNetwork.net";
         File file = new File(filename);
 
         if (file.exists()) {
@@ -204,6 +204,8 @@ public class TestEditNetworkModel extends TestCase {
         device3.addOutputPorts(createPorts(SignalType.DIGITAL.getIntValue()));        neModel.add(device3);
         RemoteAudioSystem.instance().addDevice(device3);
 
+        neModel.save(file);
+        assertTrue(file.exists());
     }
 
     public void testRestore() {
