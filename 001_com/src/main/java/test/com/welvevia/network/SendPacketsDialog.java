@@ -66,6 +66,12 @@ public class SendPacketsDialog extends JDialog {
                 cancelBtn_actionPerformed(e);
             }
         });
+        // Closing with the window control counts as Cancel.
+        this.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                ok = false;
+            }
+        });
         ipLabel.setText("IP");
         ipTF.setColumns(10);
         packetsToSendTF.setColumns(10);
