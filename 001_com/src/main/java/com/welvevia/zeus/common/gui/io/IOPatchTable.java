@@ -144,10 +144,10 @@ public class IOPatchTable extends JWelveviaTable implements ASETable {
 
             Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
             JWelveviaTable welveviaTbl = (JWelveviaTable) table;
-            // The ASE is read from the unwrapped model using the row as given.
+            // The ASE is read from the unwrapped model, so a sorted view row is mapped to its model row.
             IOListViewModel model = (IOListViewModel) welveviaTbl.getModelFromSorter();
 
-            AssignableSetupEntity ase = model.getASE(row, column);
+            AssignableSetupEntity ase = model.getASE(welveviaTbl.getRealRow(row), column);
 
             JLabel temp = (JLabel) comp;
             temp.setIcon(PortIconMgr.getIcon(ase));

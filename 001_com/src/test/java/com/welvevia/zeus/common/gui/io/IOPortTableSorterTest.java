@@ -2,14 +2,20 @@ package com.welvevia.zeus.common.gui.io;
 
 import static org.junit.Assert.assertEquals;
 
+import com.welvevia.system.audio.common.AssignableSetupEntity;
 import com.welvevia.system.audio.common.IOList;
 import com.welvevia.system.audio.common.Insert;
+import com.welvevia.zeus.common.gui.opt.OptFixture;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 /**
  * Sorting a port column orders labels by their numbers (In2 before In10), and keeps the ports of a
- * set together, in set order, placed by the label of the set's first port.
+ * set together, in set order, placed by the label of the set's first port. A sorted patch table
+ * reads the port of a view row from its model row.
  */
 public class IOPortTableSorterTest {
 
@@ -43,5 +49,31 @@ public class IOPortTableSorterTest {
 
         sorter.sortByColumn(PATCH, false);
         assertEquals("In10", sorter.getValueAt(0, PATCH));
+    }
+
+    @Test
+    public void patchCellOfASortedRowShowsItsOwnPort() throws Exception {
+        OptFixture.start(); // a sample Alpha desk
+        final List<Integer> read = new ArrayList<Integer>();
+        DiagnosticIOListViewModel model = new DiagnosticIOListViewModel() {
+            public AssignableSetupEntity getASE(int row, int col) {
+                read.add(row);
+                return super.getASE(row, col);
+            }
+        };
+        IOList list = new IOList("MIC");
+        for (String label : new String[] {"In2", "In1"}) {
+            Insert port = new Insert(list.size());
+            port.setUserLabel(label);
+            list.addEntity(port);
+        }
+        model.initModel(list, null);
+        IOPortTableSorter sorter = new IOPortTableSorter(model);
+        IOPatchTable table = new IOPatchTable();
+        table.setModel(sorter);
+        sorter.sortByColumn(PATCH, true);
+        read.clear();
+        table.prepareRenderer(table.getCellRenderer(0, PATCH), 0, PATCH); // In1, model row 1
+        assertEquals(List.of(1), read);
     }
 }
