@@ -103,11 +103,11 @@ public class ScaleDialog extends JDialog {
 
             //set the ScalePanels default ...
             MeterStyle currentStyle = meterSettings.getMeterStyle();
-            // The panel must get the meter's current style before the available styles are set, so
-            // the dialog opens on that style.
-            meterStylePanel.setDefaultMeterStyle(currentStyle);
-
+            // The available styles are set before the meter's current style, since replacing the
+            // list data clears the selection; the dialog then opens on that style.
             meterStylePanel.setAvailableStyles(isLED);
+
+            meterStylePanel.setDefaultMeterStyle(currentStyle);
         }
         // For a modal dialog this call returns only after the dialog is hidden, so the flags are
         // final when it returns.
