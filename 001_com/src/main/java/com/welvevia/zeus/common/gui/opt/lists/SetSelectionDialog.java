@@ -29,7 +29,7 @@ public class SetSelectionDialog extends JDialog {
     private JButton cancelBtn = new JButton();
     private GridBagLayout gridBagLayout1 = new GridBagLayout();
     private JLabel topLabel = new JLabel();
-    private int selectedSet;
+    private int selectedSet = -1;
     private JLabel infoLabel = new JLabel();
 
 
@@ -111,7 +111,7 @@ public class SetSelectionDialog extends JDialog {
 
 
     /**
-     * Holds 0 until OK or Cancel is pressed, and is not reset between uses.
+     * Holds -1 unless OK chose a set, and is not reset between uses.
      */
     public int getSelectedSet() {
 

@@ -16,9 +16,11 @@ import com.welvevia.zeus.common.optfile.OptionsFileData;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TreeSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -99,6 +101,14 @@ public class ModifyDiaTest {
         other.start();
         other.join(5000);
         assertFalse("busy flag still held", other.isAlive());
+    }
+
+    @Test
+    public void setDialogClosedByTheWindowChoosesNoSet() throws Exception {
+        final SetSelectionDialog dia = new SetSelectionDialog(new TreeSet<Integer>(List.of(0, 3)));
+        SwingUtilities.invokeAndWait(() -> dia.dispatchEvent(new WindowEvent(dia, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(-1, dia.getSelectedSet());
+        dia.dispose();
     }
 
     private static AbstractButton button(ModifyDia dia, String text) {
