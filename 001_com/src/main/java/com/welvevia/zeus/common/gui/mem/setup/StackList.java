@@ -58,8 +58,8 @@ public class StackList extends JList {
 
 
     /**
-     * Holds the stack items in display order; every change fires a contents-changed event over the
-     * touched range.
+     * Holds the stack items in display order; removeElement fires an interval-removed event, every
+     * other change a contents-changed event over the touched range.
      */
     private class StackListModel extends AbstractListModel {
         private List stackElements = new LinkedList();
@@ -100,7 +100,7 @@ public class StackList extends JList {
 
         public void removeElement(int pos) {
             stackElements.remove(pos);
-            fireContentsChanged(this, pos, pos);
+            fireIntervalRemoved(this, pos, pos);
         }
 
 

@@ -7,7 +7,9 @@ import com.welvevia.util.io.WelveviaDataOutputStream;
 import com.welvevia.util.mem.CoreMemoryHeader;
 import com.welvevia.util.mem.MemoryHeader;
 import com.welvevia.util.pc.WelveviaDLL;
+import com.welvevia.zeus.common.model.mem.setup.Memory;
 import com.welvevia.zeus.common.model.mem.setup.RestoreData;
+import com.welvevia.zeus.common.model.mem.setup.StackItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +25,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The list of memories MemSetupController restores (after a card switch) from a folder of memory
- * files as the front end saves them: PC header, then the compressed core header and memory.
+ * files as the front end saves them: PC header, then the compressed core header and memory. A
+ * memory stack list keeps its selection on the rows that remain.
  */
 public class MemSetupControllerTest {
     @Rule
@@ -56,5 +59,20 @@ public class MemSetupControllerTest {
             found.add(data.getFilename() + " " + data.getOrigMemoryNumber() + " " + data.getShortDesc());
         }
         assertEquals(Arrays.asList("a.MEM 7 Outro", "b.mem 2 Intro"), found);
+    }
+
+    @Test
+    public void stackSelectionFollowsRemoval() {
+        StackList stack = new StackList();
+        for (int i = 0; i < 3; i++) {
+            stack.addLastElement(new StackItem(i, new Memory(i + 1), "S" + i));
+        }
+        stack.setSelectedIndex(2);
+        stack.removeElement(2);
+        assertEquals(-1, stack.getSelectedIndex());
+
+        stack.setSelectedIndex(1);
+        stack.removeElement(0);
+        assertEquals("S1", ((StackItem) stack.getSelectedValue()).getScene());
     }
 }
