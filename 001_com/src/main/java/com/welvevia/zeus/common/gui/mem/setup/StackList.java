@@ -58,8 +58,8 @@ public class StackList extends JList {
 
 
     /**
-     * Holds the stack items in display order; removeElement fires an interval-removed event, every
-     * other change a contents-changed event over the touched range.
+     * Holds the stack items in display order; removeElement and clear fire an interval-removed
+     * event, every other change a contents-changed event over the touched range.
      */
     private class StackListModel extends AbstractListModel {
         private List stackElements = new LinkedList();
@@ -70,9 +70,11 @@ public class StackList extends JList {
         public void clear() {
             int size = stackElements.size();
             stackElements.clear();
-            // Reports the old range as changed, since the list is already empty when listeners are
-            // told.
-            fireContentsChanged(this, 0, size);
+            // Reports the old rows as removed, so the list drops its selection; an empty stack
+            // has no rows to report.
+            if (size > 0) {
+                fireIntervalRemoved(this, 0, size - 1);
+            }
         }
 
 

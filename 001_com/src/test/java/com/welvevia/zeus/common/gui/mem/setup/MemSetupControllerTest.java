@@ -62,7 +62,7 @@ public class MemSetupControllerTest {
     }
 
     @Test
-    public void stackSelectionFollowsRemoval() {
+    public void stackSelectionFollowsRemovalAndReset() {
         StackList stack = new StackList();
         for (int i = 0; i < 3; i++) {
             stack.addLastElement(new StackItem(i, new Memory(i + 1), "S" + i));
@@ -74,5 +74,10 @@ public class MemSetupControllerTest {
         stack.setSelectedIndex(1);
         stack.removeElement(0);
         assertEquals("S1", ((StackItem) stack.getSelectedValue()).getScene());
+
+        stack.clear();
+        assertEquals(-1, stack.getSelectedIndex());
+        stack.clear(); // a reset of an empty stack
+        assertEquals(0, stack.getStackSize());
     }
 }
