@@ -101,7 +101,7 @@ public class RelaysTriggerPanel extends JPanel implements Activateable{
                 // A null holder or row -1 means the whole table changed; otherwise the table is
                 // refreshed only if the event belongs to the list now shown.
                 if (holder == null || holder.getRow() == -1) {
-                    tableModel.fireTableDataChanged();
+                    tableModel.refreshTable();
                 } else {
                     if (holder.getIOListID().equals(tableModel.getID())) {
                         insertRow(tableModel, table, holder.getRow());

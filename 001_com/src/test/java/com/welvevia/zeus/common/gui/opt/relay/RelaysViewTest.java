@@ -1,9 +1,11 @@
 package com.welvevia.zeus.common.gui.opt.relay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.welvevia.zeus.apollo.Apollo;
 import com.welvevia.zeus.common.gui.opt.OptFixture;
+import com.welvevia.zeus.common.gui.table.CellSpan;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
 import com.welvevia.zeus.common.model.opt.FlashFileModel;
 
@@ -17,7 +19,9 @@ import org.junit.Test;
 
 /**
  * Opt, GPO: patching a function to a relay asks the core for it (RelaysPacket 9: relay, function,
- * port, node, mode latch), and the relay shows the function the core reports (subtype 22).
+ * port, node, mode latch), and the relay shows the function the core reports (subtype 22). A second
+ * relay on that function adds a merged copy of its row, which goes again, merge and all, when the core
+ * unassigns that relay.
  */
 public class RelaysViewTest {
 
@@ -39,5 +43,13 @@ public class RelaysViewTest {
 
         OptFixture.play(handler, Apollo.RX_RELAY_ASSIGN, 22, "04 08 0580 01 00 0000");
         assertEquals("Red light", relays.getValueAt(4, RelaysTableModel.FUNCTION).toString().trim());
+
+        OptFixture.play(handler, Apollo.RX_RELAY_ASSIGN, 22, "06 08 0580 01 00 0000");
+        CellSpan spans = ((RelaysTriggerTableModel) triggers.getModel()).getCellSpan();
+        assertEquals(2, spans.getSpan(7, 0).getRow());
+        OptFixture.play(handler, Apollo.RX_RELAY_ASSIGN, 22, "06 00 0000 01 00 0000");
+        spans = ((RelaysTriggerTableModel) triggers.getModel()).getCellSpan();
+        assertEquals(1, spans.getSpan(7, 0).getRow());
+        assertTrue(spans.isVisible(8, 0));
     }
 }
