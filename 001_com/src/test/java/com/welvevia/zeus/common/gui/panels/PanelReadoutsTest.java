@@ -11,8 +11,10 @@ import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendViewProvid
 import com.welvevia.zeus.common.gui.panels.delay.DelayView;
 import com.welvevia.zeus.common.gui.panels.trimods.EditableTrimod;
 import com.welvevia.zeus.common.gui.panels.trimods.LCDBar14Trimod;
+import com.welvevia.zeus.common.gui.panels.trimods.TriMod;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -84,5 +86,23 @@ public class PanelReadoutsTest {
 
         OptFixture.await(() -> "123.4 mS".equals(shown(view, LCDBar14Trimod.class)));
         assertEquals("123.4 mS", shown(view, LCDBar14Trimod.class));
+    }
+
+    /** A trimod in aux mode shows its level; painting it leaves the model and its listeners alone. */
+    @Test
+    public void auxTrimodPaintLeavesItsModelAlone() throws Exception {
+        TriMod trimod = new TriMod(-100, 100, 50);
+        trimod.setSize(200, 100);
+        trimod.setBackground(Color.black);
+        trimod.setForeground(Color.white);
+        trimod.setMode(TriMod.LCD_AUX);
+        trimod.setMessage("-10.0");
+        int[] changes = {0};
+        trimod.getModel().addChangeListener(e -> changes[0]++);
+        SwingUtilities.invokeAndWait(
+                () -> trimod.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics()));
+        assertEquals("-10.0", trimod.getLcdTextField().getText());
+        assertEquals(0, changes[0]);
+        assertEquals(50, trimod.getValue());
     }
 }

@@ -526,15 +526,16 @@ public class BasicTriModUI extends TrimodUI {
      * in the trimod
      */
     public int calcPositionZero(TriMod trimod, int barRectX, int barRectWidth) {
-        // The model value is set to zero only to measure where zero falls, then restored;
-        // listeners on the model see both changes and the cached percent is recomputed twice.
-        int oldVal = triMode.getModel().getValue();
-        triMode.getModel().setValue(0);
+        // Value 0, held in the range as the model would hold it, is measured here as getAmountFull
+        // measures the value, so painting leaves the model and its listeners alone.
+        BoundedRangeModel model = triMode.getModel();
+        int range = model.getMaximum() - model.getMinimum();
+        int zero = Math.max(model.getMinimum(), Math.min(0, model.getMaximum() - model.getExtent()));
+        double zeroPercent = range == 0 ? 0 : (zero - model.getMinimum()) / (double) range;
         // The zero position is the pointer offset for value 0 plus half of displacement+left
         // inset, so the triangle sits about half a margin right of the bar start.
-        int zeroPos = ((triMode.getTriModeDisplacement() + barRectX)/2) + getAmountFull(triMode.getTriModeInsets(), barRectWidth - 2
-                        * (triMode.getTriModeDisplacement() + barRectX));
-        triMode.getModel().setValue(oldVal);
+        int zeroPos = ((triMode.getTriModeDisplacement() + barRectX)/2) + (int) Math.round((barRectWidth - 2
+                        * (triMode.getTriModeDisplacement() + barRectX)) * zeroPercent);
         return zeroPos;
     }
     
