@@ -46,7 +46,7 @@ public class RoutingMatrixTable extends JPanel implements Activateable {
     private final MatrixRoutingRenderer MAIN_RENDERER = new MatrixRoutingRenderer(
             DeskColours.MAIN_ROUTING, DeskColours.MAIN_LED_OFF);
     private final MatrixRoutingRenderer AUX_RENDERER = new MatrixRoutingRenderer(
-            DeskColours.LILAC, DeskColours.LILAC_OFF);
+            DeskColours.LILAC_OFF, DeskColours.LILAC);
     private final MatrixRoutingRenderer MIX_MINUS_RENDERER = new MatrixRoutingRenderer(
             DeskColours.SPEARMINT_OFF, DeskColours.SPEARMINT);
 
