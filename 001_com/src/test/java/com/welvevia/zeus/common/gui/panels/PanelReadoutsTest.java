@@ -1,7 +1,9 @@
 package com.welvevia.zeus.common.gui.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.welvevia.system.kind.DeskType;
 import com.welvevia.util.io.WelveviaDataInputStream;
 import com.welvevia.zeus.apollo.ApolloMgr;
 import com.welvevia.zeus.common.gui.opt.OptFixture;
@@ -9,10 +11,16 @@ import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendTrimod;
 import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendView;
 import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendViewProvider;
 import com.welvevia.zeus.common.gui.panels.delay.DelayView;
+import com.welvevia.zeus.common.gui.panels.eqdyn.eq.DynPassEditPanel;
+import com.welvevia.zeus.common.gui.panels.eqdyn.eq.QSpinner;
 import com.welvevia.zeus.common.gui.panels.trimods.EditableTrimod;
 import com.welvevia.zeus.common.gui.panels.trimods.LCDBar14Trimod;
 import com.welvevia.zeus.common.gui.panels.trimods.TriMod;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
+import com.welvevia.zeus.common.model.panels.eqdyn.CoeffTypes;
+import com.welvevia.zeus.common.model.panels.eqdyn.CurveTypes;
+import com.welvevia.zeus.common.model.panels.eqdyn.EqData;
+import com.welvevia.zeus.common.model.panels.eqdyn.GraphType;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -104,5 +112,32 @@ public class PanelReadoutsTest {
         assertEquals("-10.0", trimod.getLcdTextField().getText());
         assertEquals(0, changes[0]);
         assertEquals(50, trimod.getValue());
+    }
+
+    /**
+     * The dynamics EQ's LMF edit panel shows the Q spinner for a bell on an Alpha desk only, whatever
+     * band type it showed before; other desks fix the Q by the bell width.
+     */
+    @Test
+    public void dynEqEditShowsQForABellOnAlphaOnly() throws Exception {
+        DeskType desk = DeskType.getCurrentDeskType();
+        try {
+            for (DeskType type : new DeskType[] {DeskType.ALPHA, DeskType.SIGMA}) {
+                DeskType.setDeskType(type);
+                DynPassEditPanel panel = new DynPassEditPanel(CoeffTypes.LMF, GraphType.EQ_DYN);
+                EqData shelf = new EqData();
+                EqData bell = new EqData();
+                bell.setBell(CurveTypes.WIDE_BELL, CoeffTypes.LMF);
+                QSpinner q = OptFixture.find(panel, QSpinner.class, null);
+                SwingUtilities.invokeAndWait(() -> panel.setEqData(bell));
+                assertEquals(type == DeskType.ALPHA, q.isVisible());
+                SwingUtilities.invokeAndWait(() -> panel.setEqData(shelf));
+                assertFalse(q.isVisible());
+                SwingUtilities.invokeAndWait(() -> panel.setEqData(bell));
+                assertEquals(type == DeskType.ALPHA, q.isVisible());
+            }
+        } finally {
+            DeskType.setDeskType(desk);
+        }
     }
 }

@@ -143,12 +143,12 @@ public class DynPassEditPanel extends BaseEditPanel {
         qSpinner.setSpinValue(eqBand.getQ());
         if(wideBellSelected) {
             curveType = CurveTypes.WIDE_BELL;
-            // The Q spinner is made visible only on Alpha desks; on other desks it is hidden only
-            // in the shelf case.
-            if (DeskType.isAlpha()) qSpinner.setVisible(true);
+            // The Q spinner shows for a bell only on Alpha desks; other desks fix the Q by the
+            // bell width, and a shelf has no Q.
+            qSpinner.setVisible(DeskType.isAlpha());
         } else if(narrowBellSelected) {
             curveType = CurveTypes.NARROW_BELL;
-            if (DeskType.isAlpha())qSpinner.setVisible(true);
+            qSpinner.setVisible(DeskType.isAlpha());
         } else {
             qSpinner.setVisible(false);
             curveType = CurveTypes.SHELF;
