@@ -8,12 +8,18 @@ import com.welvevia.util.io.WelveviaDataInputStream;
 import com.welvevia.zeus.apollo.ApolloMgr;
 import com.welvevia.zeus.common.gui.opt.OptFixture;
 import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendTrimod;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendTrimodUI;
 import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendView;
 import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.AuxSendViewProvider;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.StereoAuxSendTrimod;
+import com.welvevia.zeus.common.gui.panels.auxiliaries.auxSend.StereoAuxSendTrimodUI;
 import com.welvevia.zeus.common.gui.panels.delay.DelayView;
 import com.welvevia.zeus.common.gui.panels.eqdyn.eq.DynPassEditPanel;
 import com.welvevia.zeus.common.gui.panels.eqdyn.eq.QSpinner;
+import com.welvevia.zeus.common.gui.panels.trimods.BaseTrimod;
 import com.welvevia.zeus.common.gui.panels.trimods.EditableTrimod;
+import com.welvevia.zeus.common.gui.panels.trimods.LCD14ZeroTriangleTrimod;
+import com.welvevia.zeus.common.gui.panels.trimods.LCD14ZeroTriangleTrimodUI;
 import com.welvevia.zeus.common.gui.panels.trimods.LCDBar14Trimod;
 import com.welvevia.zeus.common.gui.panels.trimods.TriMod;
 import com.welvevia.zeus.common.model.BaseMsgHandler;
@@ -28,6 +34,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.HexFormat;
 
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -112,6 +119,25 @@ public class PanelReadoutsTest {
         assertEquals("-10.0", trimod.getLcdTextField().getText());
         assertEquals(0, changes[0]);
         assertEquals(50, trimod.getValue());
+    }
+
+    /** Painting the 0 dB marker of a track send or aux send trimod leaves its model and listeners alone. */
+    @Test
+    public void zeroMarkerPaintLeavesTheModelAlone() throws Exception {
+        for (BaseTrimod trimod : new BaseTrimod[] {
+                new LCD14ZeroTriangleTrimod(100, 0, 251, new LCD14ZeroTriangleTrimodUI()),
+                new AuxSendTrimod(100, 0, 251, new AuxSendTrimodUI()),
+                new StereoAuxSendTrimod(100, 0, 251, new StereoAuxSendTrimodUI())}) {
+            new JPanel().add(trimod);
+            trimod.setSize(200, 100);
+            trimod.setBackground(Color.black);
+            int[] changes = {0};
+            trimod.getModel().addChangeListener(e -> changes[0]++);
+            SwingUtilities.invokeAndWait(
+                    () -> trimod.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics()));
+            assertEquals(trimod.getClass().getSimpleName(), 0, changes[0]);
+            assertEquals(100, trimod.getValue());
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
+import javax.swing.BoundedRangeModel;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
@@ -63,23 +64,23 @@ public class LCD14ZeroTriangleTrimodUI extends EditableTrimodUI implements Trimo
 
 
     /**
-     * Temporarily sets the value to 0 to measure the bar fill at zero, then restores the old value
-     * directly on the model so the restore skips any override of setValue.
+     * Measures the bar fill at value 0, as setValue(0) would hold it, without writing the model.
      */
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth) {
 
-        int oldVal = trimod.getModel().getValue();
-
-        //Set the trimod to zero first and then calculate the zeropos.
-        trimod.setValue(0);
+        // Value 0, converted as LCD14ZeroTriangleTrimod.setValue converts it on a 0..251 range and
+        // held in the range as the model would hold it, is measured here as getAmountFull measures
+        // the value, so painting leaves the model and its listeners alone.
+        BoundedRangeModel model = trimod.getModel();
+        int range = model.getMaximum() - model.getMinimum();
+        int zero = (model.getMaximum() == 251 && model.getMinimum() == 0) ? trimod.display_convert_cB_dac(0) : 0;
+        zero = Math.max(model.getMinimum(), Math.min(zero, model.getMaximum() - model.getExtent()));
+        double zeroPercent = range == 0 ? 0 : (zero - model.getMinimum()) / (double) range;
 
         // The zero position is half the bar's left offset plus the fill length computed for value
         // 0.
-        int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) + (getAmountFull(
-                (barRectWidth - (2 * (trimod.getTrimodDisplacement() + barRectX)))));
-
-        //Restore the previous value on the model
-        trimod.getModel().setValue(oldVal);
+        int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) + (int) Math.round(
+                (barRectWidth - (2 * (trimod.getTrimodDisplacement() + barRectX))) * zeroPercent);
 
         return zeroPos;
 
@@ -111,7 +112,7 @@ public class LCD14ZeroTriangleTrimodUI extends EditableTrimodUI implements Trimo
                 amountFull + barRectX,
                 ((barRectHeight - (2 * (displacement + barRectY)))/2)-12);
 
-        // Must run after the bar is drawn, because it changes the value briefly while measuring.
+        // The zero marker is drawn after the bar, so it XORs over the finished bar.
         int zeroPos = calcPositionZero(lcd14ZeroTrimod, barRectX, barRectWidth);
 
         //draw the triangle.

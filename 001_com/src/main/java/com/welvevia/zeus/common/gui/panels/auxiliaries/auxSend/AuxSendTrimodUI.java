@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
+import javax.swing.BoundedRangeModel;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
@@ -52,17 +53,17 @@ public class AuxSendTrimodUI extends EditableTrimodUI implements TrimodTriangle{
     }
 
     /**
-     * Finds the x position of the 0 cB level by briefly setting the trimod to that value,
-     * measuring the fill amount, then putting the old value back.
+     * Finds the x position of the 0 cB level by measuring the fill amount that value would give,
+     * without writing the trimod's model.
      */
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth){
-        int oldVal = trimod.getModel().getValue();
-        int zeroVal = trimod.display_convert_cB_dac(0);
-        trimod.setValue(zeroVal);
-        int zeroPos = (((trimod.getTrimodDisplacement() + barRectX)/2)) + (getAmountFull(barRectWidth - ((trimod.getTrimodDisplacement() + barRectX)*2)));
-        // The old value is restored through the model, not setValue, so the restore follows a
-        // different path than the temporary change on the line above.
-        trimod.getModel().setValue(oldVal);
+        // The 0 cB value, held in the range as the model would hold it, is measured here as
+        // getAmountFull measures the value, so painting leaves the model and its listeners alone.
+        BoundedRangeModel model = trimod.getModel();
+        int range = model.getMaximum() - model.getMinimum();
+        int zeroVal = Math.max(model.getMinimum(), Math.min(trimod.display_convert_cB_dac(0), model.getMaximum() - model.getExtent()));
+        double zeroPercent = range == 0 ? 0 : (zeroVal - model.getMinimum()) / (double) range;
+        int zeroPos = (((trimod.getTrimodDisplacement() + barRectX)/2)) + (int) Math.round((barRectWidth - ((trimod.getTrimodDisplacement() + barRectX)*2)) * zeroPercent);
         return zeroPos;
     }
 

@@ -66,18 +66,15 @@ public class StereoAuxSendTrimodUI extends EditableTrimodUI implements TrimodTri
 
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth){
 
-        // The model value is moved to the 0 cB point so that getAmountFull measures that point,
-        // then put back before returning.
-        int oldVal = trimod.getModel().getValue();
-        int zeroVal = trimod.display_convert_cB_dac(0);
-        trimod.setValue(zeroVal);
+        // The 0 cB point, held in the range as the model would hold it, is measured here as
+        // getAmountFull measures the value, so painting leaves the model and its listeners alone.
+        BoundedRangeModel model = trimod.getModel();
+        int range = model.getMaximum() - model.getMinimum();
+        int zeroVal = Math.max(model.getMinimum(), Math.min(trimod.display_convert_cB_dac(0), model.getMaximum() - model.getExtent()));
+        double zeroPercent = range == 0 ? 0 : (zeroVal - model.getMinimum()) / (double) range;
 
         int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) +
-                getAmountFull(barRectWidth - 2 * (trimod.getTrimodDisplacement() + barRectX));
-
-        // This restores the value through the model, not through trimod.setValue, which was used
-        // to reach zero above.
-        trimod.getModel().setValue(oldVal);
+                (int) Math.round((barRectWidth - 2 * (trimod.getTrimodDisplacement() + barRectX)) * zeroPercent);
 
         return zeroPos;
     }
