@@ -346,6 +346,18 @@ public class BaseTrimodUI extends TrimodUI
         return amountFull;
     }
 
+    /**
+     * The fill getAmountFull(width) gives once value is set, held in the range as the model would
+     * hold it, without writing the model.
+     */
+    protected int getAmountFull(int width, int value)
+    {
+        BoundedRangeModel model = getTrimod().getModel();
+        int range = model.getMaximum() - model.getMinimum();
+        int held = Math.max(model.getMinimum(), Math.min(value, model.getMaximum() - model.getExtent()));
+        return range == 0 ? 0 : (int) Math.round(width * ((held - model.getMinimum()) / (double) range));
+    }
+
     public int getCachedPercent()
     {
         return cachedPercent;

@@ -7,7 +7,6 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
-import javax.swing.BoundedRangeModel;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
@@ -68,19 +67,13 @@ public class LCD14ZeroTriangleTrimodUI extends EditableTrimodUI implements Trimo
      */
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth) {
 
-        // Value 0, converted as LCD14ZeroTriangleTrimod.setValue converts it on a 0..251 range and
-        // held in the range as the model would hold it, is measured here as getAmountFull measures
-        // the value, so painting leaves the model and its listeners alone.
-        BoundedRangeModel model = trimod.getModel();
-        int range = model.getMaximum() - model.getMinimum();
-        int zero = (model.getMaximum() == 251 && model.getMinimum() == 0) ? trimod.display_convert_cB_dac(0) : 0;
-        zero = Math.max(model.getMinimum(), Math.min(zero, model.getMaximum() - model.getExtent()));
-        double zeroPercent = range == 0 ? 0 : (zero - model.getMinimum()) / (double) range;
+        // Value 0 is converted as LCD14ZeroTriangleTrimod.setValue converts it on a 0..251 range.
+        int zero = (trimod.getMaximum() == 251 && trimod.getMinimum() == 0) ? trimod.display_convert_cB_dac(0) : 0;
 
         // The zero position is half the bar's left offset plus the fill length computed for value
         // 0.
-        int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) + (int) Math.round(
-                (barRectWidth - (2 * (trimod.getTrimodDisplacement() + barRectX))) * zeroPercent);
+        int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) + (getAmountFull(
+                (barRectWidth - (2 * (trimod.getTrimodDisplacement() + barRectX))), zero));
 
         return zeroPos;
 

@@ -10,7 +10,6 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
-import javax.swing.BoundedRangeModel;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
@@ -57,13 +56,8 @@ public class AuxSendTrimodUI extends EditableTrimodUI implements TrimodTriangle{
      * without writing the trimod's model.
      */
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth){
-        // The 0 cB value, held in the range as the model would hold it, is measured here as
-        // getAmountFull measures the value, so painting leaves the model and its listeners alone.
-        BoundedRangeModel model = trimod.getModel();
-        int range = model.getMaximum() - model.getMinimum();
-        int zeroVal = Math.max(model.getMinimum(), Math.min(trimod.display_convert_cB_dac(0), model.getMaximum() - model.getExtent()));
-        double zeroPercent = range == 0 ? 0 : (zeroVal - model.getMinimum()) / (double) range;
-        int zeroPos = (((trimod.getTrimodDisplacement() + barRectX)/2)) + (int) Math.round((barRectWidth - ((trimod.getTrimodDisplacement() + barRectX)*2)) * zeroPercent);
+        int zeroVal = trimod.display_convert_cB_dac(0);
+        int zeroPos = (((trimod.getTrimodDisplacement() + barRectX)/2)) + (getAmountFull(barRectWidth - ((trimod.getTrimodDisplacement() + barRectX)*2), zeroVal));
         return zeroPos;
     }
 

@@ -66,15 +66,11 @@ public class StereoAuxSendTrimodUI extends EditableTrimodUI implements TrimodTri
 
     public int calcPositionZero(BaseTrimod trimod, int barRectX, int barRectWidth){
 
-        // The 0 cB point, held in the range as the model would hold it, is measured here as
-        // getAmountFull measures the value, so painting leaves the model and its listeners alone.
-        BoundedRangeModel model = trimod.getModel();
-        int range = model.getMaximum() - model.getMinimum();
-        int zeroVal = Math.max(model.getMinimum(), Math.min(trimod.display_convert_cB_dac(0), model.getMaximum() - model.getExtent()));
-        double zeroPercent = range == 0 ? 0 : (zeroVal - model.getMinimum()) / (double) range;
+        // getAmountFull measures the 0 cB point without writing the model.
+        int zeroVal = trimod.display_convert_cB_dac(0);
 
         int zeroPos = ((trimod.getTrimodDisplacement() + barRectX) / 2) +
-                (int) Math.round((barRectWidth - 2 * (trimod.getTrimodDisplacement() + barRectX)) * zeroPercent);
+                getAmountFull(barRectWidth - 2 * (trimod.getTrimodDisplacement() + barRectX), zeroVal);
 
         return zeroPos;
     }
