@@ -360,6 +360,15 @@ public class SerialConnection implements Connection {
 	
 	private void initActive() {
 		
+		// a receiver ends when its port is closed, and a thread starts only once: an ended one is replaced
+		if (primaryRcvTask.getState() == Thread.State.TERMINATED) {
+			primaryRcvTask = new RcvTask(primarySerialPort, this, pos);
+			primaryRcvTask.setPortOpen(true);
+		}
+		if (useSecondary && secondaryRcvTask.getState() == Thread.State.TERMINATED) {
+			secondaryRcvTask = new RcvTask(secondarySerialPort, this, pos);
+			secondaryRcvTask.setPortOpen(true);
+		}
 		setActive(primaryRcvTask, primarySerialPort);
 		if (!primaryRcvTask.isAlive()) {
 			logger.warn("Primary inactive, starting thread");

@@ -81,6 +81,35 @@ public class SerialConnectionTest {
     }
 
     @Test(timeout = 20000)
+    public void packetsArriveAgainAfterTheConnectionIsClosedAndOpened() throws Exception {
+        assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
+        File pcEnd = new File(tmp.getRoot(), "ttyPC"), coreEnd = new File(tmp.getRoot(), "ttyCore");
+        Process socat = pair(pcEnd, coreEnd);
+        SerialConnection connection = null;
+        try {
+            PortsIni.getInstance().getIniFile().setValue("PORTS", "PCPort", pcEnd.getPath());
+            PortsIni.getInstance().getIniFile().setValue("PORTS", "SecondaryPCPort", "");
+            connection = new SerialConnection();
+            PipedInputStream received = new PipedInputStream(connection.getOutputStream());
+            assertTrue(connection.openConnection());
+            connection.closeConnection();
+            while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("RcvTask"))) {
+                Thread.sleep(50); // the receiver ends once its port is closed
+            }
+            assertTrue(connection.openConnection());
+            try (RandomAccessFile core = new RandomAccessFile(coreEnd, "rw")) {
+                core.write(new byte[]{'*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 210, 0, (byte) 233});
+                assertEquals(4, received.read());
+            }
+        } finally {
+            if (connection != null) {
+                connection.closeConnection();
+            }
+            socat.destroy();
+        }
+    }
+
+    @Test(timeout = 20000)
     public void announcedHotSwapOnTheSecondaryPortMakesItActive() throws Exception {
         assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
         File pc1 = new File(tmp.getRoot(), "ttyPC"), core1 = new File(tmp.getRoot(), "ttyCore");
