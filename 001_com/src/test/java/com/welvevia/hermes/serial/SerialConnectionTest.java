@@ -27,8 +27,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The front end's serial link to the console core over a pseudo-terminal pair made by socat:
  * packets sent go out on the port named PCPort in ports.ini, and framed packets arriving there are
- * found by their header, kept only when their checksum matches, and piped on; with a secondary
- * port, the core's announced hot-swap arriving there moves the link to it.
+ * found by their header, kept only when their checksum matches, and piped on, on a connection
+ * closed and opened again; with a secondary port, the core's announced hot-swap arriving
+ * there moves the link to it.
  */
 public class SerialConnectionTest {
     @Rule
@@ -45,6 +46,11 @@ public class SerialConnectionTest {
             PortsIni.getInstance().getIniFile().setValue("PORTS", "SecondaryPCPort", "");
             connection = new SerialConnection();
             PipedInputStream received = new PipedInputStream(connection.getOutputStream());
+            assertTrue(connection.openConnection());
+            connection.closeConnection();
+            while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("RcvTask"))) {
+                Thread.sleep(50); // the receiver ends once its port is closed
+            }
             assertTrue(connection.openConnection());
 
             OutgoingPacket packet = new OutgoingPacket() {
@@ -71,35 +77,6 @@ public class SerialConnectionTest {
                 byte[] data = new byte[4];
                 new DataInputStream(received).readFully(data);
                 assertArrayEquals(new byte[]{0, 19, 4, (byte) 210}, data);
-            }
-        } finally {
-            if (connection != null) {
-                connection.closeConnection();
-            }
-            socat.destroy();
-        }
-    }
-
-    @Test(timeout = 20000)
-    public void packetsArriveAgainAfterTheConnectionIsClosedAndOpened() throws Exception {
-        assumeTrue("socat is not installed", new File("/usr/bin/socat").canExecute());
-        File pcEnd = new File(tmp.getRoot(), "ttyPC"), coreEnd = new File(tmp.getRoot(), "ttyCore");
-        Process socat = pair(pcEnd, coreEnd);
-        SerialConnection connection = null;
-        try {
-            PortsIni.getInstance().getIniFile().setValue("PORTS", "PCPort", pcEnd.getPath());
-            PortsIni.getInstance().getIniFile().setValue("PORTS", "SecondaryPCPort", "");
-            connection = new SerialConnection();
-            PipedInputStream received = new PipedInputStream(connection.getOutputStream());
-            assertTrue(connection.openConnection());
-            connection.closeConnection();
-            while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("RcvTask"))) {
-                Thread.sleep(50); // the receiver ends once its port is closed
-            }
-            assertTrue(connection.openConnection());
-            try (RandomAccessFile core = new RandomAccessFile(coreEnd, "rw")) {
-                core.write(new byte[]{'*', 'h', 'E', 'a', 'D', '*', 0, 6, 0, 19, 4, (byte) 210, 0, (byte) 233});
-                assertEquals(4, received.read());
             }
         } finally {
             if (connection != null) {
